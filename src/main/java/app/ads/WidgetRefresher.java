@@ -1,0 +1,24 @@
+package app.ads;
+
+import badge.UpdateBadge;
+import intrinsics.IntrinsicsKt;
+import widgets.WidgetManager;
+import widgetsimpl.WidgetManagerImpl;
+
+public final class WidgetRefresher implements UpdateBadge {
+
+    private final WidgetManager widgetManager;
+
+    public WidgetRefresher(WidgetManager widgetManager) {
+        IntrinsicsKt.checkNotNullParameter(widgetManager, "widgetManager");
+        this.widgetManager = widgetManager;
+    }
+
+    /**
+     * The cast means any WidgetManager other than WidgetManagerImpl throws ClassCastException
+     * here.
+     */
+    public final void refresh() {
+        ((WidgetManagerImpl) this.widgetManager).refreshWidgets();
+    }
+}

@@ -1,0 +1,53 @@
+package app.block.tasks;
+
+import androidx.lifecycle.Observer;
+
+import coroutines.semaphore.CallbackAdapter;
+
+import fj.a_2;
+
+import kotlin.jvm.functions.Function1;
+
+import qg.u0_2;
+
+import rj.g_2;
+
+/**
+ * Observer that forwards every change to the wrapped function.
+ */
+public final class FunctionObserver implements Observer, g_2 {
+   private final Function1 function;
+
+   public FunctionObserver(CallbackAdapter function) {
+      this.function = function;
+   }
+
+   @Override
+   public final boolean equals(Object other) {
+      boolean result;
+      // Equality and hashCode both depend only on the wrapped function, so two wrappers around
+      // equal functions count as the same observer.
+      if(other instanceof Observer && other instanceof g_2) {
+         result = u0_2.c(this.function, ((g_2)other).getFunctionDelegate());
+      } else {
+         result = false;
+      }
+
+      return result;
+   }
+
+   @Override
+   public final a_2 getFunctionDelegate() {
+      return this.function;
+   }
+
+   @Override
+   public final int hashCode() {
+      return this.function.hashCode();
+   }
+
+   @Override
+   public final void onChanged(Object value) {
+      this.function.invoke(value);
+   }
+}

@@ -1,0 +1,33 @@
+package app.compose;
+
+import callbacks.ActivityCallback;
+
+import app.di.ActivityComponentImpl;
+
+import sms.app.messages.app.message.box.message.base_module.activity.MessageBaseActivity;
+import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity.ComposeActivity;
+
+/**
+ * Base for the compose screen; inject() assumes the concrete instance is a ComposeActivity.
+ */
+public abstract class BaseComposeActivity extends MessageBaseActivity {
+    private boolean injected = false;
+
+    public BaseComposeActivity() {
+        ActivityCallback activityCallback = new ActivityCallback(this, 9);
+        c.a(activityCallback);
+    }
+
+    @Override
+    public final void inject() {
+        // The flag makes injection happen at most once per instance, however often inject() is
+        // called.
+        if (!this.injected) {
+            this.injected = true;
+            ComposeActivityInjector injector = (ComposeActivityInjector) generatedComponent();
+            // Throws ClassCastException for any subclass other than ComposeActivity.
+            ComposeActivity composeActivity = (ComposeActivity) this;
+            ((ActivityComponentImpl) injector).injectComposeActivity(composeActivity);
+        }
+    }
+}

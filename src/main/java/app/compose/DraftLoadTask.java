@@ -1,0 +1,52 @@
+package app.compose;
+
+import app.core.AppUtils;
+import jj.Continuation;
+import coroutines.CoroutineScope;
+import kj.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import lj.SuspendLambda;
+import ma.ResultKt;
+
+import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity.ComposeActivity;
+
+/**
+ * Looks up the text stored for the current thread and hands it to DraftTextTask.
+ */
+public final class DraftLoadTask extends SuspendLambda implements Function2 {
+    public final ComposeActivity activity;
+
+    public DraftLoadTask(ComposeActivity activity, Continuation continuation) {
+        super(2, continuation);
+        this.activity = activity;
+    }
+
+    @Override
+    public final Continuation create(Object scope, Continuation continuation) {
+        return new DraftLoadTask(this.activity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((DraftLoadTask) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+
+        int defaultInt = ComposeActivity.DEFAULT_INT2;
+        ComposeActivity activity = this.activity;
+
+        // The result may be null, blank or the literal text "null". DraftTextTask ignores all
+        // three.
+        String str = activity.getComposeViewModel().getAddressForThread(ComposeActivity.getThreadId(activity));
+
+        // The input view is written by DraftTextTask, which is queued with the main scope rather
+        // than run here.
+        b5.n_2.s(AppUtils.getMainScope(), null, new DraftTextTask(str, null, activity), 3);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,49 @@
+package app.compose;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import helpers.ListUtils;
+
+import coroutines.ContextProvider;
+
+import continuations.Continuation2;
+
+import coroutinestate.CoroutineSingletons;
+
+import suspending.SuspendLambda;
+
+import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity.ComposeActivity;
+
+/**
+ * Stores the current thread's conversation in the activity.
+ */
+public final class SetConversationCoroutine extends SuspendLambda implements Function2 {
+    public final ComposeActivity $activity;
+
+    public SetConversationCoroutine(ComposeActivity composeActivity, Continuation2 continuation) {
+        super(2, continuation);
+        this.$activity = composeActivity;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        return new SetConversationCoroutine(this.$activity, continuation);
+    }
+
+    @Override // kotlin.jvm.functions.Function2
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SetConversationCoroutine) create((ContextProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ListUtils.throwOnFailure(obj);
+        ComposeActivity composeActivity = this.$activity;
+        // May store null when the repository has no conversation. HideUnblockAlertCoroutine then
+        // skips posting its event, so this must finish before that event is needed.
+        ComposeActivity.setConversationData(composeActivity, composeActivity.getConversationRepository().getConversation(ComposeActivity.getThreadId(composeActivity)));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,60 @@
+package app.compose.tasks;
+
+import app.premium.AdFinishedCallback;
+
+import jj.f_2;
+
+import coroutines.y_2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import lj.j_2;
+
+import scheduler.ThreadRepository;
+
+import sms.app.messages.app.message.box.message.base_module.model.ScheduledMessage;
+import sms.app.messages.app.message.box.message.me.presenter.msgcompose.viewmodel.ComposeMessageViewModel;
+
+/**
+ * Coroutine body that passes a scheduled message to the thread repository.
+ */
+public final class ScheduleMessage extends j_2 implements Function2 {
+   public final ComposeMessageViewModel viewModel;
+   public final ScheduledMessage scheduledMessage;
+   public final Function1 callback;
+
+   public ScheduleMessage(ComposeMessageViewModel viewModel, ScheduledMessage scheduledMessage, Function1 callback, f_2 completion) {
+      super(2, completion);
+      this.viewModel = viewModel;
+      this.scheduledMessage = scheduledMessage;
+      this.callback = callback;
+   }
+
+   @Override
+   public final f_2 create(Object value, f_2 completion) {
+      ScheduledMessage scheduledMessage = this.scheduledMessage;
+      Function1 callback = this.callback;
+      return new ScheduleMessage(this.viewModel, scheduledMessage, callback, completion);
+   }
+
+   @Override
+   public final Object invoke(Object scope, Object completion) {
+      return ((ScheduleMessage)this.create((y_2)scope, (f_2)completion)).invokeSuspend(Unit.INSTANCE);
+   }
+
+   @Override
+   public final Object invokeSuspend(Object result) {
+      kj.a_2 suspended = kj.a_2.COROUTINE_SUSPENDED;
+      ma.b_2.Y(result);
+      ThreadRepository repository = ComposeMessageViewModel.getThreadRepository(this.viewModel);
+      // The caller's callback is not called here. It runs only if the repository invokes this
+      // wrapper.
+      AdFinishedCallback finishedCallback = new AdFinishedCallback(3, this.callback);
+      // The coroutine finishes once scheduleMessage returns. Any later outcome reaches the caller
+      // only through the wrapper.
+      repository.scheduleMessage(this.scheduledMessage, finishedCallback);
+      return Unit.INSTANCE;
+   }
+}

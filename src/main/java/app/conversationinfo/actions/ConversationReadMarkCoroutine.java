@@ -1,0 +1,72 @@
+package app.conversationinfo.actions;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import continuation.Continuation2;
+
+import coroutinelambda.SuspendLambda;
+
+import coroutines.ContextProvider;
+
+import eventbus.EventBus;
+
+import events.ArchiveEvent;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import listutils.ListUtils;
+
+import suspension.CoroutineSingletons;
+
+import sms.app.messages.app.message.box.message.base_module.model.Conversation;
+import sms.app.messages.app.message.box.message.me.presenter.conversationinfo.activity.ConversationInfoActivity;
+
+/**
+ * Main-scope follow-up to the archive toggle. It announces the change and, after a delay, opens
+ * the home screen.
+ */
+public final class ConversationReadMarkCoroutine extends SuspendLambda implements Function2 {
+    public final Conversation $conv;
+    public final boolean $read;
+    public final ConversationInfoActivity $activity;
+
+    public ConversationReadMarkCoroutine(Conversation conversation, boolean z, ConversationInfoActivity conversationInfoActivity, Continuation2 continuation) {
+        super(2, continuation);
+        this.$conv = conversation;
+        this.$read = z;
+        this.$activity = conversationInfoActivity;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        return new ConversationReadMarkCoroutine(this.$conv, this.$read, this.$activity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ConversationReadMarkCoroutine) create((ContextProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ListUtils.throwOnFailure(obj);
+        Conversation conversation = this.$conv;
+        // The cached conversation may be null. Then no event is posted, but the navigation below
+        // still happens.
+        if (conversation != null) {
+            // $read carries the archived state from before the toggle, so negating it gives the
+            // new state that setArchived stored.
+            EventBus.getDefault().post(new ArchiveEvent(ListUtils.asList(new Conversation[]{conversation}), !this.$read));
+        }
+        final int i = ConversationInfoActivity.INITIAL_STATE;
+        ConversationInfoActivity conversationInfoActivity = this.$activity;
+        conversationInfoActivity.getClass();
+        // Action 0 of ConversationInfoDelayedTask starts HomeActivity 500 ms later on the main
+        // looper.
+        new Handler(Looper.getMainLooper()).postDelayed(new ConversationInfoDelayedTask(conversationInfoActivity, 0), 500L);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,63 @@
+package app.conversationinfo.actions;
+
+import java.util.List;
+
+import app.core.AppUtils;
+
+import builders.CoroutineBuilders;
+
+import continuation.Continuation2;
+
+import coroutinelambda.SuspendLambda;
+
+import coroutines.ContextProvider;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import listutils.ListUtils;
+
+import suspension.CoroutineSingletons;
+
+import sms.app.messages.app.message.box.message.base_module.model.Conversation;
+import sms.app.messages.app.message.box.message.me.presenter.conversationinfo.activity.ConversationInfoActivity;
+
+/**
+ * Background step that applies the selection with false to the given list and then starts
+ * ConversationFlagSetFalseCoroutine on the main scope.
+ */
+public final class ListFlagSetFalseCoroutine extends SuspendLambda implements Function2 {
+    public final ConversationInfoActivity $activity;
+    public final List $list;
+
+    public ListFlagSetFalseCoroutine(ConversationInfoActivity conversationInfoActivity, List list, Continuation2 continuation) {
+        super(2, continuation);
+        this.$activity = conversationInfoActivity;
+        this.$list = list;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        return new ListFlagSetFalseCoroutine(this.$activity, this.$list, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ListFlagSetFalseCoroutine) create((ContextProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ListUtils.throwOnFailure(obj);
+        ConversationInfoActivity conversationInfoActivity = this.$activity;
+        // Read before applySelection, so the follow-up sees the conversation as cached before the
+        // change.
+        Conversation conversationFromCache = ConversationInfoActivity.getConvInfoViewModel(conversationInfoActivity).getConversationInfoRepository().getConversationByThreadId(ConversationInfoActivity.getThreadId(conversationInfoActivity));
+        ConversationInfoActivity.getConvInfoViewModel(conversationInfoActivity).applySelection(this.$list, false);
+        // Event posting and the adapter refresh run on the main scope, and the conversation above
+        // may be null.
+        CoroutineBuilders.launch(AppUtils.getMainScope(), null, new ConversationFlagSetFalseCoroutine(conversationFromCache, conversationInfoActivity, null), 3);
+        return Unit.INSTANCE;
+    }
+}

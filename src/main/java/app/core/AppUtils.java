@@ -1,0 +1,79 @@
+package app.core;
+
+import android.util.Log;
+
+import gm.StringUtils;
+
+import coroutines.ContextProvider;
+import coroutines.DispatcherProvider;
+
+import events.ConversationEvent;
+import events.RefreshEvent;
+
+import kn.EventBus;
+
+import kotlin.jvm.functions.Function0;
+
+import om.MainDispatcherHolder;
+
+import rj.ParcelUtils;
+
+import sms.app.messages.app.message.box.message.base_module.model.Contact;
+import sms.app.messages.app.message.box.message.base_module.model.Conversation;
+
+public abstract class AppUtils {
+	/**
+	 * Both scopes are built once, when the class loads, and every caller shares them.
+	 */
+	private static final ContextProvider backgroundScope = ParcelUtils.createScope(DispatcherProvider.getBackground());
+	private static final ContextProvider mainScope = ParcelUtils.createScope(MainDispatcherHolder.dispatcher);
+
+    public static final ContextProvider getBackgroundScope() {
+		return backgroundScope;
+	}
+	public static final ContextProvider getMainScope() {
+		return mainScope;
+	}
+    public static final void refreshConversations() {
+        EventBus.getDefault().post(new RefreshEvent());
+        com.bumptech.glide.d_2.d("MessageAppLog", "refreshConversations: $");
+    }
+    public static final void refreshReceiveConversations(Conversation newThreadCover) {
+        EventBus.getDefault().post(new ConversationEvent(newThreadCover));
+        com.bumptech.glide.d_2.d("MessageAppLog", "refreshReceiveConversations: $");
+    }
+    public static final String stripHeartFromName(Contact item) {
+        return StringUtils.contains(item.getName(), "❤", false) ? StringUtils.replace(item.getName(), "❤", "") : item.getName();
+    }
+    // Runs the function and returns its result, or null if it throws.
+    public static final Object invokeOrNull(boolean isDebug, Function0 func) {
+        // A caught exception breaks out of this labelled block to the null return. An Error is not
+        // caught and still reaches the caller. A function that returns null looks the same as a
+        // failure.
+        fallback: {
+            Object result;
+            try {
+                result = func.invoke();
+            } catch (Exception e) {
+                // Outside debug the failure passes silently, with nothing logged.
+                if (!isDebug) {
+                    break fallback;
+                }
+
+                String message = e.getMessage();
+                // Some exceptions carry no message, and this fallback keeps the log call from
+                // getting null.
+                if (message == null) {
+                    message = "Unknown error";
+                }
+
+                Log.w("MessageAppLog", message);
+                break fallback;
+            }
+
+            return result;
+        }
+
+        return null;
+    }
+}

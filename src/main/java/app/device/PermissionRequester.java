@@ -1,0 +1,88 @@
+package app.device;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import permissions.PermissionHelper;
+
+import resources.ColorResources;
+
+import java.util.Iterator;
+import java.util.List;
+
+import app.messages.functions.SwitchFunction;
+
+import sms.app.messages.app.message.box.message.me.R;
+
+import app.premium.AlertDialogBuilder;
+
+/**
+ * Wraps a list of permissions for one activity. The request code is always 0.
+ */
+public final class PermissionRequester {
+    private final Activity activity;
+    private final List<String> list;
+    private final int code;
+
+    public PermissionRequester(Activity activity, List<String> list) {
+        this.activity = activity;
+        this.list = list;
+        this.code = 0;
+    }
+
+    public static final void openSettingsOrRequest(PermissionRequester permissionRequester) {
+        // First permission that is still denied, or "" when none is
+        Iterator<String> it = permissionRequester.list.iterator();
+        String str;
+        while (true) {
+            if (!it.hasNext()) {
+                str = "";
+                break;
+            }
+            str = it.next();
+            // -1 is PackageManager.PERMISSION_DENIED, so granted entries are skipped.
+            if (ColorResources.checkSelfPermission(permissionRequester.activity, str) == -1) {
+                break;
+            }
+        }
+        // When no rationale is due, the whole list is requested, not only the denied entry. The
+        // settings screen below opens on both paths.
+        if (!PermissionHelper.shouldShowRationale(permissionRequester.activity, str)) {
+            Activity activity2 = permissionRequester.activity;
+            List<String> list2 = permissionRequester.list;
+            PermissionHelper.requestPermissions(activity2, (String[]) list2.toArray(new String[list2.size()]), permissionRequester.code);
+        }
+        Intent addFlags = new Intent().addFlags(268435456).addFlags(1073741824).addFlags(8388608);
+        addFlags.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        addFlags.addCategory("android.intent.category.DEFAULT");
+        // The "package:" URI points the details screen at this app's own entry.
+        addFlags.setData(Uri.parse("package:" + permissionRequester.activity.getPackageName()));
+        permissionRequester.activity.startActivity(addFlags);
+    }
+
+    public final void showPermissionDialog(boolean z) {
+        String string;
+        int i = 0;
+        for (String checkSelfPermission : this.list) {
+            // Granted is 0 and denied is -1, so any denied permission makes the sum nonzero. An
+            // empty list sums to 0 and shows no dialog.
+            i += ColorResources.checkSelfPermission(this.activity, checkSelfPermission);
+        }
+        if (i != 0) {
+            // The flag picks one of two description texts. The title and buttons are the same
+            // either way.
+            if (z) {
+                string = this.activity.getResources().getString(R.string.permission_dialog_description1);
+            } else {
+                string = this.activity.getResources().getString(R.string.permission_dialog_description);
+            }
+            AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this.activity);
+            Activity activity = this.activity;
+            String title = activity.getResources().getString(R.string.permission_dialog_title);
+            String positive = this.activity.getResources().getString(R.string.ok);
+            String negative = this.activity.getResources().getString(R.string.button_cancel);
+            AlertDialogBuilder.showDialog(alertDialogBuilder, activity, title, string, positive, negative, new SwitchFunction(this, 26), null, null, 896);
+        }
+    }
+}

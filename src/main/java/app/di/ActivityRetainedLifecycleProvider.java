@@ -1,0 +1,29 @@
+package app.di;
+
+import inject.Provider;
+
+import lifecycle.ActivityLifecycleHolder;
+
+public final class ActivityRetainedLifecycleProvider implements Provider {
+  private final AppSingletonComponent singletonCImpl;
+
+  private final ActivityRetainedComponent activityRetainedCImpl;
+
+  private final int id ;
+
+  public ActivityRetainedLifecycleProvider(AppSingletonComponent paramAppSingletonComponent, ActivityRetainedComponent paramActivityRetainedComponent) {
+    this.singletonCImpl = paramAppSingletonComponent;
+    this.activityRetainedCImpl = paramActivityRetainedComponent;
+    // The id is always zero, so get never throws and returns a new ActivityLifecycleHolder on each
+    // call.
+    this.id = 0;
+  }
+
+  @Override
+  public final Object get() {
+    if (this.id == 0) {
+      return new ActivityLifecycleHolder();
+    }
+    throw new AssertionError(this.id);
+  }
+}

@@ -1,0 +1,29 @@
+package app.di;
+
+import android.app.Service;
+
+import java.util.Objects;
+
+import preconditions.LayoutUtils;
+
+public final class ServiceComponentBuilder {
+  private final AppSingletonComponent singletonCImpl;
+
+  private Service service;
+
+  public ServiceComponentBuilder(AppSingletonComponent paramAppSingletonComponent) {
+    this.singletonCImpl = paramAppSingletonComponent;
+  }
+
+  public final ServiceMembersInjector build() {
+    LayoutUtils.checkBuilderRequirement(Service.class, this.service);
+    // The service is only checked here; the injector receives just the singleton component.
+    return new ServiceMembersInjector(this.singletonCImpl);
+  }
+
+  public ServiceComponentBuilder setService(Service service) {
+    this.service = Objects.requireNonNull(service);
+    return this;
+  }
+
+}

@@ -1,0 +1,53 @@
+package app.home;
+
+import app.device.IntentHelpersKt;
+import continuation.Continuation2;
+import coroutines.ContextProvider;
+import internal.ClickTimestamp;
+import intrinsics.CoroutineSingletons;
+import lambdas.SuspendLambda;
+import utils.ListUtils;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity;
+
+/**
+ * Coroutine body that opens the compose screen for a known thread id. It has no suspension points,
+ * so it runs to completion in one step.
+ */
+public final class ShowConversationJob extends SuspendLambda implements Function2 {
+    public final HomeActivity activity;
+    public final ClickTimestamp result;
+
+    public ShowConversationJob(HomeActivity homeActivity, ClickTimestamp clickTimestamp, Continuation2 continuation) {
+        super(2, continuation);
+        this.activity = homeActivity;
+        this.result = clickTimestamp;
+    }
+
+    @Override
+    public final Continuation2 create(Object obj, Continuation2 continuation) {
+        return new ShowConversationJob(this.activity, this.result, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((ShowConversationJob) create((ContextProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+
+        // If the coroutine was resumed with a failure, this rethrows it before any UI work starts.
+        ListUtils.throwOnFailure(obj);
+        HomeActivity homeActivity = this.activity;
+        // The thread id is read from the shared ClickTimestamp when the job runs, not when the job
+        // was built.
+        IntentHelpersKt.openComposeScreen(homeActivity, ((ClickTimestamp) this.result).threadId, null, 0L, false, null, false, true, null, null, null, false, 1982);
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,11 @@
+package app.smil;
+
+import smilapi.Region;
+
+/**
+ * SmilDocument creates this for text, vcard, img and video tags.
+ */
+public class MediaElement extends AudioElement {
+    private Region mRegion;
+
+}

@@ -1,0 +1,6 @@
+package app.smil;
+
+/**
+ * SmilDocument creates this for "ref"; it inherits MediaElement unchanged.
+ */
+public final class RefElement extends MediaElement {}

@@ -1,0 +1,13 @@
+package coroutines;
+
+public abstract class BaseContextElement extends coroutinecontext.AbstractCoroutineContextElement implements ContextMarker {
+
+    protected BaseContextElement() {
+        super(null);
+    }
+
+    /**
+     * Subclasses return a description of this element within the given context.
+     */
+    public abstract String describeContext(coroutinecontext.CoroutineContext context);
+}

@@ -1,0 +1,7 @@
+package coroutines;
+
+/**
+ * Marker type for context elements; it declares no members of its own.
+ */
+public interface ContextMarker extends coroutinecontext.Element {
+}

@@ -1,0 +1,8 @@
+package coroutines;
+
+public interface ContextProvider {
+    /**
+     * Exposes the coroutine context owned by this object.
+     */
+    coroutinecontext.CoroutineContext getCoroutineContext();
+}

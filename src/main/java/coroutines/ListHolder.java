@@ -1,0 +1,11 @@
+package coroutines;
+
+/**
+ * State that exposes a node list and whether it is active.
+ */
+public interface ListHolder {
+
+    boolean isActive();
+
+    NodeList getList();
+}

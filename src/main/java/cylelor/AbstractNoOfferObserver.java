@@ -1,0 +1,13 @@
+package cylelor;
+
+import queues.QueueDisposable;
+
+/**
+ * Items never enter through offer; any call throws UnsupportedOperationException.
+ */
+public abstract class AbstractNoOfferObserver implements QueueDisposable {
+    @Override
+    public final boolean offer(Object obj) {
+        throw new UnsupportedOperationException("Should not be called");
+    }
+}

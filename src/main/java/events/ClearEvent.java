@@ -1,0 +1,11 @@
+package events;
+
+public final class ClearEvent extends layout.LayoutUtils{
+
+    /**
+     * Protected on a final class, so only this package can create it.
+     */
+    protected ClearEvent() {
+        super(0);
+    }
+}

@@ -1,0 +1,20 @@
+package events;
+
+import java.util.ArrayList;
+
+import tuples.Pair;
+
+public final class LastMessagesEvent extends layout.LayoutUtils{
+    public LastMessagesEvent(ArrayList<Pair> threadIdWithLastMessage) {
+        this.threadIdWithLastMessage = threadIdWithLastMessage;
+    }
+
+    private ArrayList<Pair> threadIdWithLastMessage;
+
+    /**
+     * Returns the list passed in, not a copy, so changes affect every holder.
+     */
+    public ArrayList<Pair> getThreadIdWithLastMessage() {
+        return threadIdWithLastMessage;
+    }
+}

@@ -1,0 +1,11 @@
+package events;
+
+public final class ReloadEvent extends layout.LayoutUtils{
+
+    /**
+     * Protected on a final class, so only this package can create it.
+     */
+    protected ReloadEvent() {
+        super(0);
+    }
+}

@@ -1,0 +1,11 @@
+package events;
+
+public final class ResetEvent extends layout.LayoutUtils{
+
+    /**
+     * Protected on a final class, so only this package can create it.
+     */
+    protected ResetEvent() {
+        super(0);
+    }
+}

@@ -1,0 +1,11 @@
+package events;
+
+public final class ShutdownEvent extends layout.LayoutUtils{
+
+    /**
+     * Protected on a final class, so only this package can create it.
+     */
+    protected ShutdownEvent() {
+        super(0);
+    }
+}

@@ -1,0 +1,11 @@
+package events;
+
+public final class StartEvent extends layout.LayoutUtils{
+
+    /**
+     * Protected on a final class, so only this package can create it.
+     */
+    protected StartEvent() {
+        super(0);
+    }
+}

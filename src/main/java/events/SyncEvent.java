@@ -1,0 +1,10 @@
+package events;
+
+public final class SyncEvent extends layout.LayoutUtils{
+    /**
+     * Protected on a final class, so only this package can create it.
+     */
+    protected SyncEvent() {
+        super(0);
+    }
+}

@@ -1,0 +1,11 @@
+package events;
+
+public final class UpdateEvent extends layout.LayoutUtils{
+
+    /**
+     * Protected on a final class, so only this package can create it.
+     */
+    protected UpdateEvent() {
+        super(0);
+    }
+}

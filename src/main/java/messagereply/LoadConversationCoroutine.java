@@ -1,0 +1,93 @@
+package messagereply;
+
+import coroutines.y_2;
+
+import app.core.AppUtils;
+
+import conversations.ConversationRepository;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import qg.u0_2;
+
+import sms.app.messages.app.message.box.message.base_module.model.Conversation;
+import sms.app.messages.app.message.box.message.base_module.model.Message;
+import sms.app.messages.app.message.box.message.me.presenter.messagereply.MessagesReplyActivity;
+
+/**
+ * Loads the thread's conversation. Without one the screen closes; otherwise it picks a title and
+ * launches UI setup on the main scope.
+ */
+public final class LoadConversationCoroutine extends lj.j_2 implements Function2 {
+    public final MessagesReplyActivity activity;
+
+    public LoadConversationCoroutine(MessagesReplyActivity messagesReplyActivity, jj.f_2 continuation) {
+        super(2, continuation);
+        this.activity = messagesReplyActivity;
+    }
+
+    @Override
+    public final jj.f_2 create(Object obj, jj.f_2 continuation) {
+        return new LoadConversationCoroutine(this.activity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((LoadConversationCoroutine) create((y_2) obj, (jj.f_2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        kj.a_2 coroutineSingletons = kj.a_2.COROUTINE_SUSPENDED;
+        ma.b_2.Y(obj);
+        MessagesReplyActivity messagesReplyActivity = this.activity;
+        ConversationRepository conversationRepository = messagesReplyActivity.conversationRepository;
+        if (conversationRepository == null) {
+            u0_2.c0("conversationRepository");
+            throw null;
+        }
+        // The result is stored on the activity first. Every later read goes through the activity
+        // rather than a local copy.
+        MessagesReplyActivity.setConversationData(messagesReplyActivity, conversationRepository.getConversation(MessagesReplyActivity.getThreadId(messagesReplyActivity)));
+        if (MessagesReplyActivity.getConversation(messagesReplyActivity) == null) {
+            // A missing conversation finishes the activity, and InitUiCoroutine is never launched.
+            messagesReplyActivity.finish();
+        } else {
+            Conversation conversation = MessagesReplyActivity.getConversation(messagesReplyActivity);
+            boolean hasTitle = false;
+            if (conversation != null) {
+                String title = conversation.getTitle();
+                // An empty title counts as missing, the same as null.
+                if (title != null && title.length() > 0) {
+                    hasTitle = true;
+                }
+            }
+            // Falls back to the last message's address when there is no title
+            Conversation conversation2 = MessagesReplyActivity.getConversation(messagesReplyActivity);
+            String str;
+            if (hasTitle) {
+                if (conversation2 != null) {
+                    str = conversation2.getTitle();
+                } else {
+                    str = null;
+                }
+            } else if (conversation2 != null) {
+                Message lastMessage = conversation2.getLastMessage();
+                if (lastMessage != null) {
+                    str = lastMessage.getAddress();
+                } else {
+                    str = null;
+                }
+            } else {
+                str = null;
+            }
+            // The title stays null when there is neither a title nor a last message.
+            MessagesReplyActivity.setConvTitle(messagesReplyActivity, str);
+            // UI setup starts only after both the conversation and the title are stored on the
+            // activity.
+            b5.n_2.s(AppUtils.getMainScope(), null, new InitUiCoroutine(messagesReplyActivity, null), 3);
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,107 @@
+package messagereply;
+
+import coroutines.y_2;
+
+import gj.r_2;
+
+import messages.MessagesRepository;
+
+import conversations.ConversationRepository;
+
+import app.core.AppUtils;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
+import qg.u0_2;
+
+import sms.app.messages.app.message.box.message.base_module.model.Message;
+import sms.app.messages.app.message.box.message.me.presenter.messagereply.MessagesReplyActivity;
+
+/**
+ * Stores the messages, then reconciles the thread: it refreshes the conversation's last message or
+ * removes an emptied thread. Finally it hands off to SendMessageCoroutine on the main scope.
+ */
+public final class SaveMessagesCoroutine extends lj.j_2 implements Function2 {
+    public final ArrayList messages;
+    public final MessagesReplyActivity activity;
+
+    public SaveMessagesCoroutine(ArrayList arrayList, MessagesReplyActivity messagesReplyActivity, jj.f_2 continuation) {
+        super(2, continuation);
+        this.messages = arrayList;
+        this.activity = messagesReplyActivity;
+    }
+
+    @Override
+    public final jj.f_2 create(Object obj, jj.f_2 continuation) {
+        return new SaveMessagesCoroutine(this.messages, this.activity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((SaveMessagesCoroutine) create((y_2) obj, (jj.f_2) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        kj.a_2 coroutineSingletons = kj.a_2.COROUTINE_SUSPENDED;
+        ma.b_2.Y(obj);
+        // Each element of the result is a list saved in one call. With no messages nothing is
+        // saved, but the thread is still reconciled.
+        Iterator it = r_2.j0(this.messages).iterator();
+        while (it.hasNext()) {
+            List group = (List) it.next();
+            MessagesRepository messagesRepository = this.activity.smsRepository;
+            if (messagesRepository != null) {
+                messagesRepository.saveMessages(group);
+            } else {
+                // An unset repository field ends in an exception instead of silently skipping the
+                // save.
+                u0_2.c0("smsRepository");
+                throw null;
+            }
+        }
+        ConversationRepository conversationRepository = this.activity.conversationRepository;
+        if (conversationRepository != null) {
+            // The last message is read only after saving, so it reflects the messages just stored.
+            Message lastMessage = conversationRepository.getLastMessage(MessagesReplyActivity.getThreadId(this.activity));
+            if (lastMessage != null) {
+                ConversationRepository conversationRepository2 = this.activity.conversationRepository;
+                if (conversationRepository2 != null) {
+                    conversationRepository2.updateLastMessage(MessagesReplyActivity.getThreadId(this.activity), lastMessage);
+                } else {
+                    u0_2.c0("conversationRepository");
+                    throw null;
+                }
+            } else {
+                // A thread with no messages left is cleared and its thread entry removed, so no
+                // empty conversation remains.
+                MessagesReplyActivity messagesReplyActivity = this.activity;
+                MessagesRepository messagesRepository2 = messagesReplyActivity.smsRepository;
+                if (messagesRepository2 != null) {
+                    messagesRepository2.clearThread(MessagesReplyActivity.getThreadId(messagesReplyActivity));
+                    MessagesRepository messagesRepository3 = this.activity.smsRepository;
+                    if (messagesRepository3 != null) {
+                        messagesRepository3.removeThreads(ma.b_2.K(new Long(MessagesReplyActivity.getThreadId(this.activity))));
+                    } else {
+                        u0_2.c0("smsRepository");
+                        throw null;
+                    }
+                } else {
+                    u0_2.c0("smsRepository");
+                    throw null;
+                }
+            }
+            // Runs on both paths. On the removal path lastMessage is null and is passed on
+            // unchanged.
+            b5.n_2.s(AppUtils.getMainScope(), null, new SendMessageCoroutine(this.activity, lastMessage, null), 3);
+            return Unit.INSTANCE;
+        }
+        u0_2.c0("conversationRepository");
+        throw null;
+    }
+}

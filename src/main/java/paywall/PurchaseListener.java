@@ -1,0 +1,25 @@
+package paywall;
+
+import com.android.billingclient.api.Purchase;
+
+import java.util.List;
+
+import billing.BillingErrorInfo;
+
+/**
+ * Billing outcome callbacks. Failures arrive either as BillingErrorInfo or as a plain reason
+ * string.
+ */
+public interface PurchaseListener {
+    void onBillingFailed(BillingErrorInfo error);
+
+    void onConsumeFailed(BillingErrorInfo error);
+
+    void onPurchaseCancelled(String reason);
+
+    void onPurchaseCompleted(Purchase purchase);
+
+    void onPurchaseFailed(String reason);
+
+    void onSkuDetailsReceived(String type, List details);
+}

@@ -1,0 +1,7 @@
+package realm.config;
+
+/**
+ * Marker type that adds nothing beyond VersionIdHolder's getVersionId.
+ */
+public interface RealmConfigMarker extends VersionIdHolder {
+}

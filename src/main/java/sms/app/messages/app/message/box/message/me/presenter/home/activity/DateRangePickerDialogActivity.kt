@@ -1,0 +1,53 @@
+package sms.app.messages.app.message.box.message.me.presenter.home.activity
+
+import android.os.Bundle
+import base.BaseActivity
+import coroutines.semaphore.CallbackAdapter
+import com.google.android.material.datepicker.CalendarConstraints
+import com.google.android.material.datepicker.DateValidatorPointBackward
+import com.google.android.material.datepicker.MaterialDatePicker
+import dialog.PickerListener
+import listeners.ApplyClickListener
+import app.home.CallbackHolder
+import sms.app.messages.app.message.box.message.me.R
+
+/**
+ * This activity only hosts the picker dialog and sets no layout of its own.
+ */
+class DateRangePickerDialogActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Creates a builder for a material date range picker dialog.
+        val builder = MaterialDatePicker.Builder.dateRangePicker()
+
+        // Sets the theme overlay for the picker.
+        builder.setTheme(R.style.ThemeOverlay_MaterialComponents_MaterialCalendar)
+
+        // Creates a constraints builder that sets the CalendarConstraints.DateValidator of the
+        // date picker to DateValidatorPointBackward.now().
+        val constraintsBuilder = CalendarConstraints.Builder()
+        // Days after today cannot be picked, so the selected range always ends today or earlier.
+        constraintsBuilder.setValidator(DateValidatorPointBackward.now())
+
+        // Sets the CalendarConstraints for the picker dialog.
+        builder.setCalendarConstraints(constraintsBuilder.build())
+
+        val picker = builder.build()
+
+        // The picker is added to supportFragmentManager under the tag "RangePicker", and its
+        // listeners are attached right after show.
+        picker.show(supportFragmentManager, "RangePicker")
+
+        // Registers the picker's listeners.
+        picker.n(CallbackHolder(CallbackAdapter(this, 10)))
+
+        picker.m(ApplyClickListener(this, 12))
+
+        picker.l(PickerListener(this, 1))
+    }
+
+    companion object {
+        const val defaultValue = 0
+    }
+}

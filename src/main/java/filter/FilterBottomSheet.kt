@@ -17,7 +17,7 @@ import contract.StartActivityContract
 import databinding.FilterSheetBinding
 import datepicker.DatePickerDialog2
 import datepicker.DatePickerMode
-import preferences.AppPreference
+import prefs.AppPreference
 import sms.app.messages.app.message.box.message.me.R
 import sms.app.messages.app.message.box.message.me.presenter.home.activity.DateRangePickerDialogActivity
 import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity

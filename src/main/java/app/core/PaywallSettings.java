@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 
-import app.preference.AppPreference;
+import prefs.AppPreference;
 
 import g0.r_2;
 

@@ -30,7 +30,7 @@ import lp.ThreadRepository;
 import mp.NotificationRepository;
 import no.NetworkChecker;
 import no.PermissionManager;
-import oo.AppPreference;
+import prefs.AppPreference;
 import oq.ContactQuery;
 import qo.PreferenceRepository;
 import ro.PreferenceStore;

@@ -48,7 +48,7 @@ import mp.NotificationRepository;
 import no.NetworkChecker;
 import no.PermissionManager;
 import np.PhoneNumberUtils2;
-import oo.AppPreference;
+import prefs.AppPreference;
 import oq.ContactQuery;
 import uo.SmsDao;
 import wo.ActiveConversationManager;

@@ -49,7 +49,7 @@ import notification.NotificationImpl;
 
 import phone.PhoneNumberUtils2;
 
-import preference.AppPreference;
+import prefs.AppPreference;
 
 import ref.ContextHolder;
 

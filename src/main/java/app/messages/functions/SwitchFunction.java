@@ -65,7 +65,7 @@ import locking.LockHolder;
 
 import notifier.BackupStorage;
 
-import preferences.AppPreference;
+import prefs.AppPreference;
 
 import proto.ProtoFunction;
 import proto.ProtoProperty;

@@ -8,7 +8,7 @@ import app.di.ApplicationStartupCoroutine
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import oo.AppPreference
+import prefs.AppPreference
 import sms.app.messages.app.message.box.message.data_module.receiver.SmsBroadcastReceiver
 import app.core.backgroundScope
 import app.core.initVersionName

@@ -15,7 +15,7 @@ import app.actions.MmsRepository
 import app.ads.ContactDataSource
 import app.ads.MessageProperty
 import app.ads.MessageStateActions
-import oo.AppPreference
+import prefs.AppPreference
 import sms.app.messages.app.message.box.message.base_module.utils.gson
 import app.core.AppUtils
 import app.core.SubscriptionInfoLoader

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import b5.launch
 import app.actions.MmsRepository
-import oo.AppPreference
+import prefs.AppPreference
 import sms.app.messages.app.message.box.message.base_module.utils.gson
 import app.core.AppUtils
 import wf.MmsDraft

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import com.bumptech.glide.Glide
 import javax.inject.Inject
 import kotlin.math.sign
-import oo.AppPreference
+import prefs.AppPreference
 import sms.app.messages.app.message.box.message.base_module.model.Recipient
 import sms.app.messages.app.message.box.message.me.R
 import xj.setBackgroundTint

@@ -10,7 +10,7 @@ import device.openUrlInChrome
 
 import base.AppActivity
 
-import preference.AppPreference
+import prefs.AppPreference
 
 import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity
 

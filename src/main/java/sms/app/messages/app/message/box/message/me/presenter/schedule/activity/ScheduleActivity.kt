@@ -31,7 +31,7 @@ import app.ads.helpers.loadInterstitialAd
 import javax.inject.Inject
 import listeners.RecyclerViewScrollLoadMoreSetListener
 import permissions.PermissionManager
-import preferences.AppPreference
+import prefs.AppPreference
 import app.core.PaywallSettings
 import sms.app.messages.app.message.box.message.base_module.ads_prefix.NativeAdModelWithData
 import sms.app.messages.app.message.box.message.base_module.model.ScheduledMessage

@@ -25,7 +25,7 @@ import app.firebase.FirebaseManager
 
 import app.remoteconfig.getFirebaseConfigBool
 
-import app.preference.AppPreference
+import prefs.AppPreference
 
 /**
  * Deprecation warnings are suppressed for the whole class.

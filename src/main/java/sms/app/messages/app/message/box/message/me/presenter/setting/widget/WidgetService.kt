@@ -11,7 +11,7 @@ import com.bumptech.glide.d_2
 
 import app.device.DateFormatter
 
-import app.preference.AppPreference
+import prefs.AppPreference
 
 import dagger.hilt.android.AndroidEntryPoint
 

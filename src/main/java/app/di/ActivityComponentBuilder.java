@@ -7,13 +7,13 @@ import java.util.Objects;
 import preconditions.LayoutUtils;
 
 public final class ActivityComponentBuilder {
-  private final AppSingletonComponent singletonCImpl;
+  private final SingletonComponentImpl singletonCImpl;
 
   private final ActivityRetainedComponent activityRetainedCImpl;
 
   private Activity activity;
 
-  public ActivityComponentBuilder(AppSingletonComponent paramAppSingletonComponent, ActivityRetainedComponent paramActivityRetainedComponent) {
+  public ActivityComponentBuilder(SingletonComponentImpl paramAppSingletonComponent, ActivityRetainedComponent paramActivityRetainedComponent) {
     this.singletonCImpl = paramAppSingletonComponent;
     this.activityRetainedCImpl = paramActivityRetainedComponent;
   }

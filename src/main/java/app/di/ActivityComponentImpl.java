@@ -48,7 +48,7 @@ import component.ComponentMarker;
 
 import pickers.PhoneNumberPickerAdapter;
 
-import prefs.PreferenceHelper;
+import legacy.LegacyPreferences;
 
 import sms.app.messages.app.message.box.message.base_module.activity.MessageBaseActivity;
 import sms.app.messages.app.message.box.message.me.presenter.backup.activity.BackupActivity;
@@ -77,9 +77,9 @@ public final class ActivityComponentImpl implements ViewModelFactoryEntry, dagge
    * Self reference handed to child builders together with both parent components.
    */
   private final ActivityComponentImpl activityCImpl = this;
-  private final AppSingletonComponent singletonCImpl;
+  private final SingletonComponentImpl singletonCImpl;
   private final ActivityRetainedComponent activityRetainedCImpl;
-  public ActivityComponentImpl(AppSingletonComponent paramAppSingletonComponent, ActivityRetainedComponent paramActivityRetainedComponent){
+  public ActivityComponentImpl(SingletonComponentImpl paramAppSingletonComponent, ActivityRetainedComponent paramActivityRetainedComponent){
     this.singletonCImpl = paramAppSingletonComponent;
     this.activityRetainedCImpl = paramActivityRetainedComponent;
   }
@@ -92,8 +92,8 @@ public final class ActivityComponentImpl implements ViewModelFactoryEntry, dagge
   public final void injectBackupActivity(BackupActivity paramBackupActivity) {
 
     paramBackupActivity.appPrefs = this.singletonCImpl.createContextHelper();
-    paramBackupActivity.rxPref = AppSingletonComponent.getPreferencesProvider(this.singletonCImpl).get();
-    paramBackupActivity.permissionManager = AppSingletonComponent.getPermissionsManagerProvider(this.singletonCImpl).get();
+    paramBackupActivity.rxPref = SingletonComponentImpl.getPreferencesProvider(this.singletonCImpl).get();
+    paramBackupActivity.permissionManager = SingletonComponentImpl.getPermissionsManagerProvider(this.singletonCImpl).get();
     // A new DateFormatter per injection, never shared with another activity.
     paramBackupActivity.dateFormatter = this.createDispatcher();
 
@@ -107,9 +107,9 @@ public final class ActivityComponentImpl implements ViewModelFactoryEntry, dagge
 
 
     paramBlockingActivity.appPrefs = this.singletonCImpl.createContextHelper();
-    paramBlockingActivity.rxPref = AppSingletonComponent.getPreferencesProvider(this.singletonCImpl).get();
+    paramBlockingActivity.rxPref = SingletonComponentImpl.getPreferencesProvider(this.singletonCImpl).get();
     paramBlockingActivity.dateFormatter = this.createDispatcher();
-    paramBlockingActivity.subscriptionManagerCompat = AppSingletonComponent.getSubscriptionManagerDetailsProvider(this.singletonCImpl).get();
+    paramBlockingActivity.subscriptionManagerCompat = SingletonComponentImpl.getSubscriptionManagerDetailsProvider(this.singletonCImpl).get();
 
   }
 
@@ -121,18 +121,18 @@ public final class ActivityComponentImpl implements ViewModelFactoryEntry, dagge
   public final void injectComposeActivity(ComposeActivity paramComposeActivity) {
 
     paramComposeActivity.appPrefs = this.singletonCImpl.createContextHelper();
-    paramComposeActivity.rxPref = AppSingletonComponent.getPreferencesProvider(this.singletonCImpl).get();
-    paramComposeActivity.chatBinder = AppSingletonComponent.getWidgetUpdaterProvider(this.singletonCImpl).get();
-    paramComposeActivity.activeConversationManager = AppSingletonComponent.getActiveConversationManagerProvider(this.singletonCImpl).get();
+    paramComposeActivity.rxPref = SingletonComponentImpl.getPreferencesProvider(this.singletonCImpl).get();
+    paramComposeActivity.chatBinder = SingletonComponentImpl.getWidgetUpdaterProvider(this.singletonCImpl).get();
+    paramComposeActivity.activeConversationManager = SingletonComponentImpl.getActiveConversationManagerProvider(this.singletonCImpl).get();
     paramComposeActivity.dateFormatter = this.createDispatcher();
-    paramComposeActivity.subscriptionManagerCompat = AppSingletonComponent.getSubscriptionManagerDetailsProvider(this.singletonCImpl).get();
+    paramComposeActivity.subscriptionManagerCompat = SingletonComponentImpl.getSubscriptionManagerDetailsProvider(this.singletonCImpl).get();
     paramComposeActivity.contactPicker = this.singletonCImpl.createNetworkHelper();
-    paramComposeActivity.contactPicker2 = AppSingletonComponent.getSmsRepositoryProvider(this.singletonCImpl).get();
-    paramComposeActivity.messageActions = AppSingletonComponent.getRetrySendingMessageProvider(this.singletonCImpl).get();
-    paramComposeActivity.mediaLoader = AppSingletonComponent.getPermissionsManagerProvider(this.singletonCImpl).get();
+    paramComposeActivity.contactPicker2 = SingletonComponentImpl.getSmsRepositoryProvider(this.singletonCImpl).get();
+    paramComposeActivity.messageActions = SingletonComponentImpl.getRetrySendingMessageProvider(this.singletonCImpl).get();
+    paramComposeActivity.mediaLoader = SingletonComponentImpl.getPermissionsManagerProvider(this.singletonCImpl).get();
     // The only field here filled by a static create call instead of a provider's get.
-    paramComposeActivity.attachmentPicker = AppSingletonComponent.createSmsLocalRepository(this.singletonCImpl);
-    paramComposeActivity.draftManager = AppSingletonComponent.getSyncRepositoryProvider(this.singletonCImpl).get();
+    paramComposeActivity.attachmentPicker = SingletonComponentImpl.createSmsLocalRepository(this.singletonCImpl);
+    paramComposeActivity.draftManager = SingletonComponentImpl.getSyncRepositoryProvider(this.singletonCImpl).get();
 
   }
 
@@ -143,11 +143,11 @@ public final class ActivityComponentImpl implements ViewModelFactoryEntry, dagge
   public final void injectContactActivity(ContactActivity paramContactActivity) {
 
     paramContactActivity.appPrefs = this.singletonCImpl.createContextHelper();
-    paramContactActivity.rxPref = AppSingletonComponent.getPreferencesProvider(this.singletonCImpl).get();
-    paramContactActivity.contactViewModel = AppSingletonComponent.getContactViewModelProvider(this.singletonCImpl).get();
-    paramContactActivity.contactRepository = AppSingletonComponent.getSyncRepositoryProvider(this.singletonCImpl).get();
-    paramContactActivity.chipAdapter = AppSingletonComponent.getSmsRepositoryProvider(this.singletonCImpl).get();
-    paramContactActivity.phoneNumberPickerAdapter = new PhoneNumberPickerAdapter(AppSingletonComponent.getContextProvider(this.singletonCImpl).get(), this.singletonCImpl.createContextHelper());
+    paramContactActivity.rxPref = SingletonComponentImpl.getPreferencesProvider(this.singletonCImpl).get();
+    paramContactActivity.contactViewModel = SingletonComponentImpl.getContactViewModelProvider(this.singletonCImpl).get();
+    paramContactActivity.contactRepository = SingletonComponentImpl.getSyncRepositoryProvider(this.singletonCImpl).get();
+    paramContactActivity.chipAdapter = SingletonComponentImpl.getSmsRepositoryProvider(this.singletonCImpl).get();
+    paramContactActivity.phoneNumberPickerAdapter = new PhoneNumberPickerAdapter(SingletonComponentImpl.getContextProvider(this.singletonCImpl).get(), this.singletonCImpl.createContextHelper());
     this.singletonCImpl.createNetworkHelper();
 
   }
@@ -159,8 +159,8 @@ public final class ActivityComponentImpl implements ViewModelFactoryEntry, dagge
   public final void injectConversationInfoActivity(ConversationInfoActivity paramConversationInfoActivity) {
 
     paramConversationInfoActivity.appPrefs = this.singletonCImpl.createContextHelper();
-    paramConversationInfoActivity.rxPref = AppSingletonComponent.getPreferencesProvider(this.singletonCImpl).get();
-    paramConversationInfoActivity.dialogFactory = AppSingletonComponent.getSmsRepositoryProvider(this.singletonCImpl).get();
+    paramConversationInfoActivity.rxPref = SingletonComponentImpl.getPreferencesProvider(this.singletonCImpl).get();
+    paramConversationInfoActivity.dialogFactory = SingletonComponentImpl.getSmsRepositoryProvider(this.singletonCImpl).get();
     this.singletonCImpl.createContextHelper();
     this.singletonCImpl.createNetworkHelper();
 
@@ -174,15 +174,15 @@ public final class ActivityComponentImpl implements ViewModelFactoryEntry, dagge
   public final void injectHomeActivity(HomeActivity paramHomeActivity) {
 
     paramHomeActivity.appPrefs = this.singletonCImpl.createContextHelper();
-    paramHomeActivity.rxPref = AppSingletonComponent.getPreferencesProvider(this.singletonCImpl).get();
-    paramHomeActivity.adHelper = AppSingletonComponent.getNotificationsManagerProvider(this.singletonCImpl).get();
-    paramHomeActivity.drawerHelper = AppSingletonComponent.getBackupRepositoryProvider(this.singletonCImpl).get();
-    paramHomeActivity.dialogHelper = AppSingletonComponent.getSyncRepositoryProvider(this.singletonCImpl).get();
+    paramHomeActivity.rxPref = SingletonComponentImpl.getPreferencesProvider(this.singletonCImpl).get();
+    paramHomeActivity.adHelper = SingletonComponentImpl.getNotificationsManagerProvider(this.singletonCImpl).get();
+    paramHomeActivity.drawerHelper = SingletonComponentImpl.getBackupRepositoryProvider(this.singletonCImpl).get();
+    paramHomeActivity.dialogHelper = SingletonComponentImpl.getSyncRepositoryProvider(this.singletonCImpl).get();
     paramHomeActivity.dateFormatter = this.createDispatcher();
-    SubscriptionInfoLoader subscriptionLoader = AppSingletonComponent.getSubscriptionManagerDetailsProvider(this.singletonCImpl).get();
-    paramHomeActivity.homeViewModel = AppSingletonComponent.getHomeViewModelProvider(this.singletonCImpl).get();
-    paramHomeActivity.shortcutManager = AppSingletonComponent.getConversationSwipeCallbackProvider(this.singletonCImpl).get();
-    paramHomeActivity.contactViewModel = AppSingletonComponent.getContactViewModelProvider(this.singletonCImpl).get();
+    SubscriptionInfoLoader subscriptionLoader = SingletonComponentImpl.getSubscriptionManagerDetailsProvider(this.singletonCImpl).get();
+    paramHomeActivity.homeViewModel = SingletonComponentImpl.getHomeViewModelProvider(this.singletonCImpl).get();
+    paramHomeActivity.shortcutManager = SingletonComponentImpl.getConversationSwipeCallbackProvider(this.singletonCImpl).get();
+    paramHomeActivity.contactViewModel = SingletonComponentImpl.getContactViewModelProvider(this.singletonCImpl).get();
     paramHomeActivity.eventHelper = this.singletonCImpl.createMessageSender();
 
   }
@@ -194,9 +194,9 @@ public final class ActivityComponentImpl implements ViewModelFactoryEntry, dagge
   public final void injectMMSMediaActivity(MMSMediaActivity paramMMSMediaActivity) {
 
     paramMMSMediaActivity.appPrefs = this.singletonCImpl.createContextHelper();
-    paramMMSMediaActivity.rxPref = AppSingletonComponent.getPreferencesProvider(this.singletonCImpl).get();
+    paramMMSMediaActivity.rxPref = SingletonComponentImpl.getPreferencesProvider(this.singletonCImpl).get();
     paramMMSMediaActivity.permissionLauncher = this.createDispatcher();
-    paramMMSMediaActivity.conversationRepository = AppSingletonComponent.getSmsRepositoryProvider(this.singletonCImpl).get();
+    paramMMSMediaActivity.conversationRepository = SingletonComponentImpl.getSmsRepositoryProvider(this.singletonCImpl).get();
 
   }
 
@@ -206,7 +206,7 @@ public final class ActivityComponentImpl implements ViewModelFactoryEntry, dagge
   @Override
   public final void injectMessageBaseActivity(MessageBaseActivity paramMessageBaseActivity) {
     paramMessageBaseActivity.appPrefs = this.singletonCImpl.createContextHelper();
-    paramMessageBaseActivity.rxPref = AppSingletonComponent.getPreferencesProvider(this.singletonCImpl).get();
+    paramMessageBaseActivity.rxPref = SingletonComponentImpl.getPreferencesProvider(this.singletonCImpl).get();
   }
 
   /**
@@ -216,14 +216,14 @@ public final class ActivityComponentImpl implements ViewModelFactoryEntry, dagge
   @Override
   public final void injectMessagesReplyActivity(MessagesReplyActivity paramMessagesReplyActivity) {
     paramMessagesReplyActivity.appPrefs = this.singletonCImpl.createContextHelper();
-    paramMessagesReplyActivity.rxPref = AppSingletonComponent.getPreferencesProvider(this.singletonCImpl).get();
-    paramMessagesReplyActivity.mainTaskLauncher = AppSingletonComponent.getSmsRepositoryProvider(this.singletonCImpl).get();
+    paramMessagesReplyActivity.rxPref = SingletonComponentImpl.getPreferencesProvider(this.singletonCImpl).get();
+    paramMessagesReplyActivity.mainTaskLauncher = SingletonComponentImpl.getSmsRepositoryProvider(this.singletonCImpl).get();
     paramMessagesReplyActivity.mediaHelper = this.createDispatcher();
-    paramMessagesReplyActivity.subscriptionManagerCompat = AppSingletonComponent.getSubscriptionManagerDetailsProvider(this.singletonCImpl).get();
+    paramMessagesReplyActivity.subscriptionManagerCompat = SingletonComponentImpl.getSubscriptionManagerDetailsProvider(this.singletonCImpl).get();
     paramMessagesReplyActivity.recipientLookup = this.singletonCImpl.createNetworkHelper();
-    paramMessagesReplyActivity.notificationHelper = AppSingletonComponent.getMessagesRepositoryProvider(this.singletonCImpl).get();
-    paramMessagesReplyActivity.permissionManager = AppSingletonComponent.getPermissionsManagerProvider(this.singletonCImpl).get();
-    paramMessagesReplyActivity.conversationActions = AppSingletonComponent.getConversationActionsProvider(this.singletonCImpl).get();
+    paramMessagesReplyActivity.notificationHelper = SingletonComponentImpl.getMessagesRepositoryProvider(this.singletonCImpl).get();
+    paramMessagesReplyActivity.permissionManager = SingletonComponentImpl.getPermissionsManagerProvider(this.singletonCImpl).get();
+    paramMessagesReplyActivity.conversationActions = SingletonComponentImpl.getConversationActionsProvider(this.singletonCImpl).get();
   }
 
   /**
@@ -233,9 +233,9 @@ public final class ActivityComponentImpl implements ViewModelFactoryEntry, dagge
   public final void injectNotificationSettingsActivity(NotificationSettingsActivity paramNotificationSettingsActivity) {
 
     paramNotificationSettingsActivity.appPrefs = this.singletonCImpl.createContextHelper();
-    paramNotificationSettingsActivity.rxPref = AppSingletonComponent.getPreferencesProvider(this.singletonCImpl).get();
+    paramNotificationSettingsActivity.rxPref = SingletonComponentImpl.getPreferencesProvider(this.singletonCImpl).get();
     paramNotificationSettingsActivity.appPref = this.singletonCImpl.createContextHelper();
-    paramNotificationSettingsActivity.notificationManager = AppSingletonComponent.getNotificationsManagerProvider(this.singletonCImpl).get();
+    paramNotificationSettingsActivity.notificationManager = SingletonComponentImpl.getNotificationsManagerProvider(this.singletonCImpl).get();
 
   }
 
@@ -246,11 +246,11 @@ public final class ActivityComponentImpl implements ViewModelFactoryEntry, dagge
   public final void injectScheduleActivity(ScheduleActivity paramScheduleActivity) {
 
     paramScheduleActivity.appPrefs = this.singletonCImpl.createContextHelper();
-    paramScheduleActivity.rxPref = AppSingletonComponent.getPreferencesProvider(this.singletonCImpl).get();
-    paramScheduleActivity.analyticsTracker = AppSingletonComponent.getPermissionsManagerProvider(this.singletonCImpl).get();
+    paramScheduleActivity.rxPref = SingletonComponentImpl.getPreferencesProvider(this.singletonCImpl).get();
+    paramScheduleActivity.analyticsTracker = SingletonComponentImpl.getPermissionsManagerProvider(this.singletonCImpl).get();
     paramScheduleActivity.notificationHelper = this.singletonCImpl.createScheduleMessagesHelper();
     // TimePicker is built per injection around the schedule messages repository.
-    paramScheduleActivity.timePicker = new TimePicker(AppSingletonComponent.getScheduleMessagesRepositoryProvider(this.singletonCImpl).get());
+    paramScheduleActivity.timePicker = new TimePicker(SingletonComponentImpl.getScheduleMessagesRepositoryProvider(this.singletonCImpl).get());
     paramScheduleActivity.dateFormatter = this.createDispatcher();
 
   }
@@ -262,9 +262,9 @@ public final class ActivityComponentImpl implements ViewModelFactoryEntry, dagge
   public final void injectSearchActivity(SearchActivity paramSearchActivity) {
 
     paramSearchActivity.appPrefs = this.singletonCImpl.createContextHelper();
-    paramSearchActivity.rxPref = AppSingletonComponent.getPreferencesProvider(this.singletonCImpl).get();
+    paramSearchActivity.rxPref = SingletonComponentImpl.getPreferencesProvider(this.singletonCImpl).get();
     paramSearchActivity.dateFormatter = this.createDispatcher();
-    HomeViewModel homeViewModel = AppSingletonComponent.getHomeViewModelProvider(this.singletonCImpl).get();
+    HomeViewModel homeViewModel = SingletonComponentImpl.getHomeViewModelProvider(this.singletonCImpl).get();
 
   }
 
@@ -275,10 +275,10 @@ public final class ActivityComponentImpl implements ViewModelFactoryEntry, dagge
   public final void injectSettingsActivity(SettingsActivity paramSettingsActivity) {
 
     paramSettingsActivity.appPrefs = this.singletonCImpl.createContextHelper();
-    paramSettingsActivity.rxPref = AppSingletonComponent.getPreferencesProvider(this.singletonCImpl).get();
-    paramSettingsActivity.permissionManager = AppSingletonComponent.getPermissionsManagerProvider(this.singletonCImpl).get();
-    paramSettingsActivity.syncRepository = AppSingletonComponent.getSyncRepositoryProvider(this.singletonCImpl).get();
-    paramSettingsActivity.settingsHelper = AppSingletonComponent.getDeleteOldMessagesProvider(this.singletonCImpl).get();
+    paramSettingsActivity.rxPref = SingletonComponentImpl.getPreferencesProvider(this.singletonCImpl).get();
+    paramSettingsActivity.permissionManager = SingletonComponentImpl.getPermissionsManagerProvider(this.singletonCImpl).get();
+    paramSettingsActivity.syncRepository = SingletonComponentImpl.getSyncRepositoryProvider(this.singletonCImpl).get();
+    paramSettingsActivity.settingsHelper = SingletonComponentImpl.getDeleteOldMessagesProvider(this.singletonCImpl).get();
 
   }
 
@@ -289,11 +289,11 @@ public final class ActivityComponentImpl implements ViewModelFactoryEntry, dagge
   public final void injectSplashActivity(SplashActivity paramSplashActivity) {
 
     paramSplashActivity.appPrefs = this.singletonCImpl.createContextHelper();
-    paramSplashActivity.rxPref = AppSingletonComponent.getPreferencesProvider(this.singletonCImpl).get();
-    paramSplashActivity.preferenceHelper = new PreferenceHelper(
-            AppSingletonComponent.getContextProvider(this.singletonCImpl).get()
+    paramSplashActivity.rxPref = SingletonComponentImpl.getPreferencesProvider(this.singletonCImpl).get();
+    paramSplashActivity.oldPreference = new LegacyPreferences(
+            SingletonComponentImpl.getContextProvider(this.singletonCImpl).get()
     );
-    paramSplashActivity.shortcutManager = AppSingletonComponent.getConversationSwipeCallbackProvider(this.singletonCImpl).get();
+    paramSplashActivity.swipeCallback = SingletonComponentImpl.getConversationSwipeCallbackProvider(this.singletonCImpl).get();
   }
 
   /**
@@ -303,7 +303,7 @@ public final class ActivityComponentImpl implements ViewModelFactoryEntry, dagge
   public final void injectStarredActivity(StarredActivity paramStarredActivity) {
 
     paramStarredActivity.appPrefs = this.singletonCImpl.createContextHelper();
-    paramStarredActivity.rxPref = AppSingletonComponent.getPreferencesProvider(this.singletonCImpl).get();
+    paramStarredActivity.rxPref = SingletonComponentImpl.getPreferencesProvider(this.singletonCImpl).get();
     paramStarredActivity.dateFormatter = this.createDispatcher();
 
   }
@@ -315,8 +315,8 @@ public final class ActivityComponentImpl implements ViewModelFactoryEntry, dagge
   public final void injectSwipeSettingsActivity(SwipeSettingsActivity paramSwipeSettingsActivity) {
 
     paramSwipeSettingsActivity.appPrefs = this.singletonCImpl.createContextHelper();
-    paramSwipeSettingsActivity.rxPref = AppSingletonComponent.getPreferencesProvider(this.singletonCImpl).get();
-    paramSwipeSettingsActivity.shortcutManager = AppSingletonComponent.getConversationSwipeCallbackProvider(this.singletonCImpl).get();
+    paramSwipeSettingsActivity.rxPref = SingletonComponentImpl.getPreferencesProvider(this.singletonCImpl).get();
+    paramSwipeSettingsActivity.shortcutManager = SingletonComponentImpl.getConversationSwipeCallbackProvider(this.singletonCImpl).get();
 
   }
 
@@ -326,7 +326,7 @@ public final class ActivityComponentImpl implements ViewModelFactoryEntry, dagge
    */
   public final DateFormatter createDispatcher() {
     return new DateFormatter(
-            AppSingletonComponent.getContextProvider(this.singletonCImpl).get(),
+            SingletonComponentImpl.getContextProvider(this.singletonCImpl).get(),
             this.singletonCImpl.createContextHelper()
     );
 

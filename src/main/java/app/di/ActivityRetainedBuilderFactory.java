@@ -1,9 +1,9 @@
 package app.di;
 
 public final class ActivityRetainedBuilderFactory {
-  private final AppSingletonComponent singletonCImpl;
+  private final SingletonComponentImpl singletonCImpl;
 
-  public ActivityRetainedBuilderFactory(AppSingletonComponent paramAppSingletonComponent) {
+  public ActivityRetainedBuilderFactory(SingletonComponentImpl paramAppSingletonComponent) {
     this.singletonCImpl = paramAppSingletonComponent;
   }
 

@@ -13,11 +13,11 @@ import providers.SingleProvider;
 public final class ActivityRetainedComponent implements ActivityRetainedMarker, dagger.hilt.android.internal.managers.a_2, dagger.hilt.android.internal.managers.e_2, ComponentMarker {
   private Provider provideActivityRetainedLifecycleProvider;
 
-  private final AppSingletonComponent singletonCImpl;
+  private final SingletonComponentImpl singletonCImpl;
 
   private final ActivityRetainedComponent activityRetainedCImpl;
 
-  public ActivityRetainedComponent(AppSingletonComponent paramAppSingletonComponent) {
+  public ActivityRetainedComponent(SingletonComponentImpl paramAppSingletonComponent) {
     this.activityRetainedCImpl = this;
     this.singletonCImpl = paramAppSingletonComponent;
     // The lifecycle provider is wrapped once in the constructor; b reads the holder only through

@@ -5,13 +5,13 @@ import inject.Provider;
 import lifecycle.ActivityLifecycleHolder;
 
 public final class ActivityRetainedLifecycleProvider implements Provider {
-  private final AppSingletonComponent singletonCImpl;
+  private final SingletonComponentImpl singletonCImpl;
 
   private final ActivityRetainedComponent activityRetainedCImpl;
 
   private final int id ;
 
-  public ActivityRetainedLifecycleProvider(AppSingletonComponent paramAppSingletonComponent, ActivityRetainedComponent paramActivityRetainedComponent) {
+  public ActivityRetainedLifecycleProvider(SingletonComponentImpl paramAppSingletonComponent, ActivityRetainedComponent paramActivityRetainedComponent) {
     this.singletonCImpl = paramAppSingletonComponent;
     this.activityRetainedCImpl = paramActivityRetainedComponent;
     // The id is always zero, so get never throws and returns a new ActivityLifecycleHolder on each

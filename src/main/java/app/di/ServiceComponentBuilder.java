@@ -7,11 +7,11 @@ import java.util.Objects;
 import preconditions.LayoutUtils;
 
 public final class ServiceComponentBuilder {
-  private final AppSingletonComponent singletonCImpl;
+  private final SingletonComponentImpl singletonCImpl;
 
   private Service service;
 
-  public ServiceComponentBuilder(AppSingletonComponent paramAppSingletonComponent) {
+  public ServiceComponentBuilder(SingletonComponentImpl paramAppSingletonComponent) {
     this.singletonCImpl = paramAppSingletonComponent;
   }
 

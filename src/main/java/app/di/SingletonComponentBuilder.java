@@ -15,13 +15,13 @@ public final class SingletonComponentBuilder {
     this.applicationContextModule = applicationContextModule;
   }
 
-  public final AppSingletonComponent build() {
+  public final SingletonComponentImpl build() {
     // The app module falls back to a new instance; this builder has no setter for it.
     if (this.appModule == null) {
         this.appModule = new ProviderHelper();
     }
     // The context module has no default, unlike appModule, and is checked before construction.
     LayoutUtils.checkBuilderRequirement(AppContextModule.class, this.applicationContextModule);
-    return new AppSingletonComponent(this.appModule, this.applicationContextModule);
+    return new SingletonComponentImpl(this.appModule, this.applicationContextModule);
   }
 }

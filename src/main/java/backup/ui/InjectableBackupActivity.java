@@ -22,7 +22,7 @@ public abstract class InjectableBackupActivity extends MessageBaseActivity {
     public final void injectMembers() {
         if (!injected) {
             injected = true;
-            AppSingletonComponent appComponent = (AppSingletonComponent) c();
+            SingletonComponentImpl appComponent = (SingletonComponentImpl) c();
             // The concrete instance must be a BackupActivity; any other subclass throws
             // ClassCastException here.
             BackupActivity activity = (BackupActivity) this;

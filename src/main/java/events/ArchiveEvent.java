@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 
-public final class ArchiveEvent extends layout.LayoutUtils {
+public final class ArchiveEvent extends AppEvent {
 
     /**
      * Keeps the list reference as given, so later changes show through getConvList.

@@ -2,7 +2,7 @@ package events;
 
 import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 
-public final class ConversationEvent extends layout.LayoutUtils{
+public final class ConversationEvent extends AppEvent {
 
     /**
      * Fixed at construction; it may be null if null is passed.

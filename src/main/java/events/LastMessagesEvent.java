@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import tuples.Pair;
 
-public final class LastMessagesEvent extends layout.LayoutUtils{
+public final class LastMessagesEvent extends AppEvent {
     public LastMessagesEvent(ArrayList<Pair> threadIdWithLastMessage) {
         this.threadIdWithLastMessage = threadIdWithLastMessage;
     }

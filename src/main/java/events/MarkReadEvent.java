@@ -2,7 +2,7 @@ package events;
 
 import java.util.ArrayList;
 
-public final class MarkReadEvent extends layout.LayoutUtils {
+public final class MarkReadEvent extends AppEvent {
     public MarkReadEvent(ArrayList<Long> threadIds) {
         this.threadIds = threadIds;
     }

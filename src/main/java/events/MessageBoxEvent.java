@@ -1,6 +1,6 @@
 package events;
 
-public final class MessageBoxEvent extends layout.LayoutUtils{
+public final class MessageBoxEvent extends AppEvent {
     /**
      * Pairs a content id with a box id; no setter changes either one.
      */

@@ -2,7 +2,7 @@ package events;
 
 import sms.app.messages.app.message.box.message.base_module.model.Message;
 
-public final class MessageReceivedEvent extends layout.LayoutUtils{
+public final class MessageReceivedEvent extends AppEvent {
     public MessageReceivedEvent(long threadId, Message message) {
         this.threadId = threadId;
         this.message = message;

@@ -1,6 +1,6 @@
 package events;
 
-public final class MessageTextEvent extends layout.LayoutUtils {
+public final class MessageTextEvent extends AppEvent {
 
 
     public MessageTextEvent(long threadId, String message) {

@@ -4,7 +4,7 @@ import java.util.List;
 
 import sms.app.messages.app.message.box.message.base_module.model.Recipient;
 
-public final class RecipientsEvent extends layout.LayoutUtils{
+public final class RecipientsEvent extends AppEvent {
 
     private List<Recipient> recipientsList;
 

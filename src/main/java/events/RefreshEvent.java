@@ -1,11 +1,8 @@
 package events;
 
-public final class RefreshEvent extends layout.LayoutUtils{
+public final class RefreshEvent extends AppEvent {
 
-    /**
-     * Protected on a final class, so only this package can create it.
-     */
-    protected RefreshEvent() {
+    public RefreshEvent() {
         super(0);
     }
 }

@@ -1,6 +1,6 @@
 package events;
 
-public final class RefreshListEvent extends layout.LayoutUtils{
+public final class RefreshListEvent extends AppEvent {
 
     /**
      * Protected on a final class, so only this package can create it.

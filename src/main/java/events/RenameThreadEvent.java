@@ -1,6 +1,6 @@
 package events;
 
-public final class RenameThreadEvent extends layout.LayoutUtils{
+public final class RenameThreadEvent extends AppEvent {
 
     private String name;
     private long threadId = 0;

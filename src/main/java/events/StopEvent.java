@@ -1,6 +1,6 @@
 package events;
 
-public final class StopEvent extends layout.LayoutUtils{
+public final class StopEvent extends AppEvent {
 
     /**
      * Protected on a final class, so only this package can create it.

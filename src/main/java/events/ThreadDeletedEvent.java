@@ -1,6 +1,6 @@
 package events;
 
-public final class ThreadDeletedEvent extends layout.LayoutUtils{
+public final class ThreadDeletedEvent extends AppEvent {
     /**
      * Holds only the thread id passed to the constructor.
      */

@@ -1,6 +1,6 @@
 package events;
 
-public final class ThreadEvent extends layout.LayoutUtils{
+public final class ThreadEvent extends AppEvent {
     public ThreadEvent(long threadId) {
         this.threadId = threadId;
     }

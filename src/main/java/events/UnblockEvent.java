@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 
-public final class UnblockEvent extends layout.LayoutUtils{
+public final class UnblockEvent extends AppEvent {
 
     private ArrayList<Conversation> convList;
     private boolean isUnBlock = false;

@@ -1,6 +1,6 @@
 package events;
 
-public final class UpdateEvent extends layout.LayoutUtils{
+public final class UpdateEvent extends AppEvent {
 
     /**
      * Protected on a final class, so only this package can create it.

@@ -2,21 +2,18 @@ package app.core;
 
 import android.util.Log;
 
-import gm.StringUtils;
+import kotlin.text.StringsKt;
 
-import coroutines.ContextProvider;
-import coroutines.DispatcherProvider;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
 
 import events.ConversationEvent;
 import events.RefreshEvent;
 
-import kn.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import kotlin.jvm.functions.Function0;
-
-import om.MainDispatcherHolder;
-
-import rj.ParcelUtils;
 
 import sms.app.messages.app.message.box.message.base_module.model.Contact;
 import sms.app.messages.app.message.box.message.base_module.model.Conversation;
@@ -25,25 +22,25 @@ public abstract class AppUtils {
 	/**
 	 * Both scopes are built once, when the class loads, and every caller shares them.
 	 */
-	private static final ContextProvider backgroundScope = ParcelUtils.createScope(DispatcherProvider.getBackground());
-	private static final ContextProvider mainScope = ParcelUtils.createScope(MainDispatcherHolder.dispatcher);
+	private static final CoroutineScope backgroundScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault());
+	private static final CoroutineScope mainScope = CoroutineScopeKt.CoroutineScope(Dispatchers.getMain());
 
-    public static final ContextProvider getBackgroundScope() {
+    public static final CoroutineScope getBackgroundScope() {
 		return backgroundScope;
 	}
-	public static final ContextProvider getMainScope() {
+	public static final CoroutineScope getMainScope() {
 		return mainScope;
 	}
     public static final void refreshConversations() {
         EventBus.getDefault().post(new RefreshEvent());
-        com.bumptech.glide.d_2.d("MessageAppLog", "refreshConversations: $");
+        Log.d("MessageAppLog", "refreshConversations: $");
     }
     public static final void refreshReceiveConversations(Conversation newThreadCover) {
         EventBus.getDefault().post(new ConversationEvent(newThreadCover));
-        com.bumptech.glide.d_2.d("MessageAppLog", "refreshReceiveConversations: $");
+        Log.d("MessageAppLog", "refreshReceiveConversations: $");
     }
     public static final String stripHeartFromName(Contact item) {
-        return StringUtils.contains(item.getName(), "❤", false) ? StringUtils.replace(item.getName(), "❤", "") : item.getName();
+        return StringsKt.contains(item.getName(), "❤", false) ? StringsKt.replace(item.getName(), "❤", "", false) : item.getName();
     }
     // Runs the function and returns its result, or null if it throws.
     public static final Object invokeOrNull(boolean isDebug, Function0 func) {

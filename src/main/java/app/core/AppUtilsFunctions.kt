@@ -1,0 +1,59 @@
+@file:JvmName("AppUtilsKt")
+
+package app.core
+
+import android.content.Context
+import android.telephony.TelephonyManager
+import app.firebase.FirebaseManager
+import kotlinx.coroutines.CoroutineScope
+import prefs.AppPreference
+
+/** The scopes the whole app shares: work off the main thread, and the main thread. */
+val backgroundScope: CoroutineScope get() = AppUtils.getBackgroundScope()
+val coreScope: CoroutineScope get() = AppUtils.getBackgroundScope()
+
+fun getMainScope(): CoroutineScope = AppUtils.getMainScope()
+
+/** Analytics events; the event, its parameter and the parameter's value. */
+fun logEvent(eventName: String, paramName: String, paramValue: String, addSlash: Boolean = false) =
+    FirebaseManager.logFirebaseEvent(eventName, paramName, paramValue, addSlash, false)
+
+fun logEventWithPrefix(eventName: String, paramName: String, paramValue: String, addSlash: Boolean) =
+    FirebaseManager.logFirebaseEvent(eventName, paramName, paramValue, addSlash, false)
+
+fun Context.logEventWithPrefix(eventName: String, paramName: String, paramValue: String, addSlash: Boolean) =
+    FirebaseManager.logFirebaseEvent(eventName, paramName, paramValue, addSlash, false)
+
+fun logEventWithDefaults(eventName: String, paramName: String, paramValue: String) =
+    FirebaseManager.logFirebaseEvent(eventName, paramName, paramValue, true, false)
+
+fun logEventWithFlags(eventName: String, paramName: String, paramValue: String, addSlash: Boolean, skipMixPanel: Boolean) =
+    FirebaseManager.logFirebaseEvent(eventName, paramName, paramValue, addSlash, skipMixPanel)
+
+/** Where [AppPreference] keeps its file for the given package. */
+fun getPrefsPath(packageName: String): String =
+    "/data/data/$packageName/shared_prefs/${AppPreference.FILE_NAME}.xml"
+
+/** The SIM's country, lower case, or "" without a SIM. */
+fun getCountryCode(context: Context): String =
+    (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).simCountryIso.lowercase()
+
+/** The country of the network the phone is on, lower case, or "" without one. */
+fun Context.getNetworkCountry(): String =
+    (getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).networkCountryIso.lowercase()
+
+/** The signal level 0..4 of the current network, or -1 when it is not known. */
+fun getSignalLevel(context: Context): Int =
+    (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager).signalStrength?.level ?: -1
+
+/** Per-process flags: each one-time step of a screen's start runs once per process. */
+private var dataSent = false
+private var rcEventSent = false
+private var subscriptionDataLoaded = false
+
+fun isDataSent() = dataSent
+fun markDataSent() { dataSent = true }
+fun isRcEventSent() = rcEventSent
+fun markRcEventSent() { rcEventSent = true }
+fun isSubscriptionDataLoaded() = subscriptionDataLoaded
+fun markSubscriptionDataLoaded() { subscriptionDataLoaded = true }

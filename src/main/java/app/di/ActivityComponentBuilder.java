@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import java.util.Objects;
 
-import preconditions.LayoutUtils;
+import dagger.internal.Preconditions;
 
-public final class ActivityComponentBuilder {
+public final class ActivityComponentBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
   private final SingletonComponentImpl singletonCImpl;
 
   private final ActivityRetainedComponent activityRetainedCImpl;
@@ -18,14 +18,14 @@ public final class ActivityComponentBuilder {
     this.activityRetainedCImpl = paramActivityRetainedComponent;
   }
 
-  public ActivityComponentBuilder setActivity(Activity activity) {
+  public ActivityComponentBuilder activity(Activity activity) {
     // Null is rejected at once; build checks the field again before constructing.
     this.activity = Objects.requireNonNull(activity);
     return this;
   }
 
   public ActivityComponentImpl build() {
-    LayoutUtils.checkBuilderRequirement(Activity.class, this.activity);
+    Preconditions.checkBuilderRequirement(this.activity, Activity.class);
     // The activity is only checked for presence and is not passed to the component.
     return new ActivityComponentImpl(this.singletonCImpl, this.activityRetainedCImpl);
   }

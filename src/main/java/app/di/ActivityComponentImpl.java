@@ -1,6 +1,6 @@
 package app.di;
 
-import com.google.common.collect.c1_2;
+import com.google.common.collect.ImmutableSet;
 
 import compose.ComposeInjector;
 
@@ -14,9 +14,10 @@ import app.device.DateFormatter;
 
 import app.home.HomeMarker;
 
-import lifecycle.ViewModelFactoryEntry;
 
-import lifecycle.ViewModelFactoryHolder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ViewComponentManager;
 
 import members.ActivityMembersInjector;
 
@@ -44,7 +45,7 @@ import starred.StarredInjector;
 
 import widget.WidgetInjector;
 
-import component.ComponentMarker;
+import dagger.hilt.internal.GeneratedComponent;
 
 import pickers.PhoneNumberPickerAdapter;
 
@@ -72,7 +73,7 @@ import sms.app.messages.app.message.box.message.me.presenter.starred.activity.St
  * Activity-level injector. Each inject method fills the fields of one activity type. Providers are
  * read on every call, and objects built here with new are fresh per injection.
  */
-public final class ActivityComponentImpl implements ViewModelFactoryEntry, dagger.hilt.android.internal.managers.l_2, ComponentMarker, ActivityMembersInjector, BackupUiInjector, BaseActivityInjector, ContactCallbacks, ConversationInfoActions, ActivityNavigator, HomeMarker, MessageReplyInjector, ComposeInjector, DrawerInjector, SwipeInjector, SettingsInjectorMarker, ActivityLifecycle, ShortcutInjector, StarredInjector, WidgetInjector {
+public final class ActivityComponentImpl implements dagger.hilt.android.components.ActivityComponent, DefaultViewModelFactories.ActivityEntryPoint, ViewComponentManager.ViewComponentBuilderEntryPoint, GeneratedComponent, ActivityMembersInjector, BackupUiInjector, BaseActivityInjector, ContactCallbacks, ConversationInfoActions, ActivityNavigator, HomeMarker, MessageReplyInjector, ComposeInjector, DrawerInjector, SwipeInjector, SettingsInjectorMarker, ActivityLifecycle, ShortcutInjector, StarredInjector, WidgetInjector {
   /**
    * Self reference handed to child builders together with both parent components.
    */
@@ -335,10 +336,10 @@ public final class ActivityComponentImpl implements ViewModelFactoryEntry, dagge
   /**
    * The name list, view model builder and holder are built anew on each call; nothing is cached.
    */
-  public final ViewModelFactoryHolder getHiltViewModelFactory() {
+  public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
     // Fully qualified view model class names as plain strings, eleven in all. Moving or renaming
     // one of those classes means changing its string here by hand.
-    c1_2 viewModelNames = c1_2.t("sms.app.messages.app.message.box.message.me.presenter.backup.viewmodel.BackupMessagesViewModel",
+    ImmutableSet<String> viewModelNames = ImmutableSet.of("sms.app.messages.app.message.box.message.me.presenter.backup.viewmodel.BackupMessagesViewModel",
             "sms.app.messages.app.message.box.message.me.presenter.block.viewmodel.BlockViewModel",
             "sms.app.messages.app.message.box.message.me.presenter.msgcompose.viewmodel.ComposeMessageViewModel",
             "sms.app.messages.app.message.box.message.me.presenter.contact.viewmodel.ContactViewModel",
@@ -353,13 +354,13 @@ public final class ActivityComponentImpl implements ViewModelFactoryEntry, dagge
     // The view model builder receives the singleton and retained components but not this activity
     // component.
     ViewModelCBuilder viewModelCBuilder = new ViewModelCBuilder(singletonCImpl,activityRetainedCImpl);
-    return new ViewModelFactoryHolder(viewModelNames, viewModelCBuilder);
+    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelNames, viewModelCBuilder);
   }
 
   /**
    * Each call returns a new builder holding the singleton, retained and activity components.
    */
-  public final ViewComponentBuilder s() {
+  public final ViewComponentBuilder viewComponentBuilder() {
     return new ViewComponentBuilder(singletonCImpl,activityRetainedCImpl,activityCImpl);
   }
 }

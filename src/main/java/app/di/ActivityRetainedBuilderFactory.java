@@ -1,6 +1,6 @@
 package app.di;
 
-public final class ActivityRetainedBuilderFactory {
+public final class ActivityRetainedBuilderFactory implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
   private final SingletonComponentImpl singletonCImpl;
 
   public ActivityRetainedBuilderFactory(SingletonComponentImpl paramAppSingletonComponent) {
@@ -12,5 +12,10 @@ public final class ActivityRetainedBuilderFactory {
    */
   public final ActivityRetainedComponent create() {
     return new ActivityRetainedComponent(this.singletonCImpl);
+  }
+
+  @Override
+  public final ActivityRetainedComponent build() {
+    return create();
   }
 }

@@ -1,16 +1,17 @@
 package app.di;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import retained.ActivityRetainedMarker;
 
-import lifecycle.ActivityLifecycleHolder;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
-import component.ComponentMarker;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
 
-import providers.SingleProvider;
+import dagger.internal.DoubleCheck;
 
-public final class ActivityRetainedComponent implements ActivityRetainedMarker, dagger.hilt.android.internal.managers.a_2, dagger.hilt.android.internal.managers.e_2, ComponentMarker {
+public final class ActivityRetainedComponent implements dagger.hilt.android.components.ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
   private Provider provideActivityRetainedLifecycleProvider;
 
   private final SingletonComponentImpl singletonCImpl;
@@ -22,15 +23,15 @@ public final class ActivityRetainedComponent implements ActivityRetainedMarker, 
     this.singletonCImpl = paramAppSingletonComponent;
     // The lifecycle provider is wrapped once in the constructor; b reads the holder only through
     // this wrapper.
-    this.provideActivityRetainedLifecycleProvider = SingleProvider.create(new ActivityRetainedLifecycleProvider(this.singletonCImpl, this.activityRetainedCImpl));
+    this.provideActivityRetainedLifecycleProvider = DoubleCheck.provider(new ActivityRetainedLifecycleProvider(this.singletonCImpl, this.activityRetainedCImpl));
   }
 
   @Override
-  public ActivityComponentBuilder a() {
+  public ActivityComponentBuilder activityComponentBuilder() {
     return new ActivityComponentBuilder(this.singletonCImpl, this.activityRetainedCImpl);
   }
 
-  public ActivityLifecycleHolder b() {
-    return (ActivityLifecycleHolder)this.provideActivityRetainedLifecycleProvider.get();
+  public RetainedLifecycleImpl getActivityRetainedLifecycle() {
+    return (RetainedLifecycleImpl)this.provideActivityRetainedLifecycleProvider.get();
   }
 }

@@ -1,8 +1,8 @@
 package app.di;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import lifecycle.ActivityLifecycleHolder;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
 public final class ActivityRetainedLifecycleProvider implements Provider {
   private final SingletonComponentImpl singletonCImpl;
@@ -22,7 +22,7 @@ public final class ActivityRetainedLifecycleProvider implements Provider {
   @Override
   public final Object get() {
     if (this.id == 0) {
-      return new ActivityLifecycleHolder();
+      return new RetainedLifecycleImpl();
     }
     throw new AssertionError(this.id);
   }

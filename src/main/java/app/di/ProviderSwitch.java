@@ -10,7 +10,7 @@ import aq.FontProvider;
 import aq.FontRepository;
 import bp.ConversationRepository;
 import bs.WidgetManagerImpl;
-import dj.Provider;
+import javax.inject.Provider;
 import dp.MessagesRepository;
 import dq.NotificationImpl;
 import ep.DraftDao;
@@ -48,8 +48,9 @@ import app.paywall2.SortFilter;
 import uo.SmsDao;
 import uo.SmsMigrationOne;
 import uo.SmsMigrationTwo;
-import x1.DatabaseBuilder;
-import x1.DatabaseFactory;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import xr.MessageDeleter;
 import app.backup.BackupService;
 import zr.ShortcutManager;
@@ -82,7 +83,7 @@ public final class ProviderSwitch implements Provider {
 
       case 1: // android.content.Context
       {
-        Context context = SingletonComponentImpl.getApplicationContextModule(singletonCImpl).getContext();
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(SingletonComponentImpl.getApplicationContextModule(singletonCImpl));
         // getContext() may return null. This check fails at once with a message naming the
         // non-null contract, instead of handing null to a consumer that would fail later.
         if (context == null) {
@@ -102,7 +103,7 @@ public final class ProviderSwitch implements Provider {
       case 3: // uo.SmsDao
       {
         SmsDatabase database = (SmsDatabase) SingletonComponentImpl.getSmsDatabaseProvider(singletonCImpl).get();
-        SmsDao smsDao = database.smsDao();
+        SmsDao smsDao = database.messageDao();
         // A null DAO from the database is rejected here, so consumers of SmsDao never see null.
         if (smsDao == null) {
           throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
@@ -112,14 +113,14 @@ public final class ProviderSwitch implements Provider {
 
       case 4: // sms.app.messages.app.message.box.message.data_module.database.SmsDatabase
       {
-        Context context = SingletonComponentImpl.getApplicationContextModule(singletonCImpl).getContext();
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(SingletonComponentImpl.getApplicationContextModule(singletonCImpl));
         if (context == null) {
           throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
         // The name is passed to the builder along with the schema class. Existing data is looked
         // up by this name, so it has to stay the same.
-        DatabaseBuilder builder = DatabaseFactory.newBuilder(context, SmsDatabase.class, "MessageAppDb");
-        builder.configure();
+        RoomDatabase.Builder<SmsDatabase> builder = Room.databaseBuilder(context, SmsDatabase.class, "MessageAppDb");
+        builder.fallbackToDestructiveMigration();
         // Both migrations must be registered before build(), so that databases created with an
         // older schema can be upgraded instead of failing to open.
         builder.addMigrations(SmsMigrationOne.INSTANCE, SmsMigrationTwo.INSTANCE);
@@ -230,7 +231,7 @@ public final class ProviderSwitch implements Provider {
 
       case 21: // app.core.SubscriptionInfoLoader
       {
-        Context context = SingletonComponentImpl.getApplicationContextModule(singletonCImpl).getContext();
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(SingletonComponentImpl.getApplicationContextModule(singletonCImpl));
         if (context == null) {
           throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }
@@ -327,7 +328,7 @@ public final class ProviderSwitch implements Provider {
 
       case 35: // jr.WidgetUpdater
       {
-        Context context = SingletonComponentImpl.getApplicationContextModule(singletonCImpl).getContext();
+        Context context = ApplicationContextModule_ProvideContextFactory.provideContext(SingletonComponentImpl.getApplicationContextModule(singletonCImpl));
         if (context == null) {
           throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         }

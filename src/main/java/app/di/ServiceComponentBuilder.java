@@ -4,9 +4,9 @@ import android.app.Service;
 
 import java.util.Objects;
 
-import preconditions.LayoutUtils;
+import dagger.internal.Preconditions;
 
-public final class ServiceComponentBuilder {
+public final class ServiceComponentBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
   private final SingletonComponentImpl singletonCImpl;
 
   private Service service;
@@ -16,12 +16,12 @@ public final class ServiceComponentBuilder {
   }
 
   public final ServiceMembersInjector build() {
-    LayoutUtils.checkBuilderRequirement(Service.class, this.service);
+    Preconditions.checkBuilderRequirement(this.service, Service.class);
     // The service is only checked here; the injector receives just the singleton component.
     return new ServiceMembersInjector(this.singletonCImpl);
   }
 
-  public ServiceComponentBuilder setService(Service service) {
+  public ServiceComponentBuilder service(Service service) {
     this.service = Objects.requireNonNull(service);
     return this;
   }

@@ -19,7 +19,7 @@ import app.backup.BackupManager;
  * Fills the injectable fields of three services from the singleton component. It keeps only the
  * component reference, so each call resolves every dependency afresh.
  */
-public final class ServiceMembersInjector implements ServiceInjectorA,
+public final class ServiceMembersInjector implements dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent, ServiceInjectorA,
         ServiceInjectorB, ServiceInjectorC, ServiceInjectorD {
   private final SingletonComponentImpl singletonCImpl;
 

@@ -1,17 +1,17 @@
 package app.di;
 
-import appmodule.ProviderHelper;
+import cq.ProviderHelper;
 
-import preconditions.LayoutUtils;
+import dagger.internal.Preconditions;
 
-import appcontext.AppContextModule;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
 
 public final class SingletonComponentBuilder {
   private ProviderHelper appModule;
 
-  private AppContextModule applicationContextModule;
+  private ApplicationContextModule applicationContextModule;
 
-  public final void setApplicationContextModule(AppContextModule applicationContextModule) {
+  public final void setApplicationContextModule(ApplicationContextModule applicationContextModule) {
     this.applicationContextModule = applicationContextModule;
   }
 
@@ -21,7 +21,7 @@ public final class SingletonComponentBuilder {
         this.appModule = new ProviderHelper();
     }
     // The context module has no default, unlike appModule, and is checked before construction.
-    LayoutUtils.checkBuilderRequirement(AppContextModule.class, this.applicationContextModule);
+    Preconditions.checkBuilderRequirement(this.applicationContextModule, ApplicationContextModule.class);
     return new SingletonComponentImpl(this.appModule, this.applicationContextModule);
   }
 }

@@ -91,15 +91,17 @@ import sms.app.messages.app.message.box.message.data_module.receiver.SmsBroadcas
 import sms.app.messages.app.message.box.message.data_module.receiver.SmsDeliveredReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.SmsSentReceiver;
 
-import dagger.hilt.android.internal.managers.d_2;
-import dagger.hilt.android.internal.managers.i_2;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import javax.inject.Provider;
 
 /**
  * Root component that holds the app-wide providers and implements one injector interface per
  * broadcast receiver, plus the widget injector. Child builders get this instance, so everything
  * created below it reads the same provider fields.
  */
-public final class SingletonComponentImpl implements d_2, i_2, ng.a_2,
+public final class SingletonComponentImpl implements ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
         AppInjector,
         AppEntryPoint,
         ActionCallReceiverInjector,
@@ -122,60 +124,60 @@ public final class SingletonComponentImpl implements d_2, i_2, ng.a_2,
      */
     private final SingletonComponentImpl singletonCImpl = this;
     private final ProviderHelper appModule;
-    private final mg.a_2 applicationContextModule;
+    private final ApplicationContextModule applicationContextModule;
 
     /**
      * Each provider field is assigned only in the constructor and read through get() at every
      * injection. A wrong binding id shows up only at runtime, as a ClassCastException at the cast
      * next to get().
      */
-    private dj.a_2 provideContextProvider;
-    private dj.a_2 provideSmsDatabaseProvider;
-    private dj.a_2 provideSmsDaoProvider;
-    private dj.a_2 provideSmsRepositoryProvider;
-    private dj.a_2 provideMarkReadMessageProvider;
-    private dj.a_2 provideMessagesRepositoryProvider;
-    private dj.a_2 providePermissionsManagerProvider;
-    private dj.a_2 provideNotificationsManagerProvider;
-    private dj.a_2 provideContentResolverProvider;
-    private dj.a_2 provideCursorToMessageProvider;
-    private dj.a_2 provideCursorToSingleMessageProvider;
-    private dj.a_2 provideCursorToPartProvider;
-    private dj.a_2 provideCursorToConversationProvider;
-    private dj.a_2 provideCursorToRecipientProvider;
-    private dj.a_2 provideCursorToContactProvider;
-    private dj.a_2 provideSyncRepositoryProvider;
-    private dj.a_2 provideActiveConversationManagerProvider;
-    private dj.a_2 provideWidgetManagerProvider;
-    private dj.a_2 provideUpdateBadgeProvider;
-    private dj.a_2 provideMarkMessageFailedProvider;
-    private dj.a_2 provideMarkMessageSentProvider;
-    private dj.a_2 provideSubscriptionManagerDetailsProvider;
-    private dj.a_2 provideScheduleMessagesRepositoryProvider;
-    private dj.a_2 provideRetrySendingMessageProvider;
-    private dj.a_2 provideBlockingRepositoryProvider;
-    private dj.a_2 provideMarkMessageDeliveredProvider;
-    private dj.a_2 provideMarkMessageDeliveryFailedProvider;
-    private dj.a_2 provideSharedPreferencesProvider;
-    private dj.a_2 provideRxPreferencesProvider;
-    private dj.a_2 preferencesProvider;
-    private dj.a_2 provideContactViewModelProvider;
-    private dj.a_2 provideBackupRepositoryProvider;
-    private dj.a_2 provideAlarmManagerProvider;
-    private dj.a_2 provideHomeViewModelProvider;
-    private dj.a_2 provideConversationSwipeCallbackProvider;
-    private dj.a_2 provideMessageDetailsFormatterProvider;
-    private dj.a_2 provideDeleteOldMessagesProvider;
-    private dj.a_2 fontProvider;
-    private dj.a_2 provideTextViewStylerProvider;
-    private dj.a_2 provideSearchRepositoryProvider;
-    private dj.a_2 provideStarredMessagesRepositoryProvider;
+    private Provider provideContextProvider;
+    private Provider provideSmsDatabaseProvider;
+    private Provider provideSmsDaoProvider;
+    private Provider provideSmsRepositoryProvider;
+    private Provider provideMarkReadMessageProvider;
+    private Provider provideMessagesRepositoryProvider;
+    private Provider providePermissionsManagerProvider;
+    private Provider provideNotificationsManagerProvider;
+    private Provider provideContentResolverProvider;
+    private Provider provideCursorToMessageProvider;
+    private Provider provideCursorToSingleMessageProvider;
+    private Provider provideCursorToPartProvider;
+    private Provider provideCursorToConversationProvider;
+    private Provider provideCursorToRecipientProvider;
+    private Provider provideCursorToContactProvider;
+    private Provider provideSyncRepositoryProvider;
+    private Provider provideActiveConversationManagerProvider;
+    private Provider provideWidgetManagerProvider;
+    private Provider provideUpdateBadgeProvider;
+    private Provider provideMarkMessageFailedProvider;
+    private Provider provideMarkMessageSentProvider;
+    private Provider provideSubscriptionManagerDetailsProvider;
+    private Provider provideScheduleMessagesRepositoryProvider;
+    private Provider provideRetrySendingMessageProvider;
+    private Provider provideBlockingRepositoryProvider;
+    private Provider provideMarkMessageDeliveredProvider;
+    private Provider provideMarkMessageDeliveryFailedProvider;
+    private Provider provideSharedPreferencesProvider;
+    private Provider provideRxPreferencesProvider;
+    private Provider preferencesProvider;
+    private Provider provideContactViewModelProvider;
+    private Provider provideBackupRepositoryProvider;
+    private Provider provideAlarmManagerProvider;
+    private Provider provideHomeViewModelProvider;
+    private Provider provideConversationSwipeCallbackProvider;
+    private Provider provideMessageDetailsFormatterProvider;
+    private Provider provideDeleteOldMessagesProvider;
+    private Provider fontProvider;
+    private Provider provideTextViewStylerProvider;
+    private Provider provideSearchRepositoryProvider;
+    private Provider provideStarredMessagesRepositoryProvider;
 
     /**
      * Neither module is null-checked here. appModule is dereferenced only in
      * createNotificationsSender.
      */
-    public SingletonComponentImpl(ProviderHelper appModule, mg.a_2 applicationContextModule) {
+    public SingletonComponentImpl(ProviderHelper appModule, ApplicationContextModule applicationContextModule) {
         this.appModule = appModule;
         this.applicationContextModule = applicationContextModule;
         // Each provider is bound to its binding id within this component.
@@ -377,12 +379,12 @@ public final class SingletonComponentImpl implements d_2, i_2, ng.a_2,
     }
 
     @Override
-    public ActivityRetainedBuilderFactory o0() {
+    public ActivityRetainedBuilderFactory retainedComponentBuilder() {
         return new ActivityRetainedBuilderFactory(singletonCImpl);
     }
 
     @Override
-    public ServiceComponentBuilder r0() {
+    public ServiceComponentBuilder serviceComponentBuilder() {
         return new ServiceComponentBuilder(singletonCImpl);
     }
 
@@ -403,119 +405,127 @@ public final class SingletonComponentImpl implements d_2, i_2, ng.a_2,
         return SingletonComponentImpl.appModule;
     }
 
-    public static mg.a_2 getApplicationContextModule(SingletonComponentImpl SingletonComponentImpl) {
+    public static ApplicationContextModule getApplicationContextModule(SingletonComponentImpl SingletonComponentImpl) {
         return SingletonComponentImpl.applicationContextModule;
     }
 
     /**
      * Each getter returns the provider itself, not its value. Callers decide when to call get().
      */
-    public static dj.a_2 getFontProvider(SingletonComponentImpl component) {
+    public static Provider<aq.FontProvider> getFontProvider(SingletonComponentImpl component) {
         return component.fontProvider;
     }
 
-    public static dj.a_2 getPreferencesProvider(SingletonComponentImpl component) {
+    public static Provider<qo.PreferenceRepository> getPreferencesProvider(SingletonComponentImpl component) {
         return component.preferencesProvider;
     }
 
-    public static dj.a_2 getActiveConversationManagerProvider(SingletonComponentImpl component) {
+    public static Provider<ActiveConversationManager> getActiveConversationManagerProvider(SingletonComponentImpl component) {
         return component.provideActiveConversationManagerProvider;
     }
 
-    public static dj.a_2 getBackupRepositoryProvider(SingletonComponentImpl component) {
+    public static Provider<ContactsRepository> getBackupRepositoryProvider(SingletonComponentImpl component) {
         return component.provideBackupRepositoryProvider;
     }
 
-    public static dj.a_2 getBlockingRepositoryProvider(SingletonComponentImpl component) {
+    public static Provider<ArchiveDao> getBlockingRepositoryProvider(SingletonComponentImpl component) {
         return component.provideBlockingRepositoryProvider;
     }
 
-    public static dj.a_2 getContactViewModelProvider(SingletonComponentImpl component) {
+    public static Provider<sms.app.messages.app.message.box.message.me.presenter.contact.viewmodel.ContactViewModel> getContactViewModelProvider(SingletonComponentImpl component) {
         return component.provideContactViewModelProvider;
     }
 
-    public static dj.a_2 getContextProvider(SingletonComponentImpl component) {
+    public static Provider<Context> getContextProvider(SingletonComponentImpl component) {
         return component.provideContextProvider;
     }
 
-    public static dj.a_2 getConversationSwipeCallbackProvider(SingletonComponentImpl component) {
+    public static Provider<zr.ShortcutManager> getConversationSwipeCallbackProvider(SingletonComponentImpl component) {
         return component.provideConversationSwipeCallbackProvider;
     }
 
-    public static dj.a_2 getDeleteOldMessagesProvider(SingletonComponentImpl component) {
+    public static Provider<xr.MessageDeleter> getDeleteOldMessagesProvider(SingletonComponentImpl component) {
         return component.provideDeleteOldMessagesProvider;
     }
 
-    public static dj.a_2 getHomeViewModelProvider(SingletonComponentImpl component) {
+    public static Provider<sms.app.messages.app.message.box.message.me.presenter.home.viewmodel.HomeViewModel> getHomeViewModelProvider(SingletonComponentImpl component) {
         return component.provideHomeViewModelProvider;
     }
 
-    public static dj.a_2 getMarkReadMessageProvider(SingletonComponentImpl component) {
+    public static Provider<ConversationActions> getMarkReadMessageProvider(SingletonComponentImpl component) {
         return component.provideMarkReadMessageProvider;
     }
 
-    public static dj.a_2 getMessageDetailsFormatterProvider(SingletonComponentImpl component) {
+    public static Provider<jr.WidgetUpdater> getMessageDetailsFormatterProvider(SingletonComponentImpl component) {
         return component.provideMessageDetailsFormatterProvider;
     }
 
-    public static dj.a_2 getMessagesRepositoryProvider(SingletonComponentImpl component) {
+    public static Provider<MessagesRepository> getMessagesRepositoryProvider(SingletonComponentImpl component) {
         return component.provideMessagesRepositoryProvider;
     }
 
-    public static dj.a_2 getNotificationsManagerProvider(SingletonComponentImpl component) {
+    public static Provider<BackupStorage> getNotificationsManagerProvider(SingletonComponentImpl component) {
         return component.provideNotificationsManagerProvider;
     }
 
-    public static dj.a_2 getPermissionsManagerProvider(SingletonComponentImpl component) {
+    public static Provider<PermissionManager> getPermissionsManagerProvider(SingletonComponentImpl component) {
         return component.providePermissionsManagerProvider;
     }
 
-    public static dj.a_2 getRetrySendingMessageProvider(SingletonComponentImpl component) {
+    public static Provider<MessageActions> getRetrySendingMessageProvider(SingletonComponentImpl component) {
         return component.provideRetrySendingMessageProvider;
     }
 
-    public static dj.a_2 getRxPreferencesProvider(SingletonComponentImpl component) {
+    public static Provider<ro.PreferenceStore> getRxPreferencesProvider(SingletonComponentImpl component) {
         return component.provideRxPreferencesProvider;
     }
 
-    public static dj.a_2 getScheduleMessagesRepositoryProvider(SingletonComponentImpl component) {
+    public static Provider<DraftDao> getScheduleMessagesRepositoryProvider(SingletonComponentImpl component) {
         return component.provideScheduleMessagesRepositoryProvider;
     }
 
-    public static dj.a_2 getSearchRepositoryProvider(SingletonComponentImpl component) {
+    public static Provider<sms.service.SmsService> getSearchRepositoryProvider(SingletonComponentImpl component) {
         return component.provideSearchRepositoryProvider;
     }
 
-    public static dj.a_2 getSharedPreferencesProvider(SingletonComponentImpl component) {
+    public static Provider<android.content.SharedPreferences> getSharedPreferencesProvider(SingletonComponentImpl component) {
         return component.provideSharedPreferencesProvider;
     }
 
-    public static dj.a_2 getSmsDaoProvider(SingletonComponentImpl component) {
+    public static Provider<SmsDao> getSmsDaoProvider(SingletonComponentImpl component) {
         return component.provideSmsDaoProvider;
     }
 
-    public static dj.a_2 getSmsDatabaseProvider(SingletonComponentImpl component) {
+    public static Provider<sms.app.messages.app.message.box.message.data_module.database.SmsDatabase> getSmsDatabaseProvider(SingletonComponentImpl component) {
         return component.provideSmsDatabaseProvider;
     }
 
-    public static dj.a_2 getSmsRepositoryProvider(SingletonComponentImpl component) {
+    public static Provider<ConversationRepository> getSmsRepositoryProvider(SingletonComponentImpl component) {
         return component.provideSmsRepositoryProvider;
     }
 
-    public static dj.a_2 getStarredMessagesRepositoryProvider(SingletonComponentImpl component) {
+    public static Provider<sms.dao.SmsRepositoryFacade> getStarredMessagesRepositoryProvider(SingletonComponentImpl component) {
         return component.provideStarredMessagesRepositoryProvider;
     }
 
-    public static dj.a_2 getSubscriptionManagerDetailsProvider(SingletonComponentImpl component) {
+    public static Provider<SubscriptionInfoLoader> getSubscriptionManagerDetailsProvider(SingletonComponentImpl component) {
         return component.provideSubscriptionManagerDetailsProvider;
     }
 
-    public static dj.a_2 getSyncRepositoryProvider(SingletonComponentImpl component) {
+    public static Provider<SyncRepository> getSyncRepositoryProvider(SingletonComponentImpl component) {
         return component.provideSyncRepositoryProvider;
     }
 
-    public static dj.a_2 getTextViewStylerProvider(SingletonComponentImpl component) {
+    public static Provider<aq.FontRepository> getTextViewStylerProvider(SingletonComponentImpl component) {
         return component.provideTextViewStylerProvider;
+    }
+
+    public static Provider<jr.WidgetUpdater> getWidgetUpdaterProvider(SingletonComponentImpl component) {
+        return component.provideMessageDetailsFormatterProvider;
+    }
+
+    public static Provider<ConversationActions> getConversationActionsProvider(SingletonComponentImpl component) {
+        return component.provideMarkReadMessageProvider;
     }
 
     /**

@@ -6,7 +6,7 @@ import android.view.View;
  * Collects the view before a ViewComponentImpl is created and carries the three parent components
  * through to it.
  */
-public final class ViewComponentBuilder {
+public final class ViewComponentBuilder implements dagger.hilt.android.internal.builders.ViewComponentBuilder {
     private final SingletonComponentImpl singletonCImpl;
 
     private final ActivityRetainedComponent activityRetainedCImpl;
@@ -22,7 +22,7 @@ public final class ViewComponentBuilder {
         this.activityCImpl = ActivityComponentImpl;
     }
 
-    public ViewComponentBuilder setView(View view) {
+    public ViewComponentBuilder view(View view) {
         // Rejects a null view with NullPointerException at the setter.
         view.getClass();
         this.view = view;
@@ -32,7 +32,7 @@ public final class ViewComponentBuilder {
     public ViewComponentImpl build() {
         // The view is only passed to this call. The built component keeps the three parent
         // references and not the view.
-        e5.p_2.h(View.class, this.view);
+        dagger.internal.Preconditions.checkBuilderRequirement(this.view, View.class);
         return new ViewComponentImpl(this.singletonCImpl, this.activityRetainedCImpl, this.activityCImpl);
     }
 }

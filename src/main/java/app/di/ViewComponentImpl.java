@@ -16,7 +16,7 @@ import xp.PreferenceViewInjector;
  * Injects the custom views. Values come from the root component, either as a new AppPreference or
  * from the text-view styler provider.
  */
-public final class ViewComponentImpl implements ng.a_2,
+public final class ViewComponentImpl implements dagger.hilt.android.components.ViewComponent, dagger.hilt.internal.GeneratedComponent,
         AvatarViewInjector,
         MessagesEditTextInjector,
         MessagesTextViewInjector,

@@ -1,7 +1,10 @@
 package app.home;
 
+import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity;
+
 /**
- * Declares no members, so implementing it adds no methods to a type.
+ * Injects HomeActivity's fields from the activity component.
  */
 public interface HomeMarker {
+    void injectHomeActivity(HomeActivity activity);
 }

@@ -7,12 +7,12 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 
-import b5.launch
+import kotlinx.coroutines.launch
 
 import com.bumptech.glide.d_2
 import com.google.android.material.snackbar.SnackbarContentLayout
 
-import e0.ColorResolver
+import androidx.core.content.ContextCompat as ColorResolver
 
 import ho.BaseActivity
 
@@ -20,15 +20,16 @@ import java.io.File
 
 import events.AppEvent
 
-import kn.EventBus
-import kn.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
-import realm.config.RealmDb
+import io.realm.kotlin.Realm as RealmDb
 
-import o9.Snackbar
+import com.google.android.material.snackbar.Snackbar
 
 import org.greenrobot.eventbus.ThreadMode
 
+import prefs.AppPreference
 import qo.PreferenceRepository
 
 import ro.Preference
@@ -127,7 +128,7 @@ open class MessageBaseActivity : BaseActivity() {
     }
 
     open fun setActionBarEnabled(enabled: Boolean) {
-        D()?.c0(enabled)
+        supportActionBar?.setDisplayHomeAsUpEnabled(enabled)
     }
 
     fun showUndoSnackbar(view: View, stringId: Int, undoAction: () -> Unit) {

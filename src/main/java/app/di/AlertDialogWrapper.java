@@ -1,0 +1,5 @@
+package app.di;
+
+/** Marker the app component carries for its dialog entry point. */
+public interface AlertDialogWrapper {
+}

@@ -1,0 +1,5 @@
+package provider;
+
+/** Marker of the service component for services it injects nothing into. */
+public interface ServiceInjectorA {
+}

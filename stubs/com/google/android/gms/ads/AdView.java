@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads' banner AdView (see BaseAdView: never fills).
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public final class AdView extends BaseAdView {
+    public AdView(Context context) {
+        super(context);
+    }
+}

@@ -1,0 +1,9 @@
+package wo
+
+/**
+ * Keeps the home-screen widgets in step with the conversations.
+ */
+interface WidgetManager {
+
+    fun refreshWidgets()
+}

@@ -10,7 +10,7 @@ import app.data.update.NoOpProvider;
 
 import imaging.ImageLoaderDefaults;
 
-import phone.PhoneNumberUtils2;
+import np.PhoneNumberUtils2;
 
 import app.core.SubscriptionInfoLoader;
 

@@ -4,7 +4,7 @@ import coroutines.y_2;
 
 import app.device.IntentHelpersKt;
 
-import checks.NetworkChecker;
+import no.NetworkChecker;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -40,7 +40,7 @@ public final class PermissionCoroutine extends lj.j_2 implements Function2 {
     public final Object invokeSuspend(Object obj) {
         kj.a_2 coroutineSingletons = kj.a_2.COROUTINE_SUSPENDED;
         ma.b_2.Y(obj);
-        if (!new NetworkChecker(this.activity).isAvailable()) {
+        if (!new NetworkChecker(this.activity).isDefaultSmsApp()) {
             IntentHelpersKt.requestDefaultSmsAppForResult(this.activity);
         } else {
             IntentHelpersKt.dialNumber(this.activity, this.address);

@@ -2,8 +2,8 @@ package app.ads;
 
 import badge.UpdateBadge;
 import intrinsics.IntrinsicsKt;
-import widgets.WidgetManager;
-import widgetsimpl.WidgetManagerImpl;
+import wo.WidgetManager;
+import bs.WidgetManagerImpl;
 
 public final class WidgetRefresher implements UpdateBadge {
 

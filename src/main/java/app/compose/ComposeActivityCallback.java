@@ -30,7 +30,7 @@ import views.ViewUtils;
 
 import bindings.ComposeBinding;
 
-import checks.NetworkChecker;
+import no.NetworkChecker;
 
 import sms.app.messages.app.message.box.message.base_module.model.Message;
 import sms.app.messages.app.message.box.message.me.R;
@@ -104,9 +104,9 @@ public final class ComposeActivityCallback extends LambdaBase implements Functio
         switch (i) {
             case 0:
                 IntrinsicsKt.checkNotNullParameter((View) obj, "it");
-                // With no connection reported, this branch asks for the storage permissions and
+                // Without storage permission, this branch asks for the storage permissions and
                 // shows, then clears focus on, the message field; the picker is not opened.
-                if (!new NetworkChecker(composeActivity).isConnected()) {
+                if (!new NetworkChecker(composeActivity).hasStoragePermission()) {
                     int i3 = IntentHelpersKt.NO_FLAGS;
                     ActivityPermissions.requestPermissions(composeActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                     ComposeBinding binding = ComposeActivity.getBinding(composeActivity);

@@ -8,7 +8,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import lj.SuspendLambda;
 import ma.ResultKt;
-import telephony.NetworkChecker;
+import no.NetworkChecker;
 
 import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity.ComposeActivity;
 

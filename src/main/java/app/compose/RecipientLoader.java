@@ -12,7 +12,7 @@ import model.AdPlacementModel;
 
 import collections.CollectionUtils;
 
-import phone.PhoneNumberUtils2;
+import np.PhoneNumberUtils2;
 
 import app.core.AppUtils;
 

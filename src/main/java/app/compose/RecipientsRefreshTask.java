@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import lj.SuspendLambda;
 import ma.ResultKt;
 import matchers.ContactMatcher;
-import phone.PhoneNumberUtils2;
+import np.PhoneNumberUtils2;
 import qg.Intrinsics;
 
 import sms.app.messages.app.message.box.message.base_module.model.Contact;

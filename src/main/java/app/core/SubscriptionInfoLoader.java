@@ -4,10 +4,10 @@ import android.content.Context;
 import android.telephony.SubscriptionInfo;
 import android.telephony.SubscriptionManager;
 
-import e0.ColorResources;
+import androidx.core.content.ContextCompat;
 
-import gj.CollectionUtilsKt;
-import gj.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -30,10 +30,10 @@ public final class SubscriptionInfoLoader {
 		this.subscriptionManager = SubscriptionManager.from(context);
 	}
 
-	public final List getActiveSubscriptions() {
+	public final List<SubscriptionInfoCompat> getActiveSubscriptions() {
 		// Any other permission result than 0, the granted value, gives the empty list, so callers
 		// never get null or a security failure from here.
-		if (ColorResources.checkSelfPermission(this.context, "android.permission.READ_PHONE_STATE") == 0 ) {
+		if (ContextCompat.checkSelfPermission(this.context, "android.permission.READ_PHONE_STATE") == 0 ) {
 			SubscriptionManager subscriptionManager = this.subscriptionManager;
 			if (subscriptionManager != null) {
 				// Holding the phone-state permission is not enough; failing the wider permission
@@ -48,7 +48,7 @@ public final class SubscriptionInfoLoader {
 						Iterable infos = (Iterable) activeInfos;
 						// Sized from the active list, so each entry is wrapped once, keeping its
 						// order.
-						Collection result = new ArrayList(CollectionUtilsKt.collectionSizeOrDefault(infos));
+						Collection result = new ArrayList(CollectionsKt.collectionSizeOrDefault(infos, 10));
 						Iterator iterator = infos.iterator();
 
 						while (iterator.hasNext()) {

@@ -31,7 +31,7 @@ import app.core.PaywallSettings
 import app.core.logEventWithDefaults
 import app.core.logEventWithPrefix
 
-import app.network.NetworkChecker
+import no.NetworkChecker
 
 import app.paywall2.PaywallHandler
 

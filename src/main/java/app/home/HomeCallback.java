@@ -29,10 +29,10 @@ import coroutines.CoroutineBuilders;
 import filter.FilterBottomSheet;
 import intrinsics.IntrinsicsKt;
 import lambdas.LambdaBase;
-import network.NetworkChecker;
+import no.NetworkChecker;
 import pairs.AdPlacementModel;
 import prefs.AppPreference;
-import swipe.ShortcutManager;
+import zr.ShortcutManager;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -305,9 +305,9 @@ public final class HomeCallback extends LambdaBase implements Function1 {
                     ActivityHelper.showToast(activity, progressMessage);
                 } else {
                     AppUtilsKt.logEvent("top_search", "click", "home", true);
-                    // Search opens only when all three network checks pass. If any one fails,
+                    // Search opens only when all three permission checks pass. If any one fails,
                     // nothing is shown.
-                    if (new NetworkChecker(activity).isConnected() && new NetworkChecker(activity).isAvailable() && new NetworkChecker(activity).isAllowed()) {
+                    if (new NetworkChecker(activity).isDefaultSmsApp() && new NetworkChecker(activity).hasSmsPermissions() && new NetworkChecker(activity).hasContactsPermission()) {
                         activity.startActivity(new Intent(activity, SearchActivity.class));
                         activity.overridePendingTransition(R.anim.fade_out, R.anim.fade_in);
                     }

@@ -43,11 +43,11 @@ import manager.BackupStorage;
 
 import model.AdPlacementModel;
 
-import network.NetworkChecker;
+import no.NetworkChecker;
 
 import notification.NotificationImpl;
 
-import phone.PhoneNumberUtils2;
+import np.PhoneNumberUtils2;
 
 import prefs.AppPreference;
 
@@ -492,12 +492,12 @@ public final class IncomingSmsHandler {
             AppUtils.refreshReceiveConversations(conversation2);
 
         } else {
-            // Conversations the repository does not know go to the coroutine only when online.
-            // Offline, this method stores the message but never saves the conversation or shows a
-            // notification for it.
+            // Conversations the repository does not know go to the coroutine only for the default
+            // SMS app. Otherwise, this method stores the message but never saves the conversation
+            // or shows a notification for it.
             NetworkChecker networkChecker = new NetworkChecker(context);
 
-            if(networkChecker.isOnline()){
+            if(networkChecker.isDefaultSmsApp()){
                 PaywallHandler handler = new PaywallHandler(messageIds, this, messageParams);
                 CoroutineBuilders.launch(AppUtils.getBackgroundScope(), null, new SmsCoroutine(this, messageParams.getThreadId(), messageParams, handler, null), 3);
             }

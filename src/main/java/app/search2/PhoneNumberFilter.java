@@ -6,7 +6,7 @@ import strings.StringUtils;
 
 import filter.BaseFilter;
 
-import phone.PhoneNumberUtils2;
+import np.PhoneNumberUtils2;
 
 public final class PhoneNumberFilter extends BaseFilter {
 

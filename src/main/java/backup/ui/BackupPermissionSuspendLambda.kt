@@ -9,7 +9,7 @@ import core.logEventWithPrefix
 import app.device.PermissionRequester
 import device.requestDefaultSmsAppForResult
 import kotlinx.coroutines.CoroutineScope
-import permission.PermissionManagerImpl
+import no.NetworkChecker as PermissionManagerImpl
 import app.premium.AlertDialogBuilder
 import sms.app.messages.app.message.box.message.me.R
 import sms.app.messages.app.message.box.message.me.presenter.backup.activity.BackupActivity

@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function1;
 
 import lambda.LambdaBase;
 
-import network.NetworkChecker;
+import no.NetworkChecker;
 
 import rename.RenameThreadCoroutine;
 
@@ -108,9 +108,9 @@ public final class ConversationInfoCallback extends LambdaBase implements Functi
                 final int i2 = ConversationInfoActivity.INITIAL_STATE;
                 conversationInfoActivity.getClass();
                 AppUtilsKt.logEventWithPrefix("call", "click", "conver_info", true);
-                // With a connection the number is dialed. Without one, the user is asked to make
+                // As the default SMS app the number is dialed. Otherwise the user is asked to make
                 // this the default SMS app instead.
-                if (new NetworkChecker(conversationInfoActivity).isConnected()) {
+                if (new NetworkChecker(conversationInfoActivity).isDefaultSmsApp()) {
                     IntentHelpersKt.dialNumber(conversationInfoActivity, str);
                     return;
                 } else {

@@ -42,8 +42,8 @@ import messagereply.LoadRecipientCoroutine
 import messagereply.MarkReadCoroutine
 import messagereply.MessageSentCallback
 import messagereply.SaveMessagesCoroutine
-import permission.PermissionManager
-import phone.PhoneNumberUtils2
+import no.PermissionManager
+import np.PhoneNumberUtils2
 import prefs.AppPreference
 import recycler.AdapterScrollObserver
 import sms.app.messages.app.message.box.message.base_module.model.Conversation

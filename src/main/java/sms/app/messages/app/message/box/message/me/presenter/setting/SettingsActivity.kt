@@ -39,8 +39,8 @@ import fontwidget.FontWidgetSetter
 import javax.inject.Inject
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONObject
-import permission.PermissionManager
-import permission.PermissionManagerImpl
+import no.PermissionManager
+import no.NetworkChecker as PermissionManagerImpl
 import app.premium.PremiumDialogHelper
 import remoteconfig.RemoteConfig
 import app.sync.ContactRepository
@@ -244,7 +244,7 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
             // Sync needs the default SMS role and the SMS and contacts permissions
             if (!(permissionManager as PermissionManagerImpl).isDefaultSmsApp()) {
                 requestDefaultSmsApp(this, defaultAppLauncher)
-            } else if (PermissionManagerImpl(this).hasSmsPermission() && PermissionManagerImpl(this).hasContactPermission()) {
+            } else if (PermissionManagerImpl(this).hasSmsPermissions() && PermissionManagerImpl(this).hasContactsPermission()) {
                 if (!isConvSyncing && !isMsgSyncing) {
                     startSync()
                 }

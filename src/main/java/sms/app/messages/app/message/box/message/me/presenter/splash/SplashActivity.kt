@@ -40,7 +40,7 @@ import sms.app.messages.app.message.box.message.me.databinding.ActivitySplashBin
 import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity
 import sms.app.messages.app.message.box.message.me.presenter.setting.autodelete.AutoDeleteService
 import state.SplashStateStore
-import swipe.ShortcutManager
+import zr.ShortcutManager
 import utils.AdsFreeChecker
 import app.core.AppUtils
 import utils.getPrefsPath

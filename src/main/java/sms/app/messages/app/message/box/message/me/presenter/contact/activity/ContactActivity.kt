@@ -23,7 +23,7 @@ import app.device.ActivityHelper
 import ads.getNativeAdLayout
 import ads.loadInterstitialAd
 import ads.loadNativeAd
-import checker.NetworkChecker
+import no.NetworkChecker
 import contact.BaseContactActivity
 import data.ConversationRepository
 import databinding.ActivityContactBinding

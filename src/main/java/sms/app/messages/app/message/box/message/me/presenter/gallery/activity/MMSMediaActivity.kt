@@ -11,7 +11,7 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.q0_2
 import bindings.ActivityMmsMediaBinding
-import checks.NetworkChecker
+import no.NetworkChecker
 import com.selrabex.common.utilities.ads.AdModuleController
 import compat.PermissionCompat
 import contract.StartActivityContract
@@ -90,10 +90,10 @@ class MMSMediaActivity : MessageBaseActivity() {
         // Content loads when the app is the default SMS app or holds SMS permissions, and also
         // holds phone permissions. If it is not the default app, the default-app request comes
         // first, even when only phone permissions are missing.
-        if ((!NetworkChecker(this).isDefaultSmsApp() && !NetworkChecker(this).hasSmsPermissions()) || !NetworkChecker(this).hasPhonePermissions()) {
+        if ((!NetworkChecker(this).isDefaultSmsApp() && !NetworkChecker(this).hasSmsPermissions()) || !NetworkChecker(this).hasPhoneStatePermission()) {
             if (!NetworkChecker(this).isDefaultSmsApp()) {
                 requestDefaultSmsApp(this, defaultAppLauncher)
-            } else if (!NetworkChecker(this).hasSmsPermissions() || !NetworkChecker(this).hasPhonePermissions()) {
+            } else if (!NetworkChecker(this).hasSmsPermissions() || !NetworkChecker(this).hasPhoneStatePermission()) {
                 PermissionCompat.requestPermissions(this, list.toTypedArray(), 0)
             }
         } else {

@@ -30,7 +30,7 @@ import app.ads.helpers.loadBannerAd
 import app.ads.helpers.loadInterstitialAd
 import javax.inject.Inject
 import listeners.RecyclerViewScrollLoadMoreSetListener
-import permissions.PermissionManager
+import no.PermissionManager
 import prefs.AppPreference
 import app.core.PaywallSettings
 import sms.app.messages.app.message.box.message.base_module.ads_prefix.NativeAdModelWithData

@@ -69,7 +69,7 @@ class SmsDaoImpl(private val db: RoomDatabase) : SmsDao {
     private fun setFlag(column: String, threadIds: List<Long>, value: Boolean) = write {
         it.execSQL(
             "UPDATE conversations SET $column = ? WHERE id IN (${marks(threadIds)})",
-            arrayOf<Any?>(if (value) 1 else 0) + threadIds.toTypedArray()
+            (listOf<Any?>(if (value) 1 else 0) + threadIds).toTypedArray()
         )
     }
 

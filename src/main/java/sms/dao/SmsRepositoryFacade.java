@@ -2,9 +2,9 @@ package sms.dao;
 
 import java.util.ArrayList;
 
-import qg.u0_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import dao.SmsDao;
+import uo.SmsDao;
 import dao.SmsDaoImpl;
 
 public final class SmsRepositoryFacade {
@@ -15,13 +15,13 @@ public final class SmsRepositoryFacade {
     }
 
     public final ArrayList getSmsByIds(ArrayList id) {
-        u0_2.m(id, "id");
+        Intrinsics.checkNotNullParameter(id, "id");
         // The cast requires the injected SmsDao to be an SmsDaoImpl. Any other implementation
         // throws ClassCastException here and in getSmsFlow.
         return ((SmsDaoImpl) this.smsDAO).getSmsByIds(id);
     }
 
-    public final x1.u0_2 getSmsFlow() {
+    public final androidx.lifecycle.LiveData getSmsFlow() {
         return ((SmsDaoImpl) this.smsDAO).getSmsFlow();
     }
 }

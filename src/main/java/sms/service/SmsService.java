@@ -2,8 +2,8 @@ package sms.service;
 
 import java.util.ArrayList;
 
-import dao.SmsDao;
-import dao.SmsDao2;
+import uo.SmsDao;
+import dao.SmsDaoImpl;
 
 public final class SmsService {
     private final SmsDao smsDao;
@@ -17,14 +17,14 @@ public final class SmsService {
      * ClassCastException here.
      */
     public final ArrayList getAllSms() {
-        return ((SmsDao2) smsDao).getAll();
+        return ((SmsDaoImpl) smsDao).getAll();
     }
 
     public final ArrayList getSmsPage(int page) {
-        return ((SmsDao2) smsDao).getPage(page);
+        return ((SmsDaoImpl) smsDao).getPage(page);
     }
 
     public final ArrayList searchSms(String query) {
-        return ((SmsDao2) smsDao).search(query);
+        return ((SmsDaoImpl) smsDao).search(query);
     }
 }

@@ -2,8 +2,6 @@ package sms.app.messages.app.message.box.message.base_module.model;
 
 import android.telephony.PhoneNumberUtils;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.Ignore;
@@ -20,16 +18,11 @@ import java.util.ArrayList;
 public class Conversation {
     @PrimaryKey
     private long id = 0L;
-    @NonNull
     private ArrayList<Recipient> recipients = new ArrayList<>();
-    @Nullable
     private Message lastMessage = null;
-    @NonNull
     private String draft = "";
     private long date = 0L;
-    @NonNull
     private String snippet = "";
-    @NonNull
     private String title = "";
     private boolean unread = false;
     private boolean notified = false;
@@ -39,10 +32,8 @@ public class Conversation {
     private boolean pinned = false;
     @ColumnInfo(index = true)
     private boolean blocked = false;
-    @Nullable
     private String blockReason = null;
     private int messageCatType = 0;
-    @Nullable
     private String otpCode = null;
     private int simId = -1;
 
@@ -176,18 +167,16 @@ public class Conversation {
 
     /** Set on the placeholder rows that stand for an ad in a list; "AD" for those. */
     @Ignore
-    @NonNull
     private String adMarker = "";
 
     public Conversation() {
     }
 
-    @NonNull
     public String isAd() {
         return adMarker;
     }
 
-    public void setAdMarker(@NonNull String adMarker) {
+    public void setAdMarker(String adMarker) {
         this.adMarker = adMarker;
     }
 

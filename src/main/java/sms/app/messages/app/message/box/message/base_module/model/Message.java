@@ -2,8 +2,6 @@ package sms.app.messages.app.message.box.message.base_module.model;
 
 import android.provider.Telephony;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.Ignore;
@@ -23,10 +21,8 @@ public class Message {
     private long id = 0L;
     @ColumnInfo(index = true)
     private long threadId = 0L;
-    @NonNull
     private String address = "";
     private int boxId = 0;
-    @NonNull
     private String type = "";
     private long date = 0L;
     private long dateSent = 0L;
@@ -35,25 +31,19 @@ public class Message {
     private boolean locked = false;
     private int subId = -1;
     private boolean starred = false;
-    @NonNull
     private String body = "";
     private int errorCode = 0;
     private int deliveryStatus = Telephony.Sms.STATUS_NONE;
-    @NonNull
     private String subject = "";
-    @Nullable
     private String otpCode = null;
     private int messageCatType = 0;
     private int errorType = 0;
     private int messageSize = 0;
     private int mmsStatus = 0;
     private int mmsMessageType = 0;
-    @NonNull
     private String uri = "";
     @Ignore
-    @NonNull
     private ArrayList<MmsPart> parts = new ArrayList<>();
-    @NonNull
     private String contentType = "";
 
     public long getId() {
@@ -354,7 +344,6 @@ public class Message {
     }
 
     /** The text to show: the SMS body, or the subject and the text parts of an MMS. */
-    @NonNull
     public String getText() {
         if (!isMms()) {
             return body;

@@ -2,8 +2,6 @@ package sms.app.messages.app.message.box.message.base_module.model;
 
 import android.net.Uri;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.Ignore;
@@ -20,14 +18,10 @@ public class MmsPart {
     private long id = 0L;
     @ColumnInfo(index = true)
     private long messageId = 0L;
-    @NonNull
     private String type = "";
     private int seq = -1;
-    @Nullable
     private String name = null;
-    @Nullable
     private String text = null;
-    @Nullable
     private String data = null;
 
     public long getId() {
@@ -90,8 +84,8 @@ public class MmsPart {
     }
 
     @Ignore
-    public MmsPart(long id, long messageId, @NonNull String type, int seq, @Nullable String name,
-            @Nullable String text, @Nullable String data) {
+    public MmsPart(long id, long messageId, String type, int seq, String name,
+            String text, String data) {
         this.id = id;
         this.messageId = messageId;
         this.type = type;
@@ -102,7 +96,6 @@ public class MmsPart {
     }
 
     /** The provider uri of the part's content. */
-    @NonNull
     public Uri getUri() {
         return Uri.parse("content://mms/part/" + id);
     }

@@ -2,8 +2,6 @@ package sms.app.messages.app.message.box.message.base_module.model;
 
 import android.telephony.PhoneNumberUtils;
 
-import androidx.annotation.NonNull;
-import androidx.annotation.Nullable;
 import androidx.room.Entity;
 import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
@@ -18,9 +16,7 @@ import java.util.Locale;
 public class Recipient {
     @PrimaryKey
     private long id = 0L;
-    @NonNull
     private String address = "";
-    @Nullable
     private Contact contact = null;
     private long lastUpdate = 0L;
 
@@ -61,7 +57,7 @@ public class Recipient {
 
     /** Every field, then the default mask the callers pass (bit n set: field n keeps its default). */
     @Ignore
-    public Recipient(long id, @Nullable String address, @Nullable Contact contact, long lastUpdate, int mask, Object marker) {
+    public Recipient(long id, String address, Contact contact, long lastUpdate, int mask, Object marker) {
         if ((mask & 1) == 0) this.id = id;
         if ((mask & 2) == 0) this.address = address != null ? address : "";
         if ((mask & 4) == 0) this.contact = contact;
@@ -69,7 +65,6 @@ public class Recipient {
     }
 
     /** The contact's name, else the address formatted for the user's country, else the address. */
-    @NonNull
     public String getDisplayName() {
         if (contact != null && !contact.getName().trim().isEmpty()) {
             return contact.getName();

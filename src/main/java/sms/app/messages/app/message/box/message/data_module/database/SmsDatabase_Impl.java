@@ -1,6 +1,5 @@
 package sms.app.messages.app.message.box.message.data_module.database;
 
-import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
@@ -31,12 +30,11 @@ import uo.SmsDao;
 public final class SmsDatabase_Impl extends SmsDatabase {
     private volatile SmsDao smsDao;
 
-    @NonNull
     @Override
-    protected SupportSQLiteOpenHelper createOpenHelper(@NonNull DatabaseConfiguration config) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         final SupportSQLiteOpenHelper.Callback openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(3) {
             @Override
-            public void createAllTables(@NonNull SupportSQLiteDatabase db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 for (List<String> statements : SmsSchema.INSTANCE.getTABLES().values()) {
                     for (String statement : statements) {
                         db.execSQL(statement);
@@ -47,7 +45,7 @@ public final class SmsDatabase_Impl extends SmsDatabase {
             }
 
             @Override
-            public void dropAllTables(@NonNull SupportSQLiteDatabase db) {
+            public void dropAllTables(SupportSQLiteDatabase db) {
                 for (String table : SmsSchema.INSTANCE.getTABLES().keySet()) {
                     db.execSQL("DROP TABLE IF EXISTS `" + table + "`");
                 }
@@ -59,7 +57,7 @@ public final class SmsDatabase_Impl extends SmsDatabase {
             }
 
             @Override
-            public void onCreate(@NonNull SupportSQLiteDatabase db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 if (mCallbacks != null) {
                     for (RoomDatabase.Callback callback : mCallbacks) {
                         callback.onCreate(db);
@@ -68,7 +66,7 @@ public final class SmsDatabase_Impl extends SmsDatabase {
             }
 
             @Override
-            public void onOpen(@NonNull SupportSQLiteDatabase db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 mDatabase = db;
                 internalInitInvalidationTracker(db);
                 if (mCallbacks != null) {
@@ -79,17 +77,16 @@ public final class SmsDatabase_Impl extends SmsDatabase {
             }
 
             @Override
-            public void onPreMigrate(@NonNull SupportSQLiteDatabase db) {
+            public void onPreMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void onPostMigrate(@NonNull SupportSQLiteDatabase db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             /** Every table must exist with at least the columns its entity has. */
-            @NonNull
             @Override
-            public RoomOpenHelper.ValidationResult onValidateSchema(@NonNull SupportSQLiteDatabase db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 for (String table : SmsSchema.INSTANCE.getTABLES().keySet()) {
                     Set<String> expected = SmsSchema.INSTANCE.columns(table);
                     TableInfo found = TableInfo.read(db, table);
@@ -109,7 +106,6 @@ public final class SmsDatabase_Impl extends SmsDatabase {
         return config.sqliteOpenHelperFactory.create(sqliteConfig);
     }
 
-    @NonNull
     @Override
     protected InvalidationTracker createInvalidationTracker() {
         final Map<String, String> shadowTablesMap = new HashMap<>(0);
@@ -137,7 +133,6 @@ public final class SmsDatabase_Impl extends SmsDatabase {
         }
     }
 
-    @NonNull
     @Override
     protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> result = new HashMap<>();
@@ -145,15 +140,13 @@ public final class SmsDatabase_Impl extends SmsDatabase {
         return result;
     }
 
-    @NonNull
     @Override
     public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
-    @NonNull
     @Override
-    public List<Migration> getAutoMigrations(@NonNull Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         return new ArrayList<>();
     }
 

@@ -4,7 +4,7 @@ import coroutines.y_2;
 
 import app.core.AppUtils;
 
-import conversations.ConversationRepository;
+import app.repository.ConversationRepository;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;

@@ -6,7 +6,7 @@ import gj.r_2;
 
 import messages.MessagesRepository;
 
-import conversations.ConversationRepository;
+import app.repository.ConversationRepository;
 
 import app.core.AppUtils;
 

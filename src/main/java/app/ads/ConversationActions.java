@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.core.AppUtils;
 import launcher.CoroutineBuilders;
-import conversations.ConversationRepository;
+import app.repository.ConversationRepository;
 import intrinsics.IntrinsicsKt;
 
 /**

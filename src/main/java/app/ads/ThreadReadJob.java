@@ -8,7 +8,7 @@ import sms.app.messages.app.message.box.message.base_module.model.Message;
 
 import app.core.AppUtils;
 import launcher.CoroutineBuilders;
-import conversations.ConversationRepository;
+import app.repository.ConversationRepository;
 import coroutines.ContextProvider;
 import continuation.Continuation2;
 import coroutinestate.CoroutineSingletons;

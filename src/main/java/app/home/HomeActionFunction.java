@@ -15,7 +15,7 @@ import databinding.ActivityHomeBinding;
 import databinding.PopupMenuBinding;
 import observer.ContactDataSource;
 import qg.u0_2;
-import repository.ConversationRepository;
+import app.repository.ConversationRepository;
 import app.sync.SyncRepository;
 import tasks.HomeViewModelCoroutine;
 import util.Assertions;

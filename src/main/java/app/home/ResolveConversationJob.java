@@ -11,7 +11,7 @@ import coroutines.ContextProvider;
 import internal.ClickTimestamp;
 import intrinsics.CoroutineSingletons;
 import lambdas.SuspendLambda;
-import repository.ConversationRepository;
+import app.repository.ConversationRepository;
 import utils.ListUtils;
 
 import kotlin.Unit;

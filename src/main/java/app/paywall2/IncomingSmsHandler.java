@@ -53,7 +53,7 @@ import preference.AppPreference;
 
 import ref.ContextHolder;
 
-import repository.ConversationRepository;
+import app.repository.ConversationRepository;
 
 import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 import sms.app.messages.app.message.box.message.base_module.model.Message;

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 
-import conversation.ConversationRepository;
+import app.repository.ConversationRepository;
 
 import datasource.ContactDataSource;
 

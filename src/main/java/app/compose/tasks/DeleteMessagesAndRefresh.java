@@ -26,7 +26,7 @@ import lj.j_2;
 
 import qg.u0_2;
 
-import repository.ConversationRepository;
+import app.repository.ConversationRepository;
 
 import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 import sms.app.messages.app.message.box.message.base_module.model.Message;

@@ -21,7 +21,7 @@ import lj.j_2;
 
 import qg.u0_2;
 
-import repository.ConversationRepository;
+import app.repository.ConversationRepository;
 
 import sms.app.messages.app.message.box.message.me.presenter.msgcompose.viewmodel.ComposeMessageViewModel;
 

@@ -39,7 +39,7 @@ import contacts.ContactItem;
 import content.ContentQueries;
 
 import conversations.ConversationFilters;
-import conversations.ConversationRepository;
+import app.repository.ConversationRepository;
 
 import coroutines.CoroutineBuilders_common;
 

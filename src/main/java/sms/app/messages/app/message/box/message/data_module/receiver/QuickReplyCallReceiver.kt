@@ -6,7 +6,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.telephony.TelephonyManager
-import bp.ConversationRepository
+import app.repository.ConversationRepository
 import app.actions.MessageSender
 import yo.Hilt_QuickReplyCallReceiver
 import yo.SmsObserver

@@ -3,7 +3,7 @@ package sms.app.messages.app.message.box.message.data_module.receiver
 import android.content.Context
 import android.content.Intent
 import b5.launch
-import bp.ConversationRepository
+import app.repository.ConversationRepository
 import d0.RemoteInputHelper
 import app.actions.MessageSender
 import app.ads.ConversationActions

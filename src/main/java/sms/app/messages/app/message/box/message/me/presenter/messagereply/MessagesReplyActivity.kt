@@ -19,7 +19,7 @@ import callbacks.MessageObserverCallback
 import app.core.SubscriptionInfoLoader
 import core.appScope
 import core.logEventWithPrefix
-import data.MessagesRepository
+import messages.MessagesRepository
 import databinding.ActivityMessagesReplyBinding
 import app.device.DateFormatter
 import device.formatForDisplay

@@ -4,8 +4,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
-import archive.ArchiveDao
-import conversations.ConversationRepository
+import blocking.ArchiveDao
+import app.repository.ConversationRepository
 import sms.app.messages.app.message.box.message.base_module.model.Conversation
 
 class BlockViewModel(

@@ -25,7 +25,7 @@ import ads.loadInterstitialAd
 import ads.loadNativeAd
 import checker.NetworkChecker
 import contact.BaseContactActivity
-import data.ConversationRepository
+import app.repository.ConversationRepository
 import databinding.ActivityContactBinding
 import dialog.NumberPickerDialogBuilder
 import dialog.PickerChoice

@@ -18,7 +18,7 @@ import bindings.ActivityConversationInfoBinding
 import app.core.PaywallSettings
 import common.appScope
 import common.logEventWithPrefix
-import conversations.ConversationRepository
+import app.repository.ConversationRepository
 import details.BlockActionCallback
 import app.conversationinfo.actions.ConversationInfoCallback
 import details.MessageBaseActivity

@@ -29,7 +29,7 @@ import media.GalleryViewModelFactory
 import media.MediaCallback
 import media.MediaObserver
 import media.MessageBaseActivity
-import repository.ConversationRepository
+import app.repository.ConversationRepository
 import app.callbacks.ActivityResultListener
 import sms.app.messages.app.message.box.message.base_module.model.Conversation
 import sms.app.messages.app.message.box.message.base_module.model.MmsPart

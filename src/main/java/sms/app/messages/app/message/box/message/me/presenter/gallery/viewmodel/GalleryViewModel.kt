@@ -8,7 +8,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import live.SmsFlow
 import media.MediaCallback
-import repository.ConversationRepository
+import app.repository.ConversationRepository
 
 class GalleryViewModel(
     private val context: Context,

@@ -3,7 +3,7 @@ package sms.app.messages.app.message.box.message.me.presenter.schedule.viewmodel
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import conversation.ConversationRepository
+import app.repository.ConversationRepository
 import javax.inject.Inject
 import repository.DraftDao
 import sms.app.messages.app.message.box.message.base_module.model.ScheduledMessage

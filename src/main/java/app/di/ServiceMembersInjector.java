@@ -2,7 +2,7 @@ package app.di;
 
 import android.content.Context;
 
-import bp.ConversationRepository;
+import app.repository.ConversationRepository;
 import bs.ServiceInjectorD;
 import app.base.ServiceInjectorB;
 import provider.ServiceInjectorA;

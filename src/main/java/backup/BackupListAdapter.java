@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.device.DateFormatter;
 
-import databinding.BackupItemBinding;
+import bindings.BackupListItemBinding;
 
 import backup.ui.BackupFileHandler;
 
@@ -76,7 +76,7 @@ public final class BackupListAdapter extends RecyclerView.Adapter<BackupViewHold
         u0_2.j(backup, "backupList[position]");
         BackupFile backupFile = backup;
         int messageCount = backupFile.getMessages();
-        BackupItemBinding binding = backupViewHolder.getBinding();
+        BackupListItemBinding binding = backupViewHolder.getBinding();
         binding.backupDate.setText(this.dateFormatter.formatDate(backupFile.getDate()));
         // The count is passed twice: once to pick the locale's plural form and once as the format
         // argument.
@@ -97,6 +97,6 @@ public final class BackupListAdapter extends RecyclerView.Adapter<BackupViewHold
         // attachToParent is false because RecyclerView adds the view itself.
         ViewDataBinding inflate = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.backup_list_item, parent, false);
         u0_2.j(inflate, "inflate(\n               …      false\n            )");
-        return new BackupViewHolder((BackupItemBinding) inflate);
+        return new BackupViewHolder((BackupListItemBinding) inflate);
     }
 }

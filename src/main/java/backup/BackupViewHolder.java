@@ -2,20 +2,20 @@ package backup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import databinding.BackupItemBinding;
+import bindings.BackupListItemBinding;
 
 /**
  * Keeps the item binding so that binding code can reach the row's views directly.
  */
 public final class BackupViewHolder extends RecyclerView.ViewHolder {
-    private final BackupItemBinding binding;
+    private final BackupListItemBinding binding;
 
-    public BackupViewHolder(BackupItemBinding binding) {
+    public BackupViewHolder(BackupListItemBinding binding) {
         super(binding.getRoot());
         this.binding = binding;
     }
 
-    public final BackupItemBinding getBinding() {
+    public final BackupListItemBinding getBinding() {
         return this.binding;
     }
 }

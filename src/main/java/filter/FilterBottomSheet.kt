@@ -14,7 +14,7 @@ import com.xiaofeng.flowlayoutmanager.FlowLayoutManager
 import app.core.logEventWithPrefix
 import base.BaseBottomSheetDialogFragment
 import contract.StartActivityContract
-import databinding.FilterSheetBinding
+import bindings.FragmentBottomMainBinding as FilterSheetBinding
 import datepicker.DatePickerDialog2
 import datepicker.DatePickerMode
 import prefs.AppPreference

@@ -24,7 +24,7 @@ import qg.u0_2;
 import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 import sms.app.messages.app.message.box.message.me.presenter.messagereply.MessagesReplyActivity;
 
-import databinding.MessagesReplyBinding;
+import databinding.ActivityMessagesReplyBinding;
 
 /**
  * Builds the message list. It sets the toolbar title, creates the adapter, starts loading messages
@@ -66,7 +66,7 @@ public final class InitUiCoroutine extends lj.j_2 implements Function2 {
                     MessagesReplyActivity.setMessagesAdapter(this.activity, new MessageListAdapter(this.activity, conv, dateFormatter, subscriptionInfoLoader, phoneNumberUtils2, this.activity, true, NoOpProvider.INSTANCE, ImageLoaderDefaults.DEFAULT));
                     // Messages start loading before the adapter is attached to the RecyclerView.
                     this.activity.loadMessages();
-                    MessagesReplyBinding binding = MessagesReplyActivity.getBinding(this.activity);
+                    ActivityMessagesReplyBinding binding = MessagesReplyActivity.getBinding(this.activity);
                     if (binding != null) {
                         RecyclerView recyclerView = binding.messages;
                         // A fixed size lets RecyclerView skip re-measuring the list itself when

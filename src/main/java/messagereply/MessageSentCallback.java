@@ -7,7 +7,7 @@ import qg.u0_2;
 
 import sms.app.messages.app.message.box.message.me.presenter.messagereply.MessagesReplyActivity;
 
-import databinding.MessagesReplyBinding;
+import databinding.ActivityMessagesReplyBinding;
 
 import app.device.ActivityHelper;
 
@@ -32,9 +32,9 @@ public final class MessageSentCallback extends rj.m_2 implements Function2 {
             case 0:
                 // The string and the long play no further part in the result.
                 u0_2.m(str, "<anonymous parameter 0>");
-                MessagesReplyBinding binding = MessagesReplyActivity.getBinding(messagesReplyActivity);
+                ActivityMessagesReplyBinding binding = MessagesReplyActivity.getBinding(messagesReplyActivity);
                 if (binding != null) {
-                    binding.messageInput.setText("");
+                    binding.message.setText("");
                     ActivityHelper.hideKeyboard(messagesReplyActivity);
                     return;
                 }
@@ -43,9 +43,9 @@ public final class MessageSentCallback extends rj.m_2 implements Function2 {
                 throw null;
             default:
                 u0_2.m(str, "<anonymous parameter 0>");
-                MessagesReplyBinding binding2 = MessagesReplyActivity.getBinding(messagesReplyActivity);
+                ActivityMessagesReplyBinding binding2 = MessagesReplyActivity.getBinding(messagesReplyActivity);
                 if (binding2 != null) {
-                    binding2.messageInput.setText("");
+                    binding2.message.setText("");
                     ActivityHelper.hideKeyboard(messagesReplyActivity);
                     return;
                 }

@@ -7,7 +7,7 @@ import java.util.List;
 import rj.w_2;
 
 import databinding.ComposeBinding;
-import databinding.MessagesReplyBinding;
+import databinding.ActivityMessagesReplyBinding;
 
 import sms.app.messages.app.message.box.message.base_module.activity.MessageBaseActivity;
 import sms.app.messages.app.message.box.message.me.presenter.messagereply.MessagesReplyActivity;
@@ -35,7 +35,7 @@ public final class ReplyClickListener implements View.OnClickListener {
             case 0:
                 // The activity and binding are cast to the chosen screen's types. If action does
                 // not match the activity passed in, a ClassCastException follows.
-                MessagesReplyActivity.cycleSimSlot(slot, list, (MessagesReplyActivity) messageBaseActivity, (MessagesReplyBinding) viewBinding);
+                MessagesReplyActivity.cycleSimSlot(slot, list, (MessagesReplyActivity) messageBaseActivity, (ActivityMessagesReplyBinding) viewBinding);
                 return;
             default:
                 ComposeActivity.cycleSimSlot(slot, list, (ComposeActivity) messageBaseActivity, (ComposeBinding) viewBinding);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import coroutines.CoroutineBuilders;
 
-import databinding.ActivitySettingsBinding;
+import bindings.SettingsActivityBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -49,7 +49,7 @@ public final class SettingsAction extends LambdaBase implements Function0 {
       SettingsActivity activity = this.activity;
       switch (kind ) {
          case 1 : {
-            ActivitySettingsBinding binding = SettingsActivity.getBinding(activity);
+            SettingsActivityBinding binding = SettingsActivity.getBinding(activity);
             if (binding == null) {
                IntrinsicsKt.throwUninitializedPropertyAccessException("binding");
                throw null;
@@ -66,7 +66,7 @@ public final class SettingsAction extends LambdaBase implements Function0 {
             return;
          }
          case 2 : {
-            ActivitySettingsBinding binding = SettingsActivity.getBinding(activity);
+            SettingsActivityBinding binding = SettingsActivity.getBinding(activity);
             if (binding == null) {
                IntrinsicsKt.throwUninitializedPropertyAccessException("binding");
                throw null;

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import coroutines.CoroutineBuilders;
 
-import databinding.ActivitySettingsBinding;
+import bindings.SettingsActivityBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -159,12 +159,12 @@ public final class SettingsSelectionCallback extends LambdaBase implements Funct
             activity.getAppPrefs();
             boolean deliveryState = !key;
             AppPreference.putBoolean("message_delivery_confirmations", deliveryState);
-            ActivitySettingsBinding binding = SettingsActivity.getBinding(activity);
+            SettingsActivityBinding binding = SettingsActivity.getBinding(activity);
             if (binding == null) {
                IntrinsicsKt.throwUninitializedPropertyAccessException("binding");
                throw null;
             }
-            binding.deliveryPreference.setMessageDeliveredSwitch(deliveryState);
+            binding.delivery.setMessageDeliveredSwitch(deliveryState);
             // The log uses the old value: if the setting was on, this logs "disable".
             AppUtilsKt.logEventWithPrefix("gen_delivery_confirmation", key ? "disable" : "enable", "sett", true);
             return;
@@ -246,7 +246,7 @@ public final class SettingsSelectionCallback extends LambdaBase implements Funct
             IntrinsicsKt.checkNotNullParameter(signature, "signature");
             activity.getAppPrefs();
             AppPreference.putString("signature", signature);
-            ActivitySettingsBinding binding = SettingsActivity.getBinding(activity);
+            SettingsActivityBinding binding = SettingsActivity.getBinding(activity);
             if (binding == null) {
                IntrinsicsKt.throwUninitializedPropertyAccessException("binding");
                throw null;
@@ -261,7 +261,7 @@ public final class SettingsSelectionCallback extends LambdaBase implements Funct
                signature = activity.getResources().getString(R.string.settings_signature_summary);
             }
 
-            binding.signaturePreference.setSummary(signature);
+            binding.signature.setSummary(signature);
             return Unit.INSTANCE;
          default:
             // The argument must be a non-null Conversation; it is checked but not otherwise used.

@@ -3,12 +3,13 @@ package app.blocklist
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
+import androidx.databinding.b
 import androidx.databinding.m_2
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.p1_2
 import androidx.recyclerview.widget.t2_2
 import bq.AdItemBinding
-import bq.BlockedListItemBinding
+import bindings.BlockedListItemBinding
 import app.device.DateFormatter
 import iq.AdapterItemClickListener
 import app.core.SubscriptionInfoLoader

@@ -2,8 +2,9 @@ package app.blocklist
 
 import android.view.View
 import androidx.recyclerview.widget.p1_2
-import bq.BlockedListItemBinding
-import bq.ConversationItemBinding
+import androidx.databinding.b
+import bindings.BlockedListItemBinding
+import bindings.ConversationListItemBinding as ConversationItemBinding
 import bq.MmsPartViewHolder
 import app.device.ActivityHelper
 import ir.MmsPartAdapter

@@ -49,7 +49,7 @@ import com.selrabex.common.utilities.ads.AdModuleController;
 import coroutines.DispatcherProvider;
 
 import databinding.BackupBinding;
-import databinding.MessagesReplyBinding;
+import databinding.ActivityMessagesReplyBinding;
 
 import events.UpdateEvent;
 
@@ -439,7 +439,7 @@ public final class CallbackAdapter extends LambdaBase implements Function1 {
                 }
                 MessageListAdapter messagesAdapter2 = MessagesReplyActivity.getMessagesAdapter(messagesReplyActivity);
                 if (messagesAdapter2 != null) {
-                    MessagesReplyBinding binding = MessagesReplyActivity.getBinding(messagesReplyActivity);
+                    ActivityMessagesReplyBinding binding = MessagesReplyActivity.getBinding(messagesReplyActivity);
                     if (binding != null) {
                         RecyclerView messages = binding.messages;
                         Checks.checkValueNotNull(messages, "binding.messages");

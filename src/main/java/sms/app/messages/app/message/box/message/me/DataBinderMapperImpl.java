@@ -18,10 +18,10 @@ import bindings.ContactChipDetailedBinding;
 import bindings.ContactListItemBinding;
 import bindings.ContactNumberListItemBinding;
 import bindings.ConversationInfoActivityBinding;
-import bindings.ConversationInfoSettingsBinding2;
+import sms.app.messages.app.message.box.message.me.databinding.ConversationInfoSettingsBinding;
 import bindings.ConversationListItemBinding;
-import bindings.ConversationMediaListItemBinding2;
-import bindings.ConversationRecipientListItemBinding2;
+import sms.app.messages.app.message.box.message.me.databinding.ConversationMediaListItemBinding;
+import sms.app.messages.app.message.box.message.me.databinding.ConversationRecipientListItemBinding;
 import bindings.DialogBinding;
 import bindings.FragmentBottomMainBinding;
 import bindings.GalleryImagePageBinding;
@@ -41,7 +41,7 @@ import bindings.MmsMediaActivityBinding;
 import bindings.MmsPreviewListItemBinding;
 import bindings.NotificationSettingsActivityBinding;
 import bindings.RecentItemBinding;
-import bindings.ScheduleActivityBinding;
+import sms.app.messages.app.message.box.message.me.databinding.ActivityScheduleBinding;
 import bindings.ScheduleMenuListItemBinding;
 import bindings.ScheduledMessageImageListItemBinding;
 import bindings.ScheduledMessageListItemBinding;
@@ -245,7 +245,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * the data-binding base adapters mapper.
    */
   @Override
-  public final List<DataBinderMapper> getDependencies() {
+  public final List<DataBinderMapper> collectDependencies() {
     // Capacity 1 because exactly one dependency is added.
     ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
     // A new instance is built on every call, and nothing is cached in this class.
@@ -259,7 +259,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * thrown, so this mapper simply does not claim the layout.
    */
   @Override
-  public final ViewDataBinding b(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View view, int layoutId) {
     // An unknown layoutId yields 0 here, including 0 itself or any id from another module.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     // Only a known layout gets past this check. For any other id the tag is never read, so a view
@@ -322,7 +322,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_ACTIVITYSCHEDULE: {
           if ("layout/activity_schedule_0".equals(tag)) {
-            return new ScheduleActivityBinding(view);
+            return new ActivityScheduleBinding(view);
           }
           throw new IllegalArgumentException(RealmNativeHelper.concat("The tag for activity_schedule is invalid. Received: ", tag));
         }
@@ -409,7 +409,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         // each pairing exactly as written when editing a case.
         case  LAYOUT_CONVERSATIONINFOSETTINGS: {
           if ("layout/conversation_info_settings_0".equals(tag)) {
-            return new ConversationInfoSettingsBinding2(view);
+            return new ConversationInfoSettingsBinding(view);
           }
           throw new IllegalArgumentException(RealmNativeHelper.concat("The tag for conversation_info_settings is invalid. Received: ", tag));
         }
@@ -421,13 +421,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_CONVERSATIONMEDIALISTITEM: {
           if ("layout/conversation_media_list_item_0".equals(tag)) {
-            return new ConversationMediaListItemBinding2(view);
+            return new ConversationMediaListItemBinding(view);
           }
           throw new IllegalArgumentException(RealmNativeHelper.concat("The tag for conversation_media_list_item is invalid. Received: ", tag));
         }
         case  LAYOUT_CONVERSATIONRECIPIENTLISTITEM: {
           if ("layout/conversation_recipient_list_item_0".equals(tag)) {
-            return new ConversationRecipientListItemBinding2(view);
+            return new ConversationRecipientListItemBinding(view);
           }
           throw new IllegalArgumentException(RealmNativeHelper.concat("The tag for conversation_recipient_list_item is invalid. Received: ", tag));
         }
@@ -605,7 +605,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * before the lookup, so it never throws, even for a known layout.
    */
   @Override
-  public final ViewDataBinding c(View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(androidx.databinding.DataBindingComponent component, View[] views, int layoutId) {
     // The check comes before views[0] is read below. Without it, an empty array would raise
     // ArrayIndexOutOfBoundsException.
     if(views.length == 0) {

@@ -26,7 +26,7 @@ import com.selrabex.common.utilities.ads.AdModuleController
 import app.core.PaywallSettings
 import core.logEventWithPrefix
 import core.sendDefaultFeedback
-import databinding.SettingsBinding
+import bindings.SettingsActivityBinding as SettingsBinding
 import dialog.OptionAdapter
 import dialog.OptionDialog
 import dialog.OptionItem

@@ -12,7 +12,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
-import bq.ActivityBlockingBinding
+import bindings.BlockingActivityBinding as ActivityBlockingBinding
 import e0.ColorResources
 import fj.LazyValue
 import app.device.ActivityHelper

@@ -14,7 +14,7 @@ import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.GridLayoutManager
-import bindings.ActivityConversationInfoBinding
+import bindings.ConversationInfoActivityBinding as ActivityConversationInfoBinding
 import app.core.PaywallSettings
 import common.appScope
 import common.logEventWithPrefix

@@ -10,7 +10,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.q0_2
-import bindings.ActivityMmsMediaBinding
+import bindings.MmsMediaActivityBinding as ActivityMmsMediaBinding
 import checks.NetworkChecker
 import com.selrabex.common.utilities.ads.AdModuleController
 import compat.PermissionCompat

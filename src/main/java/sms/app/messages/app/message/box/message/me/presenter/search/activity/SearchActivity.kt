@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModelLazy
 
 import aq.TextLengthFilter
 
-import bq.ActivitySearchBinding
+import bindings.SearchActivityBinding as ActivitySearchBinding
 
 import app.device.DateFormatter
 import app.device.getAdUnitId

@@ -15,7 +15,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.q0_2
 
-import bindings.NotificationSettingsBinding
+import bindings.NotificationSettingsActivityBinding as NotificationSettingsBinding
 
 import com.bumptech.glide.d_2
 import com.selrabex.common.utilities.ads.AdModuleController
@@ -340,17 +340,17 @@ class NotificationSettingsActivity : BaseActivity() {
         binding.b.setVisible(false)
         binding.c.setVisible(false)
 
-        binding.s.a.also {
+        binding.s.toolbar.also {
             setSupportActionBar(it)
             showBackButton(true)
         }
-        binding.s.b.apply {
+        binding.s.toolbarTitle.apply {
             text = getString(R.string.title_notification_prefs)
             setTextColor(ColorResolver.getColor(this@NotificationSettingsActivity, R.color.black_color))
         }
         val backArrowIcon = PaywallSettings(this).getBackArrowIcon()
-        binding.s.a.setNavigationIcon(backArrowIcon)
-        binding.s.a.setNavigationOnClickListener { onBackPressedReturn(this) }
+        binding.s.toolbar.setNavigationIcon(backArrowIcon)
+        binding.s.toolbar.setNavigationOnClickListener { onBackPressedReturn(this) }
         binding.j.setOnClickListener { openChannelSettings(this) }
         binding.k.setOnClickListener { showPreviewModeDialog(this) }
         binding.v.setOnClickListener { toggleWakeScreen(this) }

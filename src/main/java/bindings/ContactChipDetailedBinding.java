@@ -1,0 +1,11 @@
+// Binding of layout contact_chip_detailed; stands in for the class the data-binding plugin generates. No caller in the first commit reads its views yet, so it holds only the root.
+package bindings;
+
+import android.view.View;
+import androidx.databinding.ViewDataBinding;
+
+public class ContactChipDetailedBinding extends ViewDataBinding {
+    public ContactChipDetailedBinding(View root) {
+        super(root);
+    }
+}

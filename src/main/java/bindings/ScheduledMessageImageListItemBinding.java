@@ -1,0 +1,11 @@
+// Binding of layout scheduled_message_image_list_item; stands in for the class the data-binding plugin generates. No caller in the first commit reads its views yet, so it holds only the root.
+package bindings;
+
+import android.view.View;
+import androidx.databinding.ViewDataBinding;
+
+public class ScheduledMessageImageListItemBinding extends ViewDataBinding {
+    public ScheduledMessageImageListItemBinding(View root) {
+        super(root);
+    }
+}

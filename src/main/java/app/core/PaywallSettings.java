@@ -6,11 +6,11 @@ import android.text.TextUtils;
 
 import prefs.AppPreference;
 
-import g0.r_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import java.util.Locale;
 
-import qg.u0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sms.app.messages.app.message.box.message.me.R;
 
@@ -32,7 +32,7 @@ public final class PaywallSettings {
       return AppPreference.getBoolean("ads_free", false);
    }
 
-   public static int getBackArrowIcon() {
+   public int getBackArrowIcon() {
       // Layout direction 0 is left-to-right; any other direction picks the mirrored back arrow.
       boolean isLeftToRight = TextUtils.getLayoutDirectionFromLocale(Locale.getDefault()) == 0;
 
@@ -48,8 +48,8 @@ public final class PaywallSettings {
       if (AppPreference.getBoolean("systemFont", false)) {
          typeface = null;
       } else {
-         typeface = r_2.c(R.font.font_inter_regular, this.context);
-         u0_2.h(typeface);
+         typeface = ResourcesCompat.getFont(this.context, R.font.font_inter_regular);
+         Intrinsics.checkNotNull(typeface);
       }
 
       // The systemFont setting leaves typeface null, so it resolves to Typeface.DEFAULT here.
@@ -58,6 +58,18 @@ public final class PaywallSettings {
       }
 
       return typeface;
+   }
+
+   public final boolean isPremium() {
+      return isAdsFree();
+   }
+
+   public int getBackIconRes() {
+      return getBackArrowIcon();
+   }
+
+   public int getNavigationIcon() {
+      return getBackArrowIcon();
    }
 
    public final void setAdsFree(boolean isAdsFree) {

@@ -12,9 +12,9 @@ import app.callbacks.ActivityResultListener
 import app.notification.ActivityTrackingSettings
 import app.remoteconfig.RemoteConfigHolder
 import fm.NotificationClickHandler
-import hd.RemoteConfigSettings
-import hd.RemoteConfigSettingsBuilder
-import kc.FirebaseInstallations
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings as RemoteConfigSettings
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings.Builder as RemoteConfigSettingsBuilder
+import com.google.firebase.installations.FirebaseInstallations
 import lm.ActivityTrackingCallback
 import lo.MessagingTokenCallback
 import paywall.AdCallbacks
@@ -115,7 +115,7 @@ class FirebaseManager {
                 )
             )
             ?.addOnFailureListener(
-                ActivityResultListener(
+                ActivityResultListener<Any>(
                     AdCallbacks.configFailureCallback,
                     16
                 )
@@ -153,6 +153,27 @@ class FirebaseManager {
 
         var firebaseBuilder: FirebaseManager? = null
 
+        /** Creates the shared FirebaseManager on first use; later calls keep it. */
+        @Synchronized
+        fun ensureInitialized() {
+            if (firebaseBuilder == null) {
+                firebaseBuilder = FirebaseManager()
+            }
+        }
+
+        fun checkNewStyle() = ensureInitialized()
+
+        fun getInstance(): FirebaseManager {
+            ensureInitialized()
+            return firebaseBuilder!!
+        }
+
+        fun getBoolean(key: String): Boolean = getFirebaseConfigBool(key)
+
+        fun isRemoteConfigInitialized(): Boolean = isFirebaseRemoteConfigInitialize
+
+        fun getRemoteConfigStatus(): Int = getConfigFetchStatus()
+
         fun getFirebaseConfigBool(key: String): Boolean {
             // Returns false both when the key is unset and when no instance exists.
             val boolean = remoteConfigManager?.remoteConfig?.getBoolean(key) ?: false
@@ -163,7 +184,7 @@ class FirebaseManager {
         }
 
         // Returned when no remote config instance is available
-        private const val DEFAULT_STATUS = -2
+        const val DEFAULT_STATUS = -2
         fun getConfigFetchStatus(): Int {
             return remoteConfigManager?.remoteConfig?.info?.lastFetchStatus ?: DEFAULT_STATUS
         }

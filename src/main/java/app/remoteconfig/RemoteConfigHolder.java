@@ -2,12 +2,9 @@ package app.remoteconfig;
 
 import app.backup.AdAnalytics;
 
-import hd.c_2;
-import hd.n_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
-import ma.g_2;
-
-import qg.u0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RemoteConfigHolder {
 
@@ -15,11 +12,14 @@ public final class RemoteConfigHolder {
 
     /**
      * Volatile so a holder stored by setInstance on one thread is seen by others; getInstance
-     * returns null until setInstance runs.
+     * creates one on first use.
      */
     private static volatile RemoteConfigHolder instance;
 
-    public static final RemoteConfigHolder getInstance() {
+    public static final synchronized RemoteConfigHolder getInstance() {
+        if (instance == null) {
+            instance = new RemoteConfigHolder();
+        }
         return instance;
     }
 
@@ -28,16 +28,16 @@ public final class RemoteConfigHolder {
     }
 
 
-    private final c_2 remoteConfig;
+    private final FirebaseRemoteConfig remoteConfig;
 
     public RemoteConfigHolder() {
         // The config object is looked up under the key "firebase".
-        final c_2 config = ((n_2) g_2.j().h(n_2.class)).b("firebase");
-        u0_2.j(config, "getInstance()");
+        final FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
+        Intrinsics.checkNotNullExpressionValue(config, "getInstance()");
         remoteConfig = config;
     }
 
-    public final c_2 getRemoteConfig() {
+    public final FirebaseRemoteConfig getRemoteConfig() {
         return remoteConfig;
     }
 }

@@ -1,0 +1,35 @@
+package app.backup;
+
+import app.firebase.FirebaseManager;
+
+/**
+ * Static entry points that make sure FirebaseManager is set up before remote config is read or an
+ * event is logged. Instances carry nothing: kind and arity only name the call site that made one.
+ */
+public final class AdAnalytics {
+    public final int kind;
+    public final int arity;
+
+    public AdAnalytics(int kind, int arity) {
+        this.kind = kind;
+        this.arity = arity;
+    }
+
+    public static void initialize() {
+        FirebaseManager.Companion.ensureInitialized();
+    }
+
+    public static void ensureInitialized() {
+        FirebaseManager.Companion.ensureInitialized();
+    }
+
+    /** Called before an ad is shown; the ad's remote-config switches need FirebaseManager. */
+    public static void trackAdShown() {
+        FirebaseManager.Companion.ensureInitialized();
+    }
+
+    public static FirebaseManager.Companion getFirebaseManager() {
+        FirebaseManager.Companion.ensureInitialized();
+        return FirebaseManager.Companion;
+    }
+}

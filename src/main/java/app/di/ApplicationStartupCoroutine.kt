@@ -1,0 +1,42 @@
+package app.di
+
+import android.app.Application
+import android.content.Intent
+import app.firebase.FirebaseManager
+import app.firebase.RemoteConfigDefaults
+import app.remoteconfig.RemoteConfigHolder
+import fm.NotificationClickHandler
+import lm.ActivityTrackingCallback
+import sms.app.messages.app.message.box.message.me.R
+
+/**
+ * The app's start work that need not hold up the first screen: remote config with its in-app
+ * defaults, the shared FirebaseManager, and what a clicked push notification opens.
+ */
+class ApplicationStartupCoroutine(private val application: Application) {
+
+    suspend fun startupActivity() {
+        NotificationClickHandler.attach(application)
+
+        // Defaults first: every remote-config read answers them until a fetch succeeds.
+        RemoteConfigHolder.getInstance().remoteConfig
+            .setDefaultsAsync(RemoteConfigDefaults.getDefaultMap(application))
+
+        val firebaseManager = FirebaseManager.getInstance()
+        firebaseManager.initRemoteConfig()
+        firebaseManager.setNotificationReceivedCallback()
+        FirebaseManager.initActivityTracking(
+            firebaseManager,
+            application.getString(R.string.app_name),
+            ActivityTrackingCallback { context, activityName, packageName ->
+                // The message names the screen by class; an unknown one opens the app's start screen.
+                val target = Intent().setClassName(packageName.ifEmpty { context.packageName }, activityName)
+                if (activityName.isNotEmpty() && target.resolveActivity(context.packageManager) != null) {
+                    target
+                } else {
+                    context.packageManager.getLaunchIntentForPackage(context.packageName)
+                }
+            }
+        )
+    }
+}

@@ -1,8 +1,10 @@
+@file:JvmMultifileClass
 @file:JvmName("AppUtilsKt")
 
 package app.core
 
 import android.content.Context
+import android.util.Log
 import android.telephony.TelephonyManager
 import app.firebase.FirebaseManager
 import kotlinx.coroutines.CoroutineScope
@@ -57,3 +59,17 @@ fun isRcEventSent() = rcEventSent
 fun markRcEventSent() { rcEventSent = true }
 fun isSubscriptionDataLoaded() = subscriptionDataLoaded
 fun markSubscriptionDataLoaded() { subscriptionDataLoaded = true }
+
+/** Debug trace of the start screens. */
+fun Context.logDebug(message: String) {
+    Log.d("MessageAppLog", message)
+}
+
+/** Counts the session: launch number and whole days since the app was installed. */
+fun logSessionStats(appPrefs: AppPreference) {
+    val launches = appPrefs.getInt(0, "APP_COUNTER")
+    val installTime = appPrefs.getLong(0L, "appInstallTime")
+    val days = if (installTime > 0L) (System.currentTimeMillis() - installTime) / 86_400_000L else 0L
+    logEventWithDefaults("msgapp_session", "launch", launches.toString())
+    logEventWithDefaults("msgapp_session_day", "day", days.toString())
+}

@@ -17,10 +17,10 @@ import sms.app.messages.app.message.box.message.base_module.ads_prefix.NativeAdM
 import sms.app.messages.app.message.box.message.me.R
 
 /**
- * The caller's list is modified in place, so calling this twice adds PayWallActivity twice.
+ * The caller's list is copied, so PayWallActivity is added to the copy only.
  */
-fun configureAdModule(context: Context, excludeActivities: ArrayList<Class<*>>, onAdPaidEvent: (AdValue) -> Unit) {
-    val activities = excludeActivities
+fun configureAdModule(context: Context, excludeActivities: List<Class<*>>, onAdPaidEvent: (AdValue) -> Unit) {
+    val activities = ArrayList(excludeActivities)
     activities.add(PayWallActivity::class.java)
     AdModuleController.with()
         .setIsAppAdFree(PaywallSettings(context).isAdsFree())

@@ -55,6 +55,7 @@ import app.firebase.FirebaseManager
 import app.backup.AdAnalytics
 
 import fm.NotificationClickHandler
+import fm.configureRealm
 
 open class MessageBaseActivity : BaseActivity() {
 

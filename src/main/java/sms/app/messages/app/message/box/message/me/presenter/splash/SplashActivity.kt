@@ -13,16 +13,16 @@ import android.util.Log
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.os.LocaleListCompat
 import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
-import base.MessageBaseActivity
+import sms.app.messages.app.message.box.message.base_module.activity.MessageBaseActivity
 import com.bumptech.glide.d_2
 import com.google.android.ump.ConsentInformation
 import com.google.android.ump.ConsentRequestParameters
 import com.google.android.ump.UserMessagingPlatform
 import com.selrabex.common.utilities.ads.AdModuleController
-import config.RemoteConfig
+import app.firebase.FirebaseManager as RemoteConfig
 import app.firebase.FirebaseManager
 import app.device.ActivityHelper
-import helpers.navigateToPaywall
+import app.device.showPaywall as navigateToPaywall
 import app.ads.helpers.configureAdModule
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -40,12 +40,13 @@ import sms.app.messages.app.message.box.message.me.databinding.ActivitySplashBin
 import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity
 import sms.app.messages.app.message.box.message.me.presenter.setting.autodelete.AutoDeleteService
 import state.SplashStateStore
-import swipe.ShortcutManager
-import utils.AdsFreeChecker
+import zr.ShortcutManager
+import app.core.PaywallSettings as AdsFreeChecker
 import app.core.AppUtils
-import utils.getPrefsPath
-import utils.logEventWithPrefix
-import utils.showPaywall
+import app.core.getPrefsPath
+import app.core.logEventWithPrefix
+import app.core.showPaywall
+import app.core.logDebug
 import java.io.File
 import java.util.Locale
 

@@ -3,9 +3,9 @@ package events;
 public final class ClearEvent extends AppEvent {
 
     /**
-     * Protected on a final class, so only this package can create it.
+     * Posted when a full sync has replaced the stored threads.
      */
-    protected ClearEvent() {
+    public ClearEvent() {
         super(0);
     }
 }

@@ -68,6 +68,17 @@ class ConversationRepository(private val dao: SmsDao) {
 
     fun savePart(part: MmsPart) = dao.insertPart(part)
 
+    fun saveRecipients(recipients: List<Recipient>) = dao.insertRecipients(recipients)
+
+    /** Stores the contacts, each in place of the stored one with its lookup key. */
+    fun saveContacts(contacts: List<Contact>) {
+        val stored = dao.getContactList().associateBy { it.lookupKey }
+        contacts.forEach { contact ->
+            stored[contact.lookupKey]?.let { contact.id = it.id }
+            contact.id = dao.insertContact(contact)
+        }
+    }
+
     /** Stores the message in its thread and makes it the thread's last message. */
     fun addMessageToThread(threadId: Long, message: Message) {
         message.threadId = threadId

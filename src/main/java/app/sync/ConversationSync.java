@@ -8,11 +8,10 @@ import app.paywall2.PinnedFilter;
 import app.paywall2.ReadStatusFilter;
 import app.paywall2.SearchFilter;
 
-import bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
-import collections.CollectionUtilsKt;
-import collections.MapCapacityUtils;
-import collections.MapFactory;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import cursors.ParcelUtils;
 
@@ -25,6 +24,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.ResultKt;
@@ -50,12 +50,12 @@ import sms.app.messages.app.message.box.message.base_module.model.Recipient;
  * runs the archive cursor through ConversationUpdater. After that it calls onDone, posts a
  * ClearEvent and logs counts. Nothing in the body suspends, so it runs to completion in one call.
  */
-public final class ConversationSync extends SuspendLambda implements Function2 {
-    public final SmsRepository repository;
+public final class ConversationSync extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final ContactRepository repository;
     public final Function0 onDone;
     public final Function1 onProgress;
 
-    public ConversationSync(Continuation continuation, Function0 onDone, Function1 onProgress, SmsRepository repository) {
+    public ConversationSync(Continuation continuation, Function0 onDone, Function1 onProgress, ContactRepository repository) {
         super(2, continuation);
         this.repository = repository;
         this.onDone = onDone;
@@ -79,17 +79,17 @@ public final class ConversationSync extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows a failure passed in as the resume value before any query is made.
         ResultKt.throwOnFailure(value);
-        SmsRepository repository = this.repository;
-        Cursor cursor = ((PinnedFilter) SmsRepository.getPinnedFilter(repository)).query();
-        Cursor cursor2 = ((ReadStatusFilter) SmsRepository.getReadStatusFilter(repository)).query();
-        Cursor cursor3 = ((ArchiveFilter) SmsRepository.getArchiveFilter(repository)).query();
-        Cursor query = ((SearchFilter) SmsRepository.getSearchFilter(repository)).query();
+        ContactRepository repository = this.repository;
+        Cursor cursor = ((PinnedFilter) ContactRepository.getPinnedFilter(repository)).query();
+        Cursor cursor2 = ((ReadStatusFilter) ContactRepository.getReadStatusFilter(repository)).query();
+        Cursor cursor3 = ((ArchiveFilter) ContactRepository.getArchiveFilter(repository)).query();
+        Cursor query = ((SearchFilter) ContactRepository.getSearchFilter(repository)).query();
         ArrayList arrayList = new ArrayList();
         ArrayList arrayList2 = new ArrayList();
         long currentTimeMillis = System.currentTimeMillis();
-        ArrayList conversations = SmsRepository.getStore(repository).getConversations();
+        ArrayList conversations = ContactRepository.getStore(repository).getConversations();
         // Presized from the store's conversation count, with 16 as the floor.
-        int capacity = MapCapacityUtils.capacity(CollectionUtilsKt.collectionSizeOrDefault(conversations));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(conversations, 10));
         if (capacity < 16) {
             capacity = 16;
         }
@@ -103,8 +103,8 @@ public final class ConversationSync extends SuspendLambda implements Function2 {
             long id = conversation.getId();
             linkedHashMap.put(new Long(id), next);
         }
-        LinkedHashMap map = MapFactory.toMap(linkedHashMap);
-        List contacts = SmsRepository.getContacts(repository);
+        Map map = MapsKt.toMap(linkedHashMap);
+        List contacts = ContactRepository.getContacts(repository);
         // The mapper gets its own list, so changes to it do not touch the repository's contact
         // list.
         ArrayList arrayList3 = new ArrayList();
@@ -129,7 +129,7 @@ public final class ConversationSync extends SuspendLambda implements Function2 {
         // logged.
         if (cursor3 != null) {
             Function0 function0 = this.onDone;
-            SmsRepository smsRepository = this.repository;
+            ContactRepository smsRepository = this.repository;
             Function1 function1 = this.onProgress;
             try {
                 // arrayList2 goes to the updater empty, and every count below is read from it
@@ -139,7 +139,7 @@ public final class ConversationSync extends SuspendLambda implements Function2 {
                 // onDone runs before the counts are built. If it throws, the catch below closes
                 // the archive cursor and rethrows.
                 function0.invoke();
-                EventDispatcher.getDefault().post(new ClearEvent());
+                EventBus.getDefault().post(new ClearEvent());
                 long currentTimeMillis2 = System.currentTimeMillis();
                 // Truncated to whole seconds, so 2999 ms logs as 2.
                 long seconds = TimeUnit.MILLISECONDS.toSeconds(currentTimeMillis2 - currentTimeMillis);
@@ -230,11 +230,11 @@ public final class ConversationSync extends SuspendLambda implements Function2 {
                 }
                 int size5 = arrayList7.size();
                 Integer readCount = null;
-                SmsRepository.getContext(smsRepository).getClass();
+                ContactRepository.getContext(smsRepository).getClass();
                 // The flag is cleared before logging, so the first-time event is sent at most
                 // once, even if logging later throws.
                 if (AppPreference.getBoolean("firstTimeSetAsDefault")) {
-                    SmsRepository.getContext(smsRepository).getClass();
+                    ContactRepository.getContext(smsRepository).getClass();
                     AppPreference.putBoolean("firstTimeSetAsDefault", false);
                     AppUtilsKt.logHomeSync(true, seconds, size, count, size2, size3, size5, size4);
                     // If the read-status cursor is null, readCount stays null and the label is

@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.Telephony;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,19 +22,15 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import app.core.AppUtils;
-
-import app.messages.functions.SwitchFunction;
-
-import model.AdPlacementModel;
+import kotlin.Pair;
 
 import cursors.ParcelUtils;
 
 import sms.app.messages.app.message.box.message.base_module.model.Message;
 
 import data.CursorWrapper;
-import data.FilterSource;
-import data.PartQuery;
+import wo.CursorToMessage;
+import wo.CursorToPart;
 
 import app.paywall2.SearchFilter;
 import app.paywall2.SortFilter;
@@ -44,14 +40,14 @@ import app.paywall2.SortFilter;
  * the parts and sets the address list. The callback gets the message, or null when it cannot be
  * read.
  */
-public final class MessageLoader extends SuspendLambda implements Function2 {
+public final class MessageLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Function1 callback;
     public final String type;
-    public final SmsRepository repository;
+    public final ContactRepository repository;
     public final Uri uri;
     public final List addresses;
 
-    public MessageLoader(Function1 callback, String type, SmsRepository repository, Uri uri, List addresses, Continuation continuation) {
+    public MessageLoader(Function1 callback, String type, ContactRepository repository, Uri uri, List addresses, Continuation continuation) {
         super(2, continuation);
         this.callback = callback;
         this.type = type;
@@ -75,7 +71,7 @@ public final class MessageLoader extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(value);
         // A null id skips every query, and the callback receives null.
-        Long l = (Long) AppUtils.invokeOrNull(false, new SwitchFunction(uri, 19));
+        Long l = parseId(uri);
         Message loaded = null;
         if (l != null) {
             String str = this.type;
@@ -83,8 +79,8 @@ public final class MessageLoader extends SuspendLambda implements Function2 {
             // reads from SMS.
             Uri uri = ContentUris.withAppendedId(Intrinsics.areEqual(str, "mms") ? Telephony.Mms.CONTENT_URI : Telephony.Sms.CONTENT_URI, l);
             Intrinsics.checkNotNullExpressionValue(uri, "when (type) {\n          \u2026NT_URI, id)\n            }");
-            SmsRepository smsRepository = this.repository;
-            ContentResolver resolver = SmsRepository.getResolver(smsRepository);
+            ContactRepository smsRepository = this.repository;
+            ContentResolver resolver = ContactRepository.getResolver(smsRepository);
             Cursor query = resolver.query(uri, null, null, null, null);
             if (query != null) {
                 List list = this.addresses;
@@ -92,15 +88,15 @@ public final class MessageLoader extends SuspendLambda implements Function2 {
                     // An empty result leaves loaded as null.
                     if (query.moveToFirst()) {
                         CursorWrapper cursorWrapper = new CursorWrapper(query);
-                        FilterSource filterSource = SmsRepository.getSearchFilter(smsRepository);
-                        AdPlacementModel adPlacementModel = new AdPlacementModel(query, cursorWrapper);
+                        CursorToMessage filterSource = ContactRepository.getSearchFilter(smsRepository);
+                        Pair adPlacementModel = new Pair(query, cursorWrapper);
                         SearchFilter searchFilter = (SearchFilter) filterSource;
                         Object message = searchFilter.readMessage(adPlacementModel);
                         Message message2 = (Message) message;
                         if (message2.isMms()) {
                             message2.setContentId(message2.getContentId());
                             message2.setType(str);
-                            PartQuery partQuery = SmsRepository.getSortFilter(smsRepository);
+                            CursorToPart partQuery = ContactRepository.getSortFilter(smsRepository);
                             long contentId = message2.getContentId();
                             SortFilter sortFilter = (SortFilter) partQuery;
                             // Parts are looked up by the message's content id.
@@ -113,7 +109,7 @@ public final class MessageLoader extends SuspendLambda implements Function2 {
                                 arrayList.addAll(mapCursor);
                                 message2.setParts(arrayList);
                                 // Addresses are joined with commas, so ["a", "b"] becomes "a,b".
-                                message2.setAddress(CollectionUtils.joinToString(list, ",", null, null, null, 62));
+                                message2.setAddress(CollectionsKt.joinToString(list, ",", "", "", -1, "...", null));
                             }
                         }
                         // Set only after the MMS fields are filled, so the callback never sees a
@@ -136,5 +132,14 @@ public final class MessageLoader extends SuspendLambda implements Function2 {
         // alike.
         callback.invoke(loaded);
         return Unit.INSTANCE;
+    }
+
+    /** The URI's id (its last path segment), or null when it has none. */
+    private static Long parseId(Uri uri) {
+        try {
+            return ContentUris.parseId(uri);
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

@@ -4,8 +4,8 @@ import android.database.Cursor;
 
 import callbacks.FunctionHolder;
 
-import collections.CollectionUtilsKt;
-import collections.MapCapacityUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 
 import cursors.ParcelUtils;
 
@@ -31,12 +31,12 @@ import sms.app.messages.app.message.box.message.base_module.model.Message;
  * Builds a content-id map of stored messages, passes it with the cursor to a per-row action, then
  * calls onComplete.
  */
-public final class MessageMapLoader extends SuspendLambda implements Function2 {
-    public final SmsRepository repository;
+public final class MessageMapLoader extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final ContactRepository repository;
     public final Cursor cursor;
     public final Function0 onComplete;
 
-    public MessageMapLoader(SmsRepository repository, Cursor cursor, Function0 onComplete, Continuation continuation) {
+    public MessageMapLoader(ContactRepository repository, Cursor cursor, Function0 onComplete, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
         this.cursor = cursor;
@@ -57,9 +57,9 @@ public final class MessageMapLoader extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object value) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(value);
-        ArrayList messages = SmsRepository.getStore(repository).getMessages();
+        ArrayList messages = ContactRepository.getStore(repository).getMessages();
         // Presized from the stored message count, with 16 as the floor.
-        int capacity = MapCapacityUtils.capacity(CollectionUtilsKt.collectionSizeOrDefault(messages));
+        int capacity = MapsKt.mapCapacity(CollectionsKt.collectionSizeOrDefault(messages, 10));
         if (capacity < 16) {
             capacity = 16;
         }
@@ -75,7 +75,7 @@ public final class MessageMapLoader extends SuspendLambda implements Function2 {
         Cursor cursor = this.cursor;
         // With a null cursor no rows are visited, but onComplete still runs.
         if (cursor != null) {
-            SmsRepository smsRepository = this.repository;
+            ContactRepository smsRepository = this.repository;
             try {
                 CursorWrapper cursorWrapper = new CursorWrapper(cursor);
                 ParcelUtils.forEachRow(cursor, new FunctionHolder(smsRepository, cursor, cursorWrapper, linkedHashMap, 1));

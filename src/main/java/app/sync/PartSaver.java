@@ -14,11 +14,11 @@ import sms.app.messages.app.message.box.message.base_module.model.MmsPart;
 /**
  * Coroutine body that saves one MMS part through the repository's store. It never suspends.
  */
-public final class PartSaver extends SuspendLambda implements Function2 {
-    public final SmsRepository repository;
+public final class PartSaver extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final ContactRepository repository;
     public final MmsPart part;
 
-    public PartSaver(SmsRepository repository, MmsPart mmsPart, Continuation continuation) {
+    public PartSaver(ContactRepository repository, MmsPart mmsPart, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
         this.part = mmsPart;
@@ -40,7 +40,7 @@ public final class PartSaver extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(value);
         // Any exception from the store propagates to the coroutine that launched this.
-        SmsRepository.getStore(repository).savePart(part);
+        ContactRepository.getStore(repository).savePart(part);
         return Unit.INSTANCE;
     }
 }

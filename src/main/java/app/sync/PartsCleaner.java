@@ -21,10 +21,10 @@ import app.paywall2.SortFilter;
  * Walks every row of the parts query and applies the row action to each. The cursor is closed when
  * done.
  */
-public final class PartsCleaner extends SuspendLambda implements Function2 {
-    public final SmsRepository repository;
+public final class PartsCleaner extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final ContactRepository repository;
 
-    public PartsCleaner(SmsRepository repository, Continuation continuation) {
+    public PartsCleaner(ContactRepository repository, Continuation continuation) {
         super(2, continuation);
         this.repository = repository;
     }
@@ -43,10 +43,10 @@ public final class PartsCleaner extends SuspendLambda implements Function2 {
     public final Object invokeSuspend(Object value) {
         CoroutineSingletons coroutineSuspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(value);
-        SmsRepository repository = this.repository;
+        ContactRepository repository = this.repository;
         // Passing null instead of a content id, as MessageLoader does, asks for parts without an
         // id.
-        Cursor partsCursor = ((SortFilter) SmsRepository.getSortFilter(repository)).queryParts(null);
+        Cursor partsCursor = ((SortFilter) ContactRepository.getSortFilter(repository)).queryParts(null);
         // A null cursor means there is nothing to walk, and the body returns at once.
         if (partsCursor != null) {
             try {

@@ -101,9 +101,12 @@ class ContactRepository(
 
     /** Stores a message read from the provider, replacing the stored copy of the same row. */
     internal fun saveMessage(message: Message, stored: Message?) {
-        if (stored != null && stored.type == message.type) {
-            message.id = stored.id
-            message.starred = stored.starred
+        // SMS and MMS rows have ids of their own, so a stored copy with this id may be of the other kind.
+        val same = if (stored == null || stored.type == message.type) stored
+        else store.getMessages().firstOrNull { it.contentId == message.contentId && it.type == message.type }
+        if (same != null) {
+            message.id = same.id
+            message.starred = same.starred
         }
         store.saveMessage(message)
     }

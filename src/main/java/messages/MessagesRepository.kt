@@ -18,6 +18,8 @@ class MessagesRepository(private val context: Context, private val dao: SmsDao) 
 
     fun saveMessages(messages: List<Message>) = dao.insertMessages(messages)
 
+    fun deleteMessages(ids: List<Long>) = dao.deleteMessages(ids)
+
     /** Marks the message as waiting to be sent (outbox) before a send or resend. */
     fun markPending(id: Long) {
         val message = dao.getMessage(id) ?: return

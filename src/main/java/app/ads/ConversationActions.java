@@ -13,9 +13,11 @@ import java.util.List;
 import kotlin.jvm.functions.Function0;
 
 import app.core.AppUtils;
-import launcher.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.repository.ConversationRepository;
-import intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Marks conversations read in two places: the system SMS/MMS conversations provider and the app's
@@ -28,8 +30,8 @@ public final class ConversationActions {
     private final ConversationRepository convRepo;
 
     public ConversationActions(Context context, ConversationRepository convRepo) {
-        IntrinsicsKt.checkNotNullParameter(context, "context");
-        IntrinsicsKt.checkNotNullParameter(convRepo, "convRepo");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(convRepo, "convRepo");
         this.context = context;
         this.convRepo = convRepo;
     }
@@ -52,7 +54,7 @@ public final class ConversationActions {
             contentValues.put("read", bool);
             try {
                 Uri withAppendedId = ContentUris.withAppendedId(Telephony.MmsSms.CONTENT_CONVERSATIONS_URI, longValue);
-                IntrinsicsKt.checkNotNullExpressionValue(withAppendedId, "withAppendedId(Telephony\u2026VERSATIONS_URI, threadId)");
+                Intrinsics.checkNotNullExpressionValue(withAppendedId, "withAppendedId(Telephony\u2026VERSATIONS_URI, threadId)");
                 // The "read = 0" selection limits the update to unread rows.
                 this.context.getContentResolver().update(withAppendedId, contentValues, "read = 0", null);
             } catch (Exception e) {
@@ -60,7 +62,12 @@ public final class ConversationActions {
                 // that thread.
                 Log.w("MessageAppLog", e);
             }
-            CoroutineBuilders.launch$default(AppUtils.getBackgroundScope(), null, new ThreadReadJob(this, longValue, callback, null), 3);
+            BuildersKt.launch(AppUtils.getBackgroundScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThreadReadJob(this, longValue, callback, null));
         }
+    }
+
+    /** The name RemoteMessagingReceiver calls markThreadsRead by. */
+    public final void execute(List threadIds, Function0 callback) {
+        markThreadsRead(threadIds, callback);
     }
 }

@@ -4,7 +4,12 @@ import android.content.Context;
 
 import app.actions.MessageSender;
 import messages.MessagesRepository;
-import intrinsics.IntrinsicsKt;
+import app.core.AppUtils;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Context, repository and sender holder read by ResendMessageJob.
@@ -21,8 +26,8 @@ public final class MessageActions {
     private final MessagesRepository messagesRepository;
 
     public MessageActions(Context context, MessagesRepository messagesRepository) {
-        IntrinsicsKt.checkNotNullParameter(context, "context");
-        IntrinsicsKt.checkNotNullParameter(messagesRepository, "messagesRepository");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(messagesRepository, "messagesRepository");
         this.context = context;
         this.messagesRepository = messagesRepository;
     }
@@ -33,5 +38,13 @@ public final class MessageActions {
 
     public static final MessagesRepository getMessagesRepository(MessageActions actions) {
         return actions.messagesRepository;
+    }
+
+    /**
+     * Resends the stored message on the background scope (SendSmsReceiver); the callback runs on
+     * the main scope when it is done.
+     */
+    public final void execute(long messageId, int subscriptionId, Function0 callback) {
+        BuildersKt.launch(AppUtils.getBackgroundScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ResendMessageJob(this, messageId, subscriptionId, callback, null));
     }
 }

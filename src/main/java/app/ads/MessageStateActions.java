@@ -6,9 +6,11 @@ import android.net.Uri;
 import kotlin.jvm.functions.Function0;
 
 import app.core.AppUtils;
-import launcher.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import messages.MessagesRepository;
-import intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the context and repository that MessageTypeUpdateJob reads through the static getters.
@@ -20,8 +22,8 @@ public final class MessageStateActions {
     private final MessagesRepository messagesRepository;
 
     public MessageStateActions(Context context, MessagesRepository messagesRepository) {
-        IntrinsicsKt.checkNotNullParameter(context, "context");
-        IntrinsicsKt.checkNotNullParameter(messagesRepository, "messagesRepository");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(messagesRepository, "messagesRepository");
         this.context = context;
         this.messagesRepository = messagesRepository;
     }
@@ -39,6 +41,19 @@ public final class MessageStateActions {
      * type equals "sms".
      */
     public final void updateMessage(long threadId, Uri uri, String type, Function0 callback) {
-        CoroutineBuilders.launch$default(AppUtils.getBackgroundScope(), null, new MessageTypeUpdateJob(this, threadId, type, uri, callback, null), 3);
+        BuildersKt.launch(AppUtils.getBackgroundScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new MessageTypeUpdateJob(this, threadId, type, uri, callback, null));
+    }
+
+    /**
+     * The form SmsSentReceiver calls: the message id comes first and is not needed here, the
+     * thread id identifies the thread.
+     */
+    public final void updateMessage(long messageId, long threadId, Uri uri, String type, Function0 callback) {
+        updateMessage(threadId, uri, type, callback);
+    }
+
+    /** The form MmsSendReceiver calls once an MMS went out. */
+    public final void execute(long threadId, Uri uri, String type, Function0 callback) {
+        updateMessage(threadId, uri, type, callback);
     }
 }

@@ -9,20 +9,22 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
 import app.core.AppUtils;
-import launcher.CoroutineBuilders;
-import coroutines.ContextProvider;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 import messages.MessagesRepository;
-import continuation.Continuation2;
-import coroutinestate.CoroutineSingletons;
-import coroutinebase.SuspendLambda;
-import utils.ListUtils;
-import intrinsics.IntrinsicsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Background job behind MessageStateActions.updateMessage. It invalidates the thread in
  * MessagesRepository, may rewrite the provider row, then schedules a main-scope follow-up.
  */
-public final class MessageTypeUpdateJob extends SuspendLambda implements Function2 {
+public final class MessageTypeUpdateJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MessageStateActions actions;
 
@@ -34,7 +36,7 @@ public final class MessageTypeUpdateJob extends SuspendLambda implements Functio
 
     public final Function0 callback;
 
-    public MessageTypeUpdateJob(MessageStateActions messageStateActions, long threadId, String type, Uri uri, Function0 callback, Continuation2 continuation) {
+    public MessageTypeUpdateJob(MessageStateActions messageStateActions, long threadId, String type, Uri uri, Function0 callback, Continuation continuation) {
         super(2, continuation);
         this.actions = messageStateActions;
         this.threadId = threadId;
@@ -44,28 +46,28 @@ public final class MessageTypeUpdateJob extends SuspendLambda implements Functio
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new MessageTypeUpdateJob(this.actions, this.threadId, this.type, this.uri, this.callback, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((MessageTypeUpdateJob) create((ContextProvider) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((MessageTypeUpdateJob) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        ContextProvider mainScope;
+        CoroutineScope mainScope;
         Function2 threadUpdatedJob;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ListUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         MessageStateActions messageStateActions = this.actions;
         MessagesRepository messagesRepository = MessageStateActions.getMessagesRepository(messageStateActions);
         long threadId = this.threadId;
         // Invalidation happens for every type, before the branch.
         messagesRepository.invalidateThread(threadId);
         // The match is exact and case-sensitive. Any other value takes the non-SMS branch.
-        if (IntrinsicsKt.areEqual(this.type, "sms")) {
+        if (Intrinsics.areEqual(this.type, "sms")) {
             // Mark the SMS as sent.
             ContentValues contentValues = new ContentValues();
             // The value 2 matches the provider's sent message type.
@@ -74,7 +76,7 @@ public final class MessageTypeUpdateJob extends SuspendLambda implements Functio
             Uri uri = this.uri;
             // For "sms" a null uri throws here, before the provider update and before any
             // follow-up, so the callback never runs.
-            IntrinsicsKt.checkNotNull(uri);
+            Intrinsics.checkNotNull(uri);
             contentResolver.update(uri, contentValues, null, null);
             mainScope = AppUtils.getMainScope();
             threadUpdatedJob = new ThreadUpdatedJob(threadId, this.callback, null);
@@ -83,7 +85,7 @@ public final class MessageTypeUpdateJob extends SuspendLambda implements Functio
             // Non-SMS updates post the event only, and the callback is dropped.
             threadUpdatedJob = new ThreadNotifyJob(threadId, null);
         }
-        CoroutineBuilders.launch$default(mainScope, null, threadUpdatedJob, 3);
+        BuildersKt.launch(mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, threadUpdatedJob);
         return Unit.INSTANCE;
     }
 }

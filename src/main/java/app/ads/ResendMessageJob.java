@@ -10,21 +10,24 @@ import sms.app.messages.app.message.box.message.base_module.model.Message;
 
 import app.actions.MessageSender;
 import app.core.AppUtils;
-import launcher.CoroutineBuilders;
-import coroutines.ContextProvider;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 import messages.MessagesRepository;
-import model.AdPlacementModel;
-import continuation.Continuation2;
-import coroutinestate.CoroutineSingletons;
-import coroutinebase.SuspendLambda;
-import utils.ListUtils;
-import intrinsics.IntrinsicsKt;
+import kotlin.Pair;
+import androidx.core.content.ContentValuesKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Background job that resends a stored message by id. It marks the message pending, sends it,
  * moves its provider row to the outbox, then schedules a main-scope follow-up.
  */
-public final class ResendMessageJob extends SuspendLambda implements Function2 {
+public final class ResendMessageJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final MessageActions actions;
 
@@ -34,7 +37,7 @@ public final class ResendMessageJob extends SuspendLambda implements Function2 {
 
     public final Function0 callback;
 
-    public ResendMessageJob(MessageActions messageActions, long messageId, int subscriptionId, Function0 callback, Continuation2 continuation) {
+    public ResendMessageJob(MessageActions messageActions, long messageId, int subscriptionId, Function0 callback, Continuation continuation) {
         super(2, continuation);
         this.actions = messageActions;
         this.messageId = messageId;
@@ -43,22 +46,22 @@ public final class ResendMessageJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ResendMessageJob(this.actions, this.messageId, this.subscriptionId, this.callback, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ResendMessageJob) create((ContextProvider) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ResendMessageJob) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         ContentValues contentValues;
-        ContextProvider contextProvider;
+        CoroutineScope contextProvider;
         Function2 messageNotifyJob;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ListUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         MessageActions messageActions = this.actions;
         MessagesRepository messagesRepository = MessageActions.getMessagesRepository(messageActions);
         long messageId = this.messageId;
@@ -68,7 +71,7 @@ public final class ResendMessageJob extends SuspendLambda implements Function2 {
         if (messageById != null) {
             boolean isSms = messageById.isSms();
             if (!isSms && isSms) {
-                throw new androidx.fragment.app.y_2((Object) null);
+                throw new kotlin.NoWhenBranchMatchedException();
             }
             // The message is marked pending before the send call is made.
             MessageActions.getMessagesRepository(messageActions).markPending(messageId);
@@ -81,7 +84,7 @@ public final class ResendMessageJob extends SuspendLambda implements Function2 {
                     // subscriptionId is passed only on the SMS path. sendMms does not take it.
                     messageSender.sendSms(messageById, this.subscriptionId, "compose");
                 } else {
-                    IntrinsicsKt.throwUninitializedPropertyAccessException("sendMessage");
+                    Intrinsics.throwUninitializedPropertyAccessException("sendMessage");
                     throw null;
                 }
             } else if (!sendAsSms) {
@@ -89,7 +92,7 @@ public final class ResendMessageJob extends SuspendLambda implements Function2 {
                 if (messageSender2 != null) {
                     messageSender2.sendMms(messageById);
                 } else {
-                    IntrinsicsKt.throwUninitializedPropertyAccessException("sendMessage");
+                    Intrinsics.throwUninitializedPropertyAccessException("sendMessage");
                     throw null;
                 }
             }
@@ -98,23 +101,23 @@ public final class ResendMessageJob extends SuspendLambda implements Function2 {
             // SMS rows keep their box in the "type" column and MMS rows in "msg_box". In both
             // columns, 4 is the outbox value.
             if (storedAsSms) {
-                contentValues = com.bumptech.glide.d_2.s(new AdPlacementModel[]{new AdPlacementModel("type", new Integer(4))});
+                contentValues = ContentValuesKt.contentValuesOf(new Pair[]{new Pair("type", new Integer(4))});
             } else {
                 if (storedAsSms) {
-                    throw new androidx.fragment.app.y_2((Object) null);
+                    throw new kotlin.NoWhenBranchMatchedException();
                 }
-                contentValues = com.bumptech.glide.d_2.s(new AdPlacementModel[]{new AdPlacementModel("msg_box", new Integer(4))});
+                contentValues = ContentValuesKt.contentValuesOf(new Pair[]{new Pair("msg_box", new Integer(4))});
             }
             // This write happens only after the send call returns. If sending throws, the row is
             // not moved and no follow-up runs.
-            MessageActions.getContext(messageActions).getContentResolver().update(messageById.getUri(), contentValues, null, null);
+            MessageActions.getContext(messageActions).getContentResolver().update(android.net.Uri.parse(messageById.getUri()), contentValues, null, null);
             contextProvider = AppUtils.getMainScope();
             messageNotifyJob = new MessageNotifyJob(messageById, callback, null);
         } else {
             contextProvider = AppUtils.getMainScope();
             messageNotifyJob = new CallbackOnlyJob(callback, null);
         }
-        CoroutineBuilders.launch$default(contextProvider, null, messageNotifyJob, 3);
+        BuildersKt.launch(contextProvider, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, messageNotifyJob);
         return Unit.INSTANCE;
     }
 }

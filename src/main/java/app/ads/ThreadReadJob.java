@@ -7,19 +7,21 @@ import kotlin.jvm.functions.Function2;
 import sms.app.messages.app.message.box.message.base_module.model.Message;
 
 import app.core.AppUtils;
-import launcher.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 import app.repository.ConversationRepository;
-import coroutines.ContextProvider;
-import continuation.Continuation2;
-import coroutinestate.CoroutineSingletons;
-import coroutinebase.SuspendLambda;
-import utils.ListUtils;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Background part of markThreadsRead for one thread. It updates ConversationRepository, then hands
  * the callback to the main scope.
  */
-public final class ThreadReadJob extends SuspendLambda implements Function2 {
+public final class ThreadReadJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final ConversationActions actions;
 
@@ -27,7 +29,7 @@ public final class ThreadReadJob extends SuspendLambda implements Function2 {
 
     public final Function0 callback;
 
-    public ThreadReadJob(ConversationActions conversationActions, long threadId, Function0 callback, Continuation2 continuation) {
+    public ThreadReadJob(ConversationActions conversationActions, long threadId, Function0 callback, Continuation continuation) {
         super(2, continuation);
         this.actions = conversationActions;
         this.threadId = threadId;
@@ -35,19 +37,19 @@ public final class ThreadReadJob extends SuspendLambda implements Function2 {
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ThreadReadJob(this.actions, this.threadId, this.callback, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ThreadReadJob) create((ContextProvider) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ThreadReadJob) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ListUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         ConversationActions conversationActions = this.actions;
         ConversationRepository convRepo = ConversationActions.getConvRepo(conversationActions);
         long threadId = this.threadId;
@@ -61,7 +63,7 @@ public final class ThreadReadJob extends SuspendLambda implements Function2 {
         ConversationActions.getConvRepo(conversationActions).setNotified(threadId, false);
         // The callback runs only after every repository call above has returned. markThreadsRead
         // launches one job per id, so the callback fires once per thread, not once per batch.
-        CoroutineBuilders.launch$default(AppUtils.getMainScope(), null, new RunCallbackJob(this.callback, null), 3);
+        BuildersKt.launch(AppUtils.getMainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RunCallbackJob(this.callback, null));
         return Unit.INSTANCE;
     }
 }

@@ -4,47 +4,47 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
 
-import coroutines.ContextProvider;
+import kotlinx.coroutines.CoroutineScope;
 import events.MessageBoxEvent;
-import continuation.Continuation2;
-import coroutinestate.CoroutineSingletons;
-import bus.AppEventBus;
-import coroutinebase.SuspendLambda;
-import utils.ListUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import org.greenrobot.eventbus.EventBus;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 /**
  * Main-scope follow-up for an SMS whose type was set to sent. It posts a thread event, then runs
  * the callback.
  */
-public final class ThreadUpdatedJob extends SuspendLambda implements Function2 {
+public final class ThreadUpdatedJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final long threadId;
 
     public final Function0 callback;
 
-    public ThreadUpdatedJob(long threadId, Function0 callback, Continuation2 continuation) {
+    public ThreadUpdatedJob(long threadId, Function0 callback, Continuation continuation) {
         super(2, continuation);
         this.threadId = threadId;
         this.callback = callback;
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new ThreadUpdatedJob(this.threadId, this.callback, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ThreadUpdatedJob) create((ContextProvider) scope, (Continuation2) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((ThreadUpdatedJob) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ListUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         // The event is posted before the callback, so listeners receive it first. The code 2 is
         // passed to MessageBoxEvent as given.
-        AppEventBus.getInstance().post(new MessageBoxEvent(this.threadId, 2));
+        EventBus.getDefault().post(new MessageBoxEvent(this.threadId, 2));
         this.callback.invoke();
         return Unit.INSTANCE;
     }

@@ -1,7 +1,7 @@
 package app.ads;
 
-import badge.UpdateBadge;
-import intrinsics.IntrinsicsKt;
+import ip.UpdateBadge;
+import kotlin.jvm.internal.Intrinsics;
 import wo.WidgetManager;
 import bs.WidgetManagerImpl;
 
@@ -10,7 +10,7 @@ public final class WidgetRefresher implements UpdateBadge {
     private final WidgetManager widgetManager;
 
     public WidgetRefresher(WidgetManager widgetManager) {
-        IntrinsicsKt.checkNotNullParameter(widgetManager, "widgetManager");
+        Intrinsics.checkNotNullParameter(widgetManager, "widgetManager");
         this.widgetManager = widgetManager;
     }
 

@@ -16,6 +16,15 @@ val coreScope: CoroutineScope get() = AppUtils.getBackgroundScope()
 
 fun getMainScope(): CoroutineScope = AppUtils.getMainScope()
 
+/** The app's version name (the manifest's android:versionName), "" until [initVersionName] ran. */
+var versionName: String = ""
+    private set
+
+/** Reads the app's version name once, at process start. */
+fun Context.initVersionName() {
+    versionName = packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+}
+
 /** Analytics events; the event, its parameter and the parameter's value. */
 fun logEvent(eventName: String, paramName: String, paramValue: String, addSlash: Boolean = false) =
     FirebaseManager.logFirebaseEvent(eventName, paramName, paramValue, addSlash, false)

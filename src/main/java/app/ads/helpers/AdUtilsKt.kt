@@ -1,3 +1,5 @@
+@file:JvmName("AdUtilsKt")
+
 package app.ads.helpers
 
 import android.app.Activity
@@ -119,7 +121,7 @@ fun loadRecyclerViewNativeAd(
     activity: Activity,
     placement: String?,
     showShimmer: Boolean,
-    gson: NativeAdModelWithData,
+    gson: NativeAdModelWithData<*>,
     position: Int,
     onLoaded: ((Any?, Any?) -> Unit)?,
     onFailed: ((Any?, Any?) -> Unit)?
@@ -127,15 +129,15 @@ fun loadRecyclerViewNativeAd(
     // Loaded and failed results get separate callbacks, tagged 0 and 1, and the ads are requested
     // under the "inl" native key.
     getAdModuleController().loadNativeAdsForRecyclerView(
-        activity, placement, showShimmer, gson.getDataWithNativeAd(), position, "inl",
+        activity, placement, showShimmer, gson.dataWithNativeAd, position, "inl",
         NativeAdListCallback(0, onLoaded),
         NativeAdListCallback(1, onFailed)
     )
 }
-fun showRecyclerViewNativeAd(activity: Activity, placement: String?, data: NativeAdModelWithData, nativeAdType: String, container: FrameLayout?) {
+fun showRecyclerViewNativeAd(activity: Activity, placement: String?, data: NativeAdModelWithData<*>, nativeAdType: String, container: FrameLayout?) {
     val onClose: () -> Unit = {}
     // The close callback does nothing, so closing the ad triggers no action in the caller.
-    getAdModuleController().showRecyclerViewNativeAd(activity, placement, data.getDataWithNativeAd(), true, true, null, nativeAdType, container,
+    getAdModuleController().showRecyclerViewNativeAd(activity, placement, data.dataWithNativeAd, true, true, null, nativeAdType, container,
         RecyclerNativeAdCallback(onClose, 2))
 }
 

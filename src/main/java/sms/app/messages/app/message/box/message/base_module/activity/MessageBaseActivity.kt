@@ -6,6 +6,7 @@ import android.net.NetworkCapabilities
 import android.os.Bundle
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 
 import kotlinx.coroutines.launch
 
@@ -142,7 +143,7 @@ open class MessageBaseActivity : BaseActivity() {
         }
 
         val actionColor = ColorResolver.getColor(this, R.color.color_app_theme)
-        val snackbarView = snackbar.view
+        val snackbarView = snackbar.view as ViewGroup
         // Assumes the snackbar's first child is a SnackbarContentLayout; any other layout throws
         // ClassCastException.
         val textView = (snackbarView.getChildAt(0) as SnackbarContentLayout).actionView

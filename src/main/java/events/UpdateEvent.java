@@ -5,7 +5,7 @@ public final class UpdateEvent extends AppEvent {
     /**
      * Protected on a final class, so only this package can create it.
      */
-    protected UpdateEvent() {
+    public UpdateEvent() {
         super(0);
     }
 }

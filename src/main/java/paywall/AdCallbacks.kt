@@ -29,4 +29,12 @@ object AdCallbacks {
     val receivedCallback: () -> Unit = {
         FirebaseManager.logFirebaseEvent("push_noti_received", "receive", "push_noti", true, true)
     }
+
+    /** Billing setup retried after a failure: nothing more to do once it runs. */
+    @JvmField
+    val BILLING_RETRY: () -> Unit = {}
+
+    /** The paywall's reload when the network came back: the plans are read again by the screen itself. */
+    @JvmField
+    val LOAD_DATA_DEFAULT: () -> Unit = {}
 }

@@ -16,12 +16,9 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function3;
 
-import app.core.AppPurchaseListener;
 import app.core.AppUtilsKt;
 
 import imageloading.ImageLoaderDefaults;
-
-import inapp.InternalPaywallPurchaseListener;
 
 import runtime.IntrinsicsKt;
 
@@ -415,11 +412,11 @@ public abstract class PaywallConfigKt {
      * The app-level listener is stored under the shared PurchaseListener type. The internal
      * paywall listener is kept separately and read through its own getter.
      */
-    public static final void setPurchaseListener(AppPurchaseListener purchaseListener) {
+    public static final void setPurchaseListener(app.core.PurchaseCallbacks purchaseListener) {
         mPurchaseListener = purchaseListener;
     }
 
-    public static final void setPurchaseListenerForInternalPaywall(InternalPaywallPurchaseListener purchaseListenerForInternalPaywall) {
+    public static final void setPurchaseListenerForInternalPaywall(paywall.ui.PurchaseCallbacks purchaseListenerForInternalPaywall) {
         mPurchaseListenerForInternalPaywall = purchaseListenerForInternalPaywall;
     }
 

@@ -4,16 +4,16 @@ import com.android.billingclient.api.Purchase;
 
 import java.util.List;
 
-import billing.BillingErrorInfo;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Billing outcome callbacks. Failures arrive either as BillingErrorInfo or as a plain reason
  * string.
  */
 public interface PurchaseListener {
-    void onBillingFailed(BillingErrorInfo error);
+    void onBillingFailed(BillingResult error);
 
-    void onConsumeFailed(BillingErrorInfo error);
+    void onConsumeFailed(BillingResult error);
 
     void onPurchaseCancelled(String reason);
 

@@ -436,6 +436,7 @@ object ProductPurchaseHelper {
         return Pair(billingPeriod, billingDays)
     }
 
+    @JvmStatic
     fun startBillingSetup(context: Context, function: () -> Unit) {
         CoroutineScope(Dispatchers.Main).launch {
             startConnectionAndQuery(context, function)
@@ -500,6 +501,7 @@ object ProductPurchaseHelper {
         skuType: String,
         purchaseList: List<Purchase>?
     ) {
+        if (purchaseList.isNullOrEmpty()) return // ITEM_ALREADY_OWNED passes null: nothing to record
 
         for (purchase in purchaseList!!) {
             if (skuType != BillingClient.ProductType.INAPP) {
@@ -664,7 +666,7 @@ object ProductPurchaseHelper {
                 .toMutableList()
                 .filter { it.baseKey == currentVisibleSubscriptionKey }
                 .filter { it.purchasePlan != null && it.purchasePlan?.is_visible == 1 }
-                .sortedBy { it.priceDouble }
+                .sortedBy { it.pricePerDay }
         }
     val visibleInAppProducts: List<ProductInfo>
         get() {
@@ -672,9 +674,10 @@ object ProductPurchaseHelper {
                 .toMutableList()
                 .filter { it.baseKey == currentVisibleInAppKey }
                 .filter { it.specialPlan != null && it.specialPlan?.is_visible == 1 }
-                .sortedBy { it.priceDouble }
+                .sortedBy { it.pricePerDay }
         }
 
+    @JvmStatic
     fun launchPayWallPurchase(activity: PayWallActivity, productId: String) {
         isConsumable = false
         CoroutineScope(Dispatchers.Main).launch {
@@ -738,7 +741,7 @@ object ProductPurchaseHelper {
                         val currencyCode =
                             productDetail.oneTimePurchaseOfferDetails?.priceCurrencyCode
                                 ?: "Not Found"
-                        val priceDouble = priceMicro.div(1000000).div(1F)
+                        val priceDouble = priceMicro.div(1000000F)
 
                         val specialPlan =
                             ProductConfig.specialPlans?.find { plan -> plan.key == productId }
@@ -943,7 +946,7 @@ object ProductPurchaseHelper {
                                 }
                             }
 
-                            val price = priceMicro / 1000000 / billingDays
+                            val price = priceMicro / 1000000F / billingDays
 
                             val plan = ProductConfig.purchasePlans!!.firstOrNull { purchasePlan ->
                                 purchasePlan.base_plan == basePlanId

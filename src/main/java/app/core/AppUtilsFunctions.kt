@@ -17,6 +17,7 @@ val coreScope: CoroutineScope get() = AppUtils.getBackgroundScope()
 fun getMainScope(): CoroutineScope = AppUtils.getMainScope()
 
 /** Analytics events; the event, its parameter and the parameter's value. */
+@JvmOverloads
 fun logEvent(eventName: String, paramName: String, paramValue: String, addSlash: Boolean = false) =
     FirebaseManager.logFirebaseEvent(eventName, paramName, paramValue, addSlash, false)
 

@@ -1,22 +1,22 @@
 package app.core;
 
-import app.paywall2.PaywallHandler;
-
 import kotlin.jvm.functions.Function1;
 
-import z3.p_2;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Reports a billing connection result to onResult as a Boolean, then calls c() on the client in
  * every path.
  */
-public final class BillingSetupCallback implements z3.h_2 {
+public final class BillingSetupCallback implements BillingClientStateListener {
    public final Function1 onResult;
-   public final z3.e_2 client;
+   public final BillingClient client;
    public final String eventName;
    public final String errorMessage;
 
-   public BillingSetupCallback(PaywallHandler onResult, z3.f_2 client, String eventName, String errorMessage) {
+   public BillingSetupCallback(Function1<Boolean, ?> onResult, BillingClient client, String eventName, String errorMessage) {
       super();
       this.onResult = onResult;
       this.client = client;
@@ -25,11 +25,11 @@ public final class BillingSetupCallback implements z3.h_2 {
    }
 
    @Override
-   public final void a(p_2 billingResult) {
+   public final void onBillingSetupFinished(BillingResult billingResult) {
       Boolean isConnected;
       // A b() value of 0 counts as connected. Any other value is logged under eventName with the
       // fixed errorMessage.
-      if (billingResult.b() == 0) {
+      if (billingResult.getResponseCode() == 0) {
          isConnected = Boolean.TRUE;
       } else {
          String message = this.errorMessage;
@@ -38,13 +38,13 @@ public final class BillingSetupCallback implements z3.h_2 {
       }
 
       this.onResult.invoke(isConnected);
-      this.client.c();
+      this.client.endConnection();
    }
 
    @Override
-   public final void b() {
+   public final void onBillingServiceDisconnected() {
       // The no-argument callback always reports false, then calls c() like a failed result.
       this.onResult.invoke(Boolean.FALSE);
-      this.client.c();
+      this.client.endConnection();
    }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import app.billing.BillingManager;
+import app.billing.ProductPurchaseHelper;
 import events.UpdateEvent;
 import app.purchase.PurchaseStateEvent;
 
@@ -23,7 +23,7 @@ import paywall.PurchaseListener;
 
 import qg.u0_2;
 
-import z3.p_2;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * Forwards purchase events to the internal paywall listener while ads are shown, and keeps
@@ -42,9 +42,9 @@ public final class PurchaseCallbacks implements PurchaseListener {
    }
 
    @Override
-   public final void onBillingFailed(p_2 billingResult) {
+   public final void onBillingFailed(BillingResult billingResult) {
       // A billing failure restarts billing setup first, whether or not ads are already off.
-      BillingManager.startBillingSetup(this.activity, AdCallbacks.BILLING_RETRY);
+      ProductPurchaseHelper.startBillingSetup(this.activity, AdCallbacks.BILLING_RETRY);
       // An ad-free user never reaches the internal paywall listener; this guard repeats in every
       // callback.
       if (!this.preferences.isAdsFree()) {
@@ -59,7 +59,7 @@ public final class PurchaseCallbacks implements PurchaseListener {
    }
 
    @Override
-   public final void onConsumeFailed(p_2 billingResult) {
+   public final void onConsumeFailed(BillingResult billingResult) {
       if (!this.preferences.isAdsFree()) {
          PurchaseListener listener = PaywallConfigKt.getPurchaseListenerForInternalPaywall();
          if (listener != null) {
@@ -205,9 +205,9 @@ public final class PurchaseCallbacks implements PurchaseListener {
             String defaultPaywallProductKey = config.getString("key");
             String specialOfferPaywallProductKey = config.getJSONArray("special_offer").getJSONObject(0).getString("key");
             // Only the first entry of the first purchase's d() list is compared.
-            String planName = (String) ((Purchase) skuDetails.get(0)).d().get(0);
+            String planName = (String) ((Purchase) skuDetails.get(0)).getProducts().get(0);
             // a purchase of neither current paywall product means the user came from an older paywall
-            if (!u0_2.c(defaultPaywallProductKey, ((Purchase) skuDetails.get(0)).d().get(0)) && !u0_2.c(specialOfferPaywallProductKey, ((Purchase) skuDetails.get(0)).d().get(0))) {
+            if (!u0_2.c(defaultPaywallProductKey, ((Purchase) skuDetails.get(0)).getProducts().get(0)) && !u0_2.c(specialOfferPaywallProductKey, ((Purchase) skuDetails.get(0)).getProducts().get(0))) {
                AppUtilsKt.logEvent("paywall_migrated", "success", planName);
                settings.markPaywallMigrationTriggered();
             }

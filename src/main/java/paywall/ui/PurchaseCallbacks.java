@@ -22,7 +22,7 @@ import qg.u0_2;
 
 import sms.app.messages.app.message.box.message.me.R;
 
-import billing.BillingErrorInfo;
+import com.android.billingclient.api.BillingResult;
 
 /**
  * One object serves the purchase, billing and product callbacks, all of which report back to a
@@ -40,7 +40,7 @@ public final class PurchaseCallbacks implements PurchaseListener, BillingListene
     }
 
     @Override
-    public void onBillingFailed(BillingErrorInfo billingResult) {
+    public void onBillingFailed(BillingResult billingResult) {
         Context context;
         u0_2.m(billingResult, "billingResult");
         boolean z = false;
@@ -85,7 +85,7 @@ public final class PurchaseCallbacks implements PurchaseListener, BillingListene
     public void onPurchaseCompleted(Purchase purchase) {
         // Only the first product id of the purchase is compared. A purchase for any product other
         // than the selected one gets no handling, event or message.
-        String str = (String) purchase.d().get(0);
+        String str = (String) purchase.getProducts().get(0);
         PayWallActivity payWallActivity = this.activity;
         ProductInfo selectedProduct = PayWallActivity.getSelectedProduct(payWallActivity);
         // With no selected product the comparison is against null, so the purchase is ignored.
@@ -119,7 +119,7 @@ public final class PurchaseCallbacks implements PurchaseListener, BillingListene
     }
 
     @Override
-    public void onConsumeFailed(BillingErrorInfo billingErrorInfo) {
+    public void onConsumeFailed(BillingResult billingErrorInfo) {
         u0_2.m(billingErrorInfo, "billingResult");
         // Code 1 is tracked as a cancel event with the plain plan label. Any other code is tracked
         // as an error event with the code prefixed, e.g. 7 and "monthly" give "7_monthly".

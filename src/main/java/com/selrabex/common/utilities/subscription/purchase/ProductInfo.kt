@@ -3,7 +3,7 @@ package com.selrabex.common.utilities.subscription.purchase
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.Keep
-import billing.ProductDetail
+import com.android.billingclient.api.ProductDetails as ProductDetail
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 

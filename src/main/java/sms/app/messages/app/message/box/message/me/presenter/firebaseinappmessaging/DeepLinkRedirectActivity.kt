@@ -4,17 +4,12 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 
-import util.showPaywall
+import app.core.showPaywall
 
 import device.externalUrlIntent
 
-import base.AppActivity
+import androidx.appcompat.app.AppCompatActivity as AppActivity
 
-import sms.app.messages.app.message.box.message.me.presenter.block.activity.BlockingActivity
-import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity
-import sms.app.messages.app.message.box.message.me.presenter.locale.activity.AppLanguageActivity
-import sms.app.messages.app.message.box.message.me.presenter.setting.SettingsActivity
-import sms.app.messages.app.message.box.message.me.presenter.setting.notification.NotificationSettingsActivity
 
 /**
  * Routes a deep link by its URI path to one screen, then always finishes itself so it never stays
@@ -34,42 +29,42 @@ class DeepLinkRedirectActivity : AppActivity() {
                 // "/SettingsActivity/" goes to the else branch.
                 when (path) {
                     "/SettingsActivity" -> {
-                        val intent = Intent(this, SettingsActivity::class.java)
+                        val intent = Intent().setClassName(this, SETTINGS_ACTIVITY)
                         startActivity(intent)
                     }
                     "/ExternalURL" -> {
                         startActivity(externalUrlIntent())
                     }
                     "/NotificationSettingsActivity" -> {
-                        val intent = Intent(this, NotificationSettingsActivity::class.java)
+                        val intent = Intent().setClassName(this, NOTIFICATION_SETTINGS_ACTIVITY)
                         startActivity(intent)
                     }
                     "/BlockActivity" -> {
-                        val intent = Intent(this, BlockingActivity::class.java)
+                        val intent = Intent().setClassName(this, BLOCKING_ACTIVITY)
                         startActivity(intent)
                     }
                     "/PayWallActivity" -> {
                         // HomeActivity follows the paywall call, since this activity finishes
                         // right after.
                         showPaywall()
-                        val intent = Intent(this, HomeActivity::class.java)
+                        val intent = Intent().setClassName(this, HOME_ACTIVITY)
                         startActivity(intent)
                     }
                     "/AppLanguageActivity" -> {
-                        val intent = Intent(this, AppLanguageActivity::class.java)
+                        val intent = Intent().setClassName(this, APP_LANGUAGE_ACTIVITY)
                         startActivity(intent)
                     }
                     else -> {
-                        val intent = Intent(this, HomeActivity::class.java)
+                        val intent = Intent().setClassName(this, HOME_ACTIVITY)
                         startActivity(intent)
                     }
                 }
             } else {
-                val intent = Intent(this, HomeActivity::class.java)
+                val intent = Intent().setClassName(this, HOME_ACTIVITY)
                 startActivity(intent)
             }
         } catch (e: Exception) {
-            val intent = Intent(this, HomeActivity::class.java)
+            val intent = Intent().setClassName(this, HOME_ACTIVITY)
             startActivity(intent)
         }
         finish()

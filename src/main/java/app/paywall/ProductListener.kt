@@ -1,0 +1,4 @@
+package app.paywall
+
+/** Marks the paywall's listener for loaded products. */
+interface ProductListener

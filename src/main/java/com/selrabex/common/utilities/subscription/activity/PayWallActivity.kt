@@ -4,7 +4,6 @@ import android.content.Intent
 import android.graphics.Typeface
 import android.os.Bundle
 import android.view.View
-import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
@@ -31,7 +30,7 @@ class PayWallActivity : AppCompatActivity() {
 
     private lateinit var plansView: LinearLayout
     private lateinit var noPlansView: TextView
-    private lateinit var continueButton: Button
+    private lateinit var continueButton: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -54,7 +53,7 @@ class PayWallActivity : AppCompatActivity() {
 
         plansView = findViewById<LinearLayout>(R.id.ll_plans)!!
         noPlansView = findViewById<TextView>(R.id.tv_no_plans)!!
-        continueButton = findViewById<Button>(R.id.btn_continue)!!
+        continueButton = findViewById<TextView>(R.id.btn_continue)!!
         continueButton.setBackgroundColor(PaywallConfigKt.getButtonColor())
         continueButton.setOnClickListener { selectedProduct?.let { onPlanSelected(it) } }
 

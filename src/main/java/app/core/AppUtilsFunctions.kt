@@ -26,6 +26,7 @@ fun Context.initVersionName() {
 }
 
 /** Analytics events; the event, its parameter and the parameter's value. */
+@JvmOverloads
 fun logEvent(eventName: String, paramName: String, paramValue: String, addSlash: Boolean = false) =
     FirebaseManager.logFirebaseEvent(eventName, paramName, paramValue, addSlash, false)
 

@@ -3,6 +3,7 @@ package contacts
 import android.telephony.PhoneNumberUtils
 import androidx.lifecycle.LiveData
 import sms.app.messages.app.message.box.message.base_module.model.Contact
+import sms.app.messages.app.message.box.message.base_module.model.Conversation
 import uo.SmsDao
 
 /** The address-book contacts the app keeps in its store, for the contact picker and compose. */
@@ -23,4 +24,7 @@ class ContactQuery(private val dao: SmsDao) {
     fun getContact(address: String): Contact? = dao.getContactList().firstOrNull { contact ->
         contact.numbers.any { PhoneNumberUtils.compare(it.contactAddress, address) }
     }
+
+    /** The conversations, pinned first then newest, without the blocked ones (recent chats of the picker). */
+    fun getRecentConversations(): List<Conversation> = dao.getConversations().filterNot { it.blocked }
 }

@@ -32,6 +32,12 @@ class ConversationRepository(private val dao: SmsDao) {
 
     fun getPart(partId: Long): MmsPart? = dao.getPart(partId)
 
+    /** The image and video parts of the thread's MMS messages, oldest message first. */
+    fun getMediaParts(threadId: Long): List<MmsPart> = dao.getMessages(threadId)
+        .filter { it.isMms() }
+        .flatMap { dao.getParts(it.contentId) }
+        .filter { part -> part.type.orEmpty().let { it.startsWith("image/") || it.startsWith("video/") } }
+
     fun getMessages(): ArrayList<Message> = ArrayList(dao.getAll())
 
     fun getRecipients(): List<Recipient> = dao.getRecipients()

@@ -1,6 +1,6 @@
 package app.search;
 
-import qg.u0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 
@@ -19,8 +19,8 @@ public final class SearchResult {
      * The message count is not range-checked and may be zero or negative.
      */
     public SearchResult(String query, Conversation conversation, int messages) {
-        u0_2.m(query, "query");
-        u0_2.m(conversation, "conversation");
+        Intrinsics.checkNotNullParameter(query, "query");
+        Intrinsics.checkNotNullParameter(conversation, "conversation");
         this.query = query;
         this.conversation = conversation;
         this.messages = messages;
@@ -51,11 +51,11 @@ public final class SearchResult {
         }
 
         final SearchResult searchResult = (SearchResult) other;
-        if (!u0_2.c(query, searchResult.query)) {
+        if (!Intrinsics.areEqual(query, searchResult.query)) {
             return false;
         }
 
-        if (!u0_2.c(conversation, searchResult.conversation)) {
+        if (!Intrinsics.areEqual(conversation, searchResult.conversation)) {
             return false;
         }
 

@@ -4,7 +4,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
+import app.core.AppUtils
 import contacts.ContactQuery
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import sms.app.messages.app.message.box.message.base_module.model.Conversation
+import sms.app.messages.app.message.box.message.base_module.model.Recipient
 import sms.app.messages.app.message.box.message.base_module.model.Contact
 
 class ContactViewModel(
@@ -43,5 +49,36 @@ class ContactViewModel(
 
     fun getContactList(): ArrayList<Contact> {
         return contactRepository.getContactList()
+    }
+
+    /** Starts observing the stored contacts into getContacts(). */
+    fun loadContacts(lifecycle: LifecycleOwner) = fetchContacts(lifecycle)
+
+    fun getContacts(): MutableLiveData<List<Contact>> = getAllContact()
+
+    /** The conversations offered first when forwarding, at most RECENT_LIMIT of them. */
+    fun getRecentConversations(): List<Conversation> =
+        contactRepository.getRecentConversations().take(RECENT_LIMIT)
+
+    /**
+     * The chips already chosen (address -> name) as recipients, each with its stored contact when
+     * one has the number; delivered on the main thread.
+     */
+    fun loadSelectedRecipients(chips: HashMap<String, String>?, callback: (List<Recipient>) -> Unit) {
+        AppUtils.getMainScope().launch {
+            val recipients = withContext(Dispatchers.IO) {
+                chips.orEmpty().keys.map { address ->
+                    Recipient().apply {
+                        this.address = address
+                        contact = contactRepository.getContact(address)
+                    }
+                }
+            }
+            callback(recipients)
+        }
+    }
+
+    companion object {
+        const val RECENT_LIMIT = 10
     }
 }

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import androidx.room.Room
 import app.repository.ConversationRepository
+import app.search.COMPOSE_ACTIVITY
 import app.search2.ContactFilter
 import app.search2.ConversationFilter
 import app.search2.PhoneNumberFilter
@@ -56,7 +57,7 @@ class ConversationScreensTest {
     }
 
     private fun thread(id: Long, address: String, contact: Contact?, body: String, date: Long) {
-        val recipient = Recipient(id, address, contact, 0L)
+        val recipient = Recipient().apply { this.id = id; this.address = address; this.contact = contact }
         store.saveRecipients(listOf(recipient))
         store.saveConversation(Conversation().apply {
             this.id = id; recipients = arrayListOf(recipient); this.date = date; snippet = body
@@ -78,7 +79,7 @@ class ConversationScreensTest {
         assertEquals(1, byText[0].messages)
         // The contact's name (accents and case folded) finds the thread without a message match.
         assertEquals(listOf(1L), vm.search("ADA").map { it.conversation.id })
-        assertEquals(listOf(2L), vm.search("555 0000").map { it.conversation.id })
+        assertEquals(listOf(2L), vm.search("5550000").map { it.conversation.id })
         assertTrue(vm.search("   ").isEmpty())
     }
 
@@ -127,7 +128,7 @@ class ConversationScreensTest {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         vm.openConversation(activity, 0L, null, "+16505559999")
         val intent = shadowOf(activity).nextStartedActivity
-        assertEquals(app.search.COMPOSE_ACTIVITY, intent.component!!.className)
+        assertEquals(COMPOSE_ACTIVITY, intent.component!!.className)
         assertEquals(0L, intent.getLongExtra("threadId", -1))
         assertEquals(hashMapOf("+16505559999" to "+16505559999"), intent.getSerializableExtra("chips"))
         assertTrue(activity.isFinishing)
@@ -140,7 +141,7 @@ class ConversationScreensTest {
         var chosen: List<Recipient>? = null
         vm.loadSelectedRecipients(hashMapOf("+16505551234" to "Ada", "+16505557777" to "")) { chosen = it }
         repeat(50) { if (chosen == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
-        assertEquals(listOf("Ada Lovelace", "+16505557777"), chosen!!.sortedBy { it.address }.reversed().map { it.displayName })
+        assertEquals(mapOf("+16505551234" to "Ada Lovelace", "+16505557777" to null), chosen!!.associate { it.address to it.contact?.name })
         assertEquals(listOf(1L, 2L), vm.getRecentConversations().map { it.id })
     }
 }

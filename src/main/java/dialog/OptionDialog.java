@@ -11,8 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import colors.ColorResolver;
 import colors.ColorResources;
 
-import support.DialogBuilder;
-import support.AlertDialogWrapper;
+import androidx.appcompat.app.AlertDialog;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -39,7 +38,7 @@ public final class OptionDialog {
     private final AlertDialogBuilder adapter;
     private final AppPreference appPreference;
     private final Function1<Integer ,Unit> positiveButton;
-    private AlertDialogWrapper dialog;
+    private AlertDialog dialog;
     private String title;
     private boolean fromDelaySending;
 
@@ -53,7 +52,7 @@ public final class OptionDialog {
 
     // Tints the positive, negative and neutral buttons with the app theme colour.
     public static void styleButtons(OptionDialog optionDialog) {
-        AlertDialogWrapper dialog = optionDialog.dialog;
+        AlertDialog dialog = optionDialog.dialog;
         if (dialog == null) {
             IntrinsicsKt.throwUninitializedPropertyAccessException("dialog");
             throw null;
@@ -64,13 +63,13 @@ public final class OptionDialog {
         Context context = optionDialog.context;
         int initMarker = ColorResources.initMarker;
         button.setTextColor(ColorResolver.getColor(context, R.color.color_app_theme));
-        AlertDialogWrapper negativeDialog = optionDialog.dialog;
+        AlertDialog negativeDialog = optionDialog.dialog;
         if (negativeDialog == null) {
             IntrinsicsKt.throwUninitializedPropertyAccessException("dialog");
             throw null;
         }
         negativeDialog.getButton(-2).setTextColor(ColorResolver.getColor(optionDialog.context, R.color.color_app_theme));
-        AlertDialogWrapper neutralDialog = optionDialog.dialog;
+        AlertDialog neutralDialog = optionDialog.dialog;
         if (neutralDialog == null) {
             IntrinsicsKt.throwUninitializedPropertyAccessException("dialog");
             throw null;
@@ -101,7 +100,7 @@ public final class OptionDialog {
         IntrinsicsKt.checkNotNullParameter(activity, "activity");
         RecyclerView recyclerView = new RecyclerView(activity, null);
         final int i = 1;
-        recyclerView.setLayoutManager(new LinearLayoutManager(i));
+        recyclerView.setLayoutManager(new LinearLayoutManager(activity, i, false));
         // Adapter state is set before setAdapter so the first bind already sees it.
         adapter.setFromDelaySending(fromDelaySending);
         adapter.setSelectedPosition(position);
@@ -114,10 +113,10 @@ public final class OptionDialog {
         recyclerView.setPadding(recyclerView.getPaddingLeft(), x != null ? x : recyclerView.getPaddingTop(), recyclerView.getPaddingRight(),
                     (y != null) ? y : recyclerView.getPaddingBottom());
 
-        DialogBuilder builder = new DialogBuilder(activity, R.style.FontMyOptionDialogTheme).setView(recyclerView);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.FontMyOptionDialogTheme).setView(recyclerView);
         builder.setPositiveButton(context.getResources().getString(R.string.ok), new DialogActionListener(this, 2));
         builder.setNegativeButton(context.getResources().getString(R.string.button_cancel), new NegativeClickListener(0));
-        AlertDialogWrapper alert = builder.create();
+        AlertDialog alert = builder.create();
         IntrinsicsKt.checkNotNullExpressionValue(alert, "Builder(activity, R.styl\u2026                .create()");
         // Every show() builds a new dialog and replaces this reference, so cancel() reaches only
         // the latest one.
@@ -154,12 +153,12 @@ public final class OptionDialog {
             // Swaps the font family but keeps the title's current style, such as bold.
             title.setTypeface(new PaywallSettings(context).getTypeface(), title.getTypeface().getStyle());
             title.setText((CharSequence) message);
-            AlertDialogWrapper alertDialog = this.dialog;
+            AlertDialog alertDialog = this.dialog;
             if (alertDialog == null) {
                 IntrinsicsKt.throwUninitializedPropertyAccessException("dialog");
                 throw null;
             } else {
-                alertDialog.controller.setCustomTitle(title);
+                alertDialog.setCustomTitle(title);
             }
         }
         Dialog shownDialog = this.dialog;

@@ -2,10 +2,7 @@ package events;
 
 public final class ResetEvent extends AppEvent {
 
-    /**
-     * Protected on a final class, so only this package can create it.
-     */
-    protected ResetEvent() {
+    public ResetEvent() {
         super(0);
     }
 }

@@ -1,9 +1,5 @@
 package settings;
 
-import support.ActivityCallback;
-
-import app.di.ActivityComponentImpl;
-
 import sms.app.messages.app.message.box.message.base_module.activity.MessageBaseActivity;
 import sms.app.messages.app.message.box.message.me.presenter.setting.SettingsActivity;
 
@@ -11,8 +7,7 @@ public abstract class InjectableSettingsActivity extends MessageBaseActivity {
    private boolean injected = false;
 
    public InjectableSettingsActivity() {
-      ActivityCallback callback = new ActivityCallback(this, 12);
-      c.a(callback);
+      addOnContextAvailableListener(context -> inject());
    }
 
    @Override
@@ -21,7 +16,7 @@ public abstract class InjectableSettingsActivity extends MessageBaseActivity {
       // be a SettingsActivity.
       if (!this.injected) {
          this.injected = true;
-         ((ActivityComponentImpl) ((SettingsActivityInjector) this.generatedComponent()))
+         ((SettingsInjectorMarker) this.generatedComponent())
                  .injectSettingsActivity((SettingsActivity) this);
       }
    }

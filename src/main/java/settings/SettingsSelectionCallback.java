@@ -18,7 +18,7 @@ import app.core.AppUtilsKt;
 
 import events.ShutdownEvent;
 
-import bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import font.FontScaler;
 

@@ -1,6 +1,10 @@
 package app.backup;
 
+import android.content.Context;
+
 import app.firebase.FirebaseManager;
+import prefs.AppPreference;
+import sms.app.messages.app.message.box.message.me.presenter.setting.autodelete.AutoDeleteService;
 
 /**
  * Static entry points that make sure FirebaseManager is set up before remote config is read or an
@@ -31,5 +35,17 @@ public final class AdAnalytics {
     public static FirebaseManager.Companion getFirebaseManager() {
         FirebaseManager.Companion.ensureInitialized();
         return FirebaseManager.Companion;
+    }
+
+    /**
+     * After the clock, date or time zone changed (TimeChangeJobService) and on the daily run: the
+     * auto-delete pass runs again against the new time and the daily run is re-armed, unless
+     * auto-delete is off.
+     */
+    public static void reschedule(Context context) {
+        new AppPreference(context).init();
+        if (AppPreference.getInt(0, "autoDelete") != 0) {
+            AutoDeleteService.startAutoDelete(context);
+        }
     }
 }

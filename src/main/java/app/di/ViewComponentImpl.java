@@ -39,7 +39,7 @@ public final class ViewComponentImpl implements dagger.hilt.android.components.V
     public void injectAvatarView(AvatarView avatarView) {
         // Each AvatarView receives its own AppPreference, because createContextHelper builds a new
         // one per call.
-        avatarView.c = this.singletonCImpl.createContextHelper();
+        avatarView.appPreference = this.singletonCImpl.createContextHelper();
     }
 
     public void injectMessagesEditText(MessagesEditText messagesEditText) {

@@ -17,17 +17,17 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 
-import adconfig.getFirebaseConfigBool
+import app.firebase.FirebaseManager.Companion.getFirebaseConfigBool
 import ads.loadBannerAd
 import ads.loadInterstitialAd
-import autodelete.AutoDeleteDialog
-import autodelete.MessageDeleter
+import options.AutoDeleteDialog
+import xr.MessageDeleter
 import com.selrabex.common.utilities.ads.AdModuleController
 import app.core.PaywallSettings
-import core.logEventWithPrefix
+import app.core.logEventWithPrefix
 import core.sendDefaultFeedback
 import bindings.SettingsActivityBinding as SettingsBinding
-import dialog.OptionAdapter
+import dialog.AlertDialogBuilder as OptionAdapter
 import dialog.OptionDialog
 import dialog.OptionItem
 import events.AppEvent
@@ -42,11 +42,12 @@ import org.json.JSONObject
 import no.PermissionManager
 import no.NetworkChecker as PermissionManagerImpl
 import app.premium.PremiumDialogHelper
-import remoteconfig.RemoteConfig
+import settings.SettingsAction
+import settings.SettingsSelectionCallback
 import app.sync.ContactRepository
 import app.sync.SyncRepository
 import settings.InjectableSettingsActivity
-import signature.SignatureDialog
+import input.InputDialog as SignatureDialog
 import sms.app.messages.app.message.box.message.me.R
 import sms.app.messages.app.message.box.message.me.presenter.about.AboutActivity
 import sms.app.messages.app.message.box.message.me.presenter.locale.activity.AppLanguageActivity
@@ -87,17 +88,13 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
     private lateinit var mmsSizeDialog: OptionDialog
 
     val signatureDialog: SignatureDialog by lazy {
-        SignatureDialog(this)
+        SettingsAction(this, 4).invoke() as SignatureDialog
     }
 
     private val autoDeleteDialog by lazy {
         // The days passed to this callback are overwritten when updateAutoDeleteSummary rereads
         // "autoDelete", so the summary always shows the stored value.
-        AutoDeleteDialog(this) { days ->
-            selectedDays = days
-            settingsHelper.deleteMessages(this)
-            updateAutoDeleteSummary()
-        }
+        SettingsAction(this, 0).invoke() as AutoDeleteDialog
     }
 
     private val onBackPressedCallback = object : OnBackPressedCallback(true) {
@@ -112,6 +109,31 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
 
     companion object {
         const val DEFAULT_FLAGS = 0
+
+        // Accessors of the Java callbacks in package settings (SettingsSelectionCallback,
+        // SettingsAction, SettingsClickListener, SelectionJob).
+        @JvmStatic
+        fun getBinding(activity: SettingsActivity): SettingsBinding = activity.binding
+
+        @JvmStatic
+        fun setSelectedDelay(activity: SettingsActivity, delay: Int) {
+            activity.selectedDelay = delay
+        }
+
+        @JvmStatic
+        fun getSelectedDelay(activity: SettingsActivity): Int = activity.selectedDelay
+
+        @JvmStatic
+        fun showSendDelayDialog(activity: SettingsActivity) = activity.showSendDelayDialog()
+
+        @JvmStatic
+        fun handleBackPress(activity: SettingsActivity) = activity.onBackPressedCallback.handleOnBackPressed()
+
+        @JvmStatic
+        fun onDefaultOrSyncClick(activity: SettingsActivity) = activity.binding.syncMessages.performClick()
+
+        @JvmStatic
+        fun getSettingsHelper(activity: SettingsActivity): MessageDeleter = activity.settingsHelper
 
         var settingsActivity: SettingsActivity? = null
             private set
@@ -165,7 +187,7 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
         toolBar.toolbarTitle.setText(getString(R.string.title_settings))
         toolBar.toolbarTitle.setTextColor(ContextCompat.getColor(this, R.color.black_color))
 
-        toolBar.toolbar.setNavigationIcon(PaywallSettings(this).backArrowIcon)
+        toolBar.toolbar.setNavigationIcon(PaywallSettings.getBackArrowIcon())
 
         // The toolbar arrow calls the same callback, so it behaves exactly like system back.
         toolBar.toolbar.setNavigationOnClickListener {
@@ -223,7 +245,7 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
 
         // When this value is empty, gameZoneLink stays "". A non-empty value must be a JSON object
         // with "gamezone_link", or org.json throws here.
-        val root = RemoteConfig.getString("home_top_game_or_language")
+        val root = FirebaseManager.getFirebaseConfigString("home_top_game_or_language")
         if (root.isNotEmpty()) {
             gameZoneLink = JSONObject(root).getString("gamezone_link")
         }
@@ -480,22 +502,20 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
      * The send delay is kept as a list index, unlike the MMS size. The dialog is rebuilt on every
      * open, so it always starts from the stored "sendDelay".
      */
-    private fun showSendDelayDialog() {
+    fun showSendDelayDialog() {
         selectedDelay = appPrefs.getInt(0, "sendDelay")
 
         sendDelayDialog = OptionDialog(
             this,
             OptionAdapter(this),
             appPrefs
-        ) { index ->
-            selectedDelay = index
-            updateSendDelaySummary(selectedDelay)
-        }
+            , SettingsSelectionCallback(this, 9)
+        )
         sendDelayDialog.adapter.setItems(R.array.delayed_sending_labels, -1)
-        sendDelayDialog.setup()
+        sendDelayDialog.markDelaySending()
 
         val title = resources.getString(R.string.settings_delayed_title_dialog)
-        sendDelayDialog.showDialog(
+        sendDelayDialog.show(
             this,
             title, selectedDelay, false
         )
@@ -537,13 +557,13 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
 
             R.id.textSize -> {
                 textSizeDialog = OptionDialog(this, OptionAdapter(
-                    this), appPrefs) { updateTextSizeSummary() }
+                    this), appPrefs, SettingsSelectionCallback(this, 10))
                 textSizeDialog.adapter.setItems(R.array.text_sizes, -1)
                 // Preselects the stored text-size index, which defaults to 1.
                 clickSize = appPrefs.getInt(1, "textSize")
 
                 val title = resources.getString(R.string.settings_text_size_title)
-                textSizeDialog.showDialog(
+                textSizeDialog.show(
                     this,
                     title, clickSize, false
                 )
@@ -599,7 +619,7 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
                         this,
                         OptionAdapter(this),
                         appPrefs
-                    ) { updateMmsSizeSummary() }
+                    ) { index -> SettingsSelectionCallback(this, 8).invoke(resources.getIntArray(R.array.mms_sizes_ids)[index as Int]) }
                 mmsSizeDialog.adapter.setItems(R.array.mms_sizes, R.array.mms_sizes_ids)
 
                 val mmsSizesRawValues = resources.getIntArray(R.array.mms_sizes_ids)
@@ -612,7 +632,7 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
                     .map { item -> item.id }.indexOf(maxMmsSizeId)
 
                 val title = resources.getString(R.string.settings_mms_size_title)
-                mmsSizeDialog.showDialog(
+                mmsSizeDialog.show(
                     this, title, clickMms, false
                 )
                 return
@@ -638,9 +658,8 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
                     this,
                     "settings_del_send",
                     "gen_delay_sending"
-                ) {
-                    showSendDelayDialog()
-                }
+                    , SettingsSelectionCallback(this, 4)
+                )
 
                 return
             }
@@ -670,8 +689,9 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
                     PremiumDialogHelper.showPremiumDialog(
                         this,
                         "settings_del_conf",
-                        "gen_deliv_confirm"
-                    ) {}
+                        "gen_deliv_confirm",
+                        SettingsSelectionCallback(this, 2)
+                    )
                 }
 
                 return
@@ -694,8 +714,9 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
                     PremiumDialogHelper.showPremiumDialog(
                         this,
                         "settings_swipe_action",
-                        "swipe"
-                    ) {}
+                        "swipe",
+                        SettingsSelectionCallback(this, 5)
+                    )
                     return
                 }
             }
@@ -714,8 +735,9 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
                     PremiumDialogHelper.showPremiumDialog(
                         this,
                         "settings_signature",
-                        "gen_sign"
-                    ) {}
+                        "gen_sign",
+                        SettingsSelectionCallback(this, 6)
+                    )
                 }
 
                 return
@@ -809,8 +831,9 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
                     PremiumDialogHelper.showPremiumDialog(
                         this,
                         "settings_sc_widget",
-                        "widget"
-                    ) {}
+                        "widget",
+                        SettingsSelectionCallback(this, 7)
+                    )
                     return
                 }
             }
@@ -844,8 +867,9 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
                     PremiumDialogHelper.showPremiumDialog(
                         this,
                         "settings_del_old_msg",
-                        "gen_auto_delete"
-                    ) {}
+                        "gen_auto_delete",
+                        SettingsSelectionCallback(this, 3)
+                    )
                 }
 
                 return

@@ -138,7 +138,7 @@ class NotificationSettingsActivity : BaseActivity() {
             instance.previewModeDialog = OptionDialog(
                 instance,
                 AlertDialogBuilder(instance),
-                instance.getDialogTheme(),
+                instance.appPref,
                 CallbackAdapter(instance,17))
             instance.previewModeDialog.adapter.setSingleChoiceItems(R.array.notification_preview_options, -1)
             instance.previewModeDialog.adapter.setCheckedItem(instance.appPref.getPreviewMode(instance.threadId))
@@ -460,7 +460,7 @@ class NotificationSettingsActivity : BaseActivity() {
         actionsDialog = OptionDialog(
             this,
             AlertDialogBuilder(this),
-            getDialogTheme(),
+            appPref,
             ActionCallback(prefKey, this))
         actionsDialog.adapter
             .setSingleChoiceItems(R.array.notification_actions, -1)

@@ -18,7 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 @AndroidEntryPoint
-class WidgetService : RemoteViewsService() {
+class WidgetService : Hilt_WidgetService() {
     @Inject lateinit var conversationRepository: ConversationRepository
     @Inject lateinit var dateFormatter: DateFormatter
     @Inject lateinit var appPreference: AppPreference

@@ -1,0 +1,23 @@
+// coroutines.CoroutineBuilders.launch(scope, ctx, block, mask) = kotlinx.coroutines.BuildersKt.launch$default
+// (mask 3: default context and start), callable from Java. block is a suspend lambda compiled as
+// Function2<CoroutineScope, Continuation, Any?>; it is run through its Continuation argument.
+package coroutines
+
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+object CoroutineBuilders {
+    @JvmStatic
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, block: Function2<Any?, Any?, Any?>, mask: Int): Job =
+        scope.launch(context ?: EmptyCoroutineContext) {
+            val receiver = this
+            suspendCoroutineUninterceptedOrReturn<Any?> { continuation: Continuation<Any?> ->
+                block.invoke(receiver, continuation)
+            }
+        }
+}

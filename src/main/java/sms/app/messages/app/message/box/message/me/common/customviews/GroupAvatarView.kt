@@ -26,9 +26,9 @@ class GroupAvatarView(context: Context, attrs: AttributeSet?) :
     }
 
     fun updateView() {
-        val avatar2 = findViewById<AvatarView>(R.id.avatar2)!!
-        val avatar1 = findViewById<AvatarView>(R.id.avatar1)!!
-        val avatar1Frame = findViewById<FrameLayout>(R.id.avatar1Frame)!!
+        val avatar2 = findViewById<AvatarView>(R.id.avatar2)
+        val avatar1 = findViewById<AvatarView>(R.id.avatar1)
+        val avatar1Frame = findViewById<FrameLayout>(R.id.avatar1Frame)
         try {
             // With two or more recipients, the second goes into avatar2 and avatar1Frame moves to
             // bias 0.75. Otherwise avatar2 is hidden and the bias is 1.0. Recipients past the

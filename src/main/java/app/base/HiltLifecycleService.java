@@ -54,7 +54,7 @@ public abstract class HiltLifecycleService extends LifecycleService implements S
             // This assumes the generated component implements both injector interfaces and that
             // this instance is a RestoreBackupService. Otherwise a ClassCastException is thrown
             // before super.onCreate() runs.
-            RestoreBackupServiceInjector injector = (RestoreBackupServiceInjector) getValue();
+            ServiceInjectorB injector = (ServiceInjectorB) getValue();
             ServiceMembersInjector membersInjector = (ServiceMembersInjector) injector;
             membersInjector.injectRestoreBackupService((RestoreBackupService) this);
         }

@@ -658,8 +658,9 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
                     this,
                     "settings_del_send",
                     "gen_delay_sending"
-                    , SettingsSelectionCallback(this, 4)
-                )
+                ) {
+                    showSendDelayDialog()
+                }
 
                 return
             }
@@ -689,9 +690,8 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
                     PremiumDialogHelper.showPremiumDialog(
                         this,
                         "settings_del_conf",
-                        "gen_deliv_confirm",
-                        SettingsSelectionCallback(this, 2)
-                    )
+                        "gen_deliv_confirm"
+                    ) { SettingsSelectionCallback(this, 2).invoke(it) }
                 }
 
                 return
@@ -714,9 +714,8 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
                     PremiumDialogHelper.showPremiumDialog(
                         this,
                         "settings_swipe_action",
-                        "swipe",
-                        SettingsSelectionCallback(this, 5)
-                    )
+                        "swipe"
+                    ) { SettingsSelectionCallback(this, 5).invoke(it) }
                     return
                 }
             }
@@ -735,9 +734,8 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
                     PremiumDialogHelper.showPremiumDialog(
                         this,
                         "settings_signature",
-                        "gen_sign",
-                        SettingsSelectionCallback(this, 6)
-                    )
+                        "gen_sign"
+                    ) { SettingsSelectionCallback(this, 6).invoke(it) }
                 }
 
                 return
@@ -831,9 +829,8 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
                     PremiumDialogHelper.showPremiumDialog(
                         this,
                         "settings_sc_widget",
-                        "widget",
-                        SettingsSelectionCallback(this, 7)
-                    )
+                        "widget"
+                    ) { SettingsSelectionCallback(this, 7).invoke(it) }
                     return
                 }
             }
@@ -867,9 +864,8 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
                     PremiumDialogHelper.showPremiumDialog(
                         this,
                         "settings_del_old_msg",
-                        "gen_auto_delete",
-                        SettingsSelectionCallback(this, 3)
-                    )
+                        "gen_auto_delete"
+                    ) { SettingsSelectionCallback(this, 3).invoke(it) }
                 }
 
                 return

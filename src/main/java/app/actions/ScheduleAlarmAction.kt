@@ -2,14 +2,13 @@ package app.actions
 
 import android.app.AlarmManager
 import sms.app.messages.app.message.box.message.base_module.model.Message
-import paywall.MessagingTokenListener
 
 /**
  * Passes [id] to [callback], then schedules an exact alarm at [triggerAtMillis]
  * with the pending intent built for the message.
  */
 class ScheduleAlarmAction(
-    private val callback: MessagingTokenListener,
+    private val callback: (Long) -> Unit,
     private val id: Long,
     private val sender: MessageSender,
     private val requestCode: Int,

@@ -1,0 +1,261 @@
+package screensc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.os.Looper;
+import android.provider.Telephony;
+import android.telephony.SmsManager;
+
+import androidx.annotation.NonNull;
+import androidx.arch.core.executor.ArchTaskExecutor;
+import androidx.arch.core.executor.TaskExecutor;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.room.Room;
+
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowSmsManager;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import app.actions.MessageSender;
+import app.actions.ScheduleMessagesHelper;
+import app.backup.ContactsRepository;
+import app.repository.ConversationRepository;
+import blocking.ArchiveDao;
+import dagger.hilt.internal.GeneratedComponentManager;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import messages.MessagesRepository;
+import no.NetworkChecker;
+import np.PhoneNumberUtils2;
+import prefs.AppPreference;
+import repository.DraftDao;
+import sms.app.messages.app.message.box.message.base_module.model.Backup;
+import sms.app.messages.app.message.box.message.base_module.model.Conversation;
+import sms.app.messages.app.message.box.message.base_module.model.ScheduledMessage;
+import sms.app.messages.app.message.box.message.data_module.database.SmsDatabase;
+import sms.app.messages.app.message.box.message.data_module.receiver.SendScheduledMessageReceiver;
+import sms.app.messages.app.message.box.message.me.presenter.block.viewmodel.BlockViewModel;
+import sms.app.messages.app.message.box.message.me.presenter.schedule.viewmodel.ScheduleMessagesViewModel;
+import stubs.providers.SystemProviders;
+import yo.SendScheduledMessageReceiverInjector;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ScreensCJobsTest.TestApp.class)
+public class ScreensCJobsTest {
+
+    /** The application's component as far as the scheduled-message receiver needs it. */
+    public static class TestApp extends Application implements GeneratedComponentManager<Object> {
+        static ScheduleMessagesHelper helper;
+
+        @Override
+        public Object generatedComponent() {
+            return (SendScheduledMessageReceiverInjector) receiver -> receiver.sendScheduledMessage = helper;
+        }
+    }
+
+    /** A screen that is on display. */
+    static class ShownOwner implements LifecycleOwner {
+        final LifecycleRegistry registry = new LifecycleRegistry(this);
+
+        ShownOwner() {
+            registry.setCurrentState(Lifecycle.State.RESUMED);
+        }
+
+        @NonNull
+        @Override
+        public Lifecycle getLifecycle() {
+            return registry;
+        }
+    }
+
+    private Application app;
+    private SmsDatabase database;
+    private ConversationRepository conversations;
+    private MessagesRepository messages;
+    private AppPreference preference;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        SystemProviders.attach(app).forEach(ShadowContentResolver::registerProviderInternal);
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+        shadowOf(app).grantPermissions(Manifest.permission.SEND_SMS, Manifest.permission.READ_SMS);
+        // LiveData and Room's observers deliver on the calling thread.
+        ArchTaskExecutor.getInstance().setDelegate(new TaskExecutor() {
+            @Override public void executeOnDiskIO(@NonNull Runnable runnable) { runnable.run(); }
+            @Override public void postToMainThread(@NonNull Runnable runnable) { runnable.run(); }
+            @Override public boolean isMainThread() { return true; }
+        });
+        database = Room.inMemoryDatabaseBuilder(app, SmsDatabase.class).allowMainThreadQueries()
+                .setQueryExecutor(Runnable::run).build();
+        conversations = new ConversationRepository(database.smsDao());
+        messages = new MessagesRepository(app, database.smsDao());
+        preference = new AppPreference(app);
+        preference.init();
+    }
+
+    @After
+    public void tearDown() {
+        ArchTaskExecutor.getInstance().setDelegate(null);
+        database.close();
+    }
+
+    private void idle() {
+        database.getInvalidationTracker().refreshVersionsSync();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private Conversation conversation(long id, boolean blocked) {
+        Conversation conversation = new Conversation();
+        conversation.setId(id);
+        conversation.setBlocked(blocked);
+        conversations.saveConversation(conversation);
+        return conversation;
+    }
+
+    @Test
+    public void blockListShowsBlockedConversationsAndDropsUnblockedOnes() {
+        conversation(1L, true);
+        conversation(2L, true);
+        conversation(3L, false);
+        BlockViewModel viewModel = new BlockViewModel(new ArchiveDao(database.smsDao()), conversations);
+        List<List<Conversation>> shown = new ArrayList<>();
+        viewModel.getUpdatedConversationsData().observeForever(shown::add);
+
+        viewModel.observeConversations(new ShownOwner());
+        idle();
+        List<Conversation> listed = shown.get(shown.size() - 1);
+        assertEquals(2, listed.size());
+
+        // Unblocking one of the selected conversations takes it off the list.
+        conversations.markBlocked(Collections.singletonList(1L), false);
+        idle();
+        listed = shown.get(shown.size() - 1);
+        assertEquals(1, listed.size());
+        assertEquals(2L, listed.get(0).getId());
+    }
+
+    @Test
+    public void scheduledMessageListedDeletedAndSentByItsAlarm() {
+        DraftDao drafts = new DraftDao(database.smsDao());
+        MessageSender sender = new MessageSender(app, conversations, new Object(), new Object(), new PhoneNumberUtils2(app), new NetworkChecker(app));
+        sender.appPreference = preference;
+        TestApp.helper = new ScheduleMessagesHelper(app, drafts, sender);
+        long later = System.currentTimeMillis() + 3_600_000L;
+        ScheduledMessage keep = new ScheduledMessage();
+        keep.setAddressesList(new ArrayList<>(Collections.singletonList("5550111")));
+        keep.setText("See you at eight");
+        keep.setTimestamp(later);
+        ScheduledMessage drop = new ScheduledMessage();
+        drop.setAddressesList(new ArrayList<>(Collections.singletonList("5550122")));
+        drop.setText("Never mind");
+        drop.setTimestamp(later + 60_000L);
+        long keepId = drafts.insert(keep);
+        long dropId = drafts.insert(drop);
+
+        ScheduleMessagesViewModel viewModel = new ScheduleMessagesViewModel(drafts, conversations);
+        viewModel.observeScheduleMessages(new ShownOwner());
+        idle();
+        assertEquals(2, viewModel.getUpdatedScheduleMessage().getValue().size());
+
+        drafts.delete(dropId);
+        idle();
+        assertEquals(1, viewModel.getUpdatedScheduleMessage().getValue().size());
+
+        Intent alarm = new Intent(app, SendScheduledMessageReceiver.class).putExtra("id", keepId);
+        app.sendBroadcast(alarm);
+        idle();
+
+        ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertNotNull(sent);
+        assertEquals("5550111", sent.getDestinationAddress());
+        assertTrue(sent.getText().startsWith("See you at eight"));
+        try (Cursor cursor = app.getContentResolver().query(Telephony.Sms.CONTENT_URI, null, null, null, null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals("5550111", cursor.getString(cursor.getColumnIndexOrThrow(Telephony.Sms.ADDRESS)));
+        }
+        assertNull(drafts.getScheduledMessage(keepId));
+        assertEquals(0, viewModel.getUpdatedScheduleMessage().getValue().size());
+    }
+
+    private void inbox(String address, String body, long date) {
+        ContentValues values = new ContentValues();
+        values.put(Telephony.Sms.ADDRESS, address);
+        values.put(Telephony.Sms.BODY, body);
+        values.put(Telephony.Sms.DATE, date);
+        values.put(Telephony.Sms.READ, 1);
+        app.getContentResolver().insert(Telephony.Sms.Inbox.CONTENT_URI, values);
+    }
+
+    private List<String> providerRows() {
+        List<String> rows = new ArrayList<>();
+        try (Cursor c = app.getContentResolver().query(Telephony.Sms.CONTENT_URI, null, null, null, "date ASC")) {
+            while (c.moveToNext()) {
+                rows.add(c.getString(c.getColumnIndexOrThrow(Telephony.Sms.ADDRESS)) + "|"
+                        + c.getString(c.getColumnIndexOrThrow(Telephony.Sms.BODY)) + "|"
+                        + c.getLong(c.getColumnIndexOrThrow(Telephony.Sms.DATE)) + "|"
+                        + c.getInt(c.getColumnIndexOrThrow(Telephony.Sms.TYPE)) + "|"
+                        + c.getInt(c.getColumnIndexOrThrow(Telephony.Sms.READ)));
+            }
+        }
+        return rows;
+    }
+
+    @Test
+    public void backupFileRestoresTheSameMessagesIntoAnEmptyProvider() throws Exception {
+        inbox("5550100", "First", 1_000_000L);
+        inbox("5550100", "Second", 2_000_000L);
+        inbox("5550199", "Other thread", 3_000_000L);
+        List<String> before = providerRows();
+        ContactsRepository backups = new ContactsRepository(app, app.getContentResolver(), conversations,
+                (contact, number) -> { }, messages, new wo.CursorToSingleMessage() { });
+        backups.appPreference = preference;
+
+        File file = (File) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> backups.performBackup(continuation));
+        assertNotNull(file);
+        assertTrue(file.getName().matches("backup-\\d{14}\\.json"));
+        Backup written = new Gson().fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), Backup.class);
+        assertEquals(3, written.getMessageCount());
+        assertEquals(3, written.getMessages().size());
+        assertEquals(1, backups.getBackupFiles().size());
+        assertEquals(3, backups.getBackupFiles().get(0).getMessages());
+
+        app.getContentResolver().delete(Telephony.Sms.CONTENT_URI, null, null);
+        assertTrue(providerRows().isEmpty());
+
+        assertEquals(3, backups.performRestore(file.getPath()));
+        assertEquals(before, providerRows());
+        // A second restore adds nothing that is already there.
+        assertEquals(0, backups.performRestore(file.getPath()));
+        backups.deleteBackup(file.getPath());
+        assertFalse(file.exists());
+    }
+}

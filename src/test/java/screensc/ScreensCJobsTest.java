@@ -61,6 +61,7 @@ import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 import sms.app.messages.app.message.box.message.base_module.model.ScheduledMessage;
 import sms.app.messages.app.message.box.message.data_module.database.SmsDatabase;
 import sms.app.messages.app.message.box.message.data_module.receiver.SendScheduledMessageReceiver;
+import sms.app.messages.app.message.box.message.me.presenter.backup.viewmodel.BackupMessagesViewModel;
 import sms.app.messages.app.message.box.message.me.presenter.block.viewmodel.BlockViewModel;
 import sms.app.messages.app.message.box.message.me.presenter.schedule.viewmodel.ScheduleMessagesViewModel;
 import stubs.providers.SystemProviders;
@@ -238,6 +239,8 @@ public class ScreensCJobsTest {
         ContactsRepository backups = new ContactsRepository(app, app.getContentResolver(), conversations,
                 (contact, number) -> { }, messages, new wo.CursorToSingleMessage() { });
         backups.appPreference = preference;
+        BackupMessagesViewModel viewModel = new BackupMessagesViewModel(backups);
+        assertEquals(3, viewModel.getFiles().size());
 
         File file = (File) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> backups.performBackup(continuation));
         assertNotNull(file);
@@ -245,8 +248,13 @@ public class ScreensCJobsTest {
         Backup written = new Gson().fromJson(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8), Backup.class);
         assertEquals(3, written.getMessageCount());
         assertEquals(3, written.getMessages().size());
-        assertEquals(1, backups.getBackupFiles().size());
-        assertEquals(3, backups.getBackupFiles().get(0).getMessages());
+        viewModel.loadBackups();
+        for (int i = 0; i < 100 && viewModel.getBackups().getValue() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, viewModel.getBackups().getValue().size());
+        assertEquals(3, viewModel.getBackups().getValue().get(0).getMessages());
 
         app.getContentResolver().delete(Telephony.Sms.CONTENT_URI, null, null);
         assertTrue(providerRows().isEmpty());
@@ -255,7 +263,7 @@ public class ScreensCJobsTest {
         assertEquals(before, providerRows());
         // A second restore adds nothing that is already there.
         assertEquals(0, backups.performRestore(file.getPath()));
-        backups.deleteBackup(file.getPath());
+        viewModel.deleteBackup(file.getPath());
         assertFalse(file.exists());
     }
 }

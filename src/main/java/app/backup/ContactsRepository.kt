@@ -56,7 +56,7 @@ class ContactsRepository(
     /** Reads every SMS of the provider and writes them to a new backup file; returns that file. */
     suspend fun performBackup(): File? {
         stopFlag = Ref.BooleanRef()
-        val items = withContext(Dispatchers.IO) { readMessages() }
+        val items = withContext(Dispatchers.IO) { getMessages() }
         val fileRef = Ref.ObjectRef<File>()
         BackupWorker(items, this, items.size, fileRef, stopFlag).run()
         return fileRef.element
@@ -75,7 +75,8 @@ class ContactsRepository(
         progressLiveData.value = BackupIdleState()
     }
 
-    private fun readMessages(): List<BackupItem> {
+    /** Every SMS of the provider, oldest first, as a backup holds them. */
+    fun getMessages(): ArrayList<BackupItem> {
         val items = ArrayList<BackupItem>()
         contentResolver.query(Telephony.Sms.CONTENT_URI, null, null, null, "date ASC")?.use { c ->
             fun str(col: String) = c.getColumnIndex(col).takeIf { it >= 0 }?.let { c.getString(it) }

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import qg.u0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sms.app.messages.app.message.box.message.base_module.model.BackupFile;
 import sms.app.messages.app.message.box.message.me.R;
@@ -37,8 +37,8 @@ public final class BackupListAdapter extends RecyclerView.Adapter<BackupViewHold
     private final Function1<BackupFile, Unit> onDeleteClick;
 
     public BackupListAdapter(Activity activity, ArrayList backupList, DateFormatter dateFormatter, BackupFileHandler onDeleteClick, BackupFileHandler onBackupSelected) {
-        u0_2.m(activity, "activity");
-        u0_2.m(backupList, "backupList");
+        Intrinsics.checkNotNullParameter(activity, "activity");
+        Intrinsics.checkNotNullParameter(backupList, "backupList");
         this.activity = activity;
         // The list is kept by reference, so the caller's later changes show only after the adapter
         // is notified.
@@ -53,14 +53,14 @@ public final class BackupListAdapter extends RecyclerView.Adapter<BackupViewHold
      * handler.
      */
     public static void onDeleteClicked(BackupListAdapter backupListAdapter, BackupFile backupFile) {
-        u0_2.m(backupListAdapter, "this$0");
-        u0_2.m(backupFile, "$backup");
+        Intrinsics.checkNotNullParameter(backupListAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(backupFile, "$backup");
         backupListAdapter.onDeleteClick.invoke(backupFile);
     }
 
     public static void onBackupClicked(BackupListAdapter backupListAdapter, BackupFile backupFile) {
-        u0_2.m(backupListAdapter, "this$0");
-        u0_2.m(backupFile, "$backup");
+        Intrinsics.checkNotNullParameter(backupListAdapter, "this$0");
+        Intrinsics.checkNotNullParameter(backupFile, "$backup");
         backupListAdapter.onBackupSelected.invoke(backupFile);
     }
 
@@ -73,7 +73,7 @@ public final class BackupListAdapter extends RecyclerView.Adapter<BackupViewHold
     public final void onBindViewHolder(BackupViewHolder holder, int position) {
         BackupViewHolder backupViewHolder = holder;
         BackupFile backup = this.backupList.get(position);
-        u0_2.j(backup, "backupList[position]");
+        Intrinsics.checkNotNullExpressionValue(backup, "backupList[position]");
         BackupFile backupFile = backup;
         int messageCount = backupFile.getMessages();
         BackupListItemBinding binding = backupViewHolder.getBinding();
@@ -93,10 +93,10 @@ public final class BackupListAdapter extends RecyclerView.Adapter<BackupViewHold
 
     @Override
     public final BackupViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        u0_2.m(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToParent is false because RecyclerView adds the view itself.
         ViewDataBinding inflate = DataBindingUtil.inflate(LayoutInflater.from(parent.getContext()), R.layout.backup_list_item, parent, false);
-        u0_2.j(inflate, "inflate(\n               …      false\n            )");
+        Intrinsics.checkNotNullExpressionValue(inflate, "inflate(\n               …      false\n            )");
         return new BackupViewHolder((BackupListItemBinding) inflate);
     }
 }

@@ -239,7 +239,7 @@ public class ScreensCJobsTest {
         ContactsRepository backups = new ContactsRepository(app, app.getContentResolver(), conversations,
                 (contact, number) -> { }, messages, new wo.CursorToSingleMessage() { });
         backups.appPreference = preference;
-        BackupMessagesViewModel viewModel = new BackupMessagesViewModel(backups);
+        BackupMessagesViewModel viewModel = new BackupMessagesViewModel(app, backups);
         assertEquals(3, viewModel.getFiles().size());
 
         File file = (File) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> backups.performBackup(continuation));

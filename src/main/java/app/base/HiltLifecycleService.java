@@ -6,7 +6,6 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 import sms.app.messages.app.message.box.message.me.presenter.backup.service.RestoreBackupService;
 
-import app.di.ServiceMembersInjector;
 
 import provider.Supplier;
 
@@ -54,9 +53,8 @@ public abstract class HiltLifecycleService extends LifecycleService implements S
             // This assumes the generated component implements both injector interfaces and that
             // this instance is a RestoreBackupService. Otherwise a ClassCastException is thrown
             // before super.onCreate() runs.
-            RestoreBackupServiceInjector injector = (RestoreBackupServiceInjector) getValue();
-            ServiceMembersInjector membersInjector = (ServiceMembersInjector) injector;
-            membersInjector.injectRestoreBackupService((RestoreBackupService) this);
+            ServiceInjectorB injector = (ServiceInjectorB) getValue();
+            injector.injectRestoreBackupService((RestoreBackupService) this);
         }
         super.onCreate();
     }

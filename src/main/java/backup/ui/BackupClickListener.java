@@ -2,7 +2,9 @@ package backup.ui;
 
 import android.view.View;
 
-import b5.n_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import core.Analytics;
 import app.core.AppUtils;
@@ -41,7 +43,7 @@ public final class BackupClickListener implements View.OnClickListener {
                 {
                     // Listing backups runs on the IO scope. LoadBackupsJob then moves the result
                     // to the main scope.
-                    n_2.s(AppUtils.getIoScope(), null, new LoadBackupsJob(activity, null), 3);
+                    BuildersKt.launch(AppUtils.getBackgroundScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadBackupsJob(activity, null));
                     return;
                 }
             case 3:

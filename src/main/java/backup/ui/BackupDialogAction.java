@@ -9,7 +9,7 @@ import databinding.BackupBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import rj.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import sms.app.messages.app.message.box.message.me.presenter.backup.activity.BackupActivity;
 
@@ -17,7 +17,7 @@ import sms.app.messages.app.message.box.message.me.presenter.backup.activity.Bac
  * One action class serves several dialog callbacks; type picks the action. Values above 2 close
  * the activity.
  */
-public final class BackupDialogAction extends m_2 implements Function0 {
+public final class BackupDialogAction extends Lambda implements Function0 {
     // Selects which of the merged actions runs.
     public final int type;
     public final BackupActivity activity;

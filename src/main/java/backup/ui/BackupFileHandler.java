@@ -2,16 +2,16 @@ package backup.ui;
 
 import app.actions.DeferredAction;
 
-import androidx.recyclerview.widget.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import core.Analytics;
 
 import app.premium.AlertDialogBuilder;
 import dialogs.LoadingDialog;
 
-import gj.r_2;
+import kotlin.collections.CollectionsKt;
 
-import h.w0_2;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.device.DateFormatter;
 
@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function1;
 
 import prefs.AppPreference;
 
-import rj.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import sms.app.messages.app.message.box.message.base_module.model.BackupFile;
 import sms.app.messages.app.message.box.message.me.R;
@@ -33,7 +33,7 @@ import sms.app.messages.app.message.box.message.me.presenter.backup.activity.Bac
  * Type 0 deletes a backup, type 1 confirms a restore, and any other type receives the freshly
  * loaded list.
  */
-public final class BackupFileHandler extends m_2 implements Function1 {
+public final class BackupFileHandler extends Lambda implements Function1 {
     // Selects which of the merged handlers runs.
     public final int type;
     public final BackupActivity activity;
@@ -56,10 +56,10 @@ public final class BackupFileHandler extends m_2 implements Function1 {
                     int indexOf = BackupActivity.getBackupFiles(activity).indexOf(file);
                     if (indexOf != -1) {
                         BackupActivity.getBackupFiles(activity).remove(indexOf);
-                        p1_2 backupAdapter = BackupActivity.getBackupAdapter(activity);
+                        RecyclerView.Adapter backupAdapter = BackupActivity.getBackupAdapter(activity);
                         // The entry leaves the list before the adapter is told, with the same
                         // index, so both stay aligned.
-                        backupAdapter.p(indexOf);
+                        backupAdapter.notifyItemRemoved(indexOf);
                     }
                     activity.getViewModel().deleteBackup(file.getPath());
                     activity.refreshBackups();
@@ -68,7 +68,7 @@ public final class BackupFileHandler extends m_2 implements Function1 {
             default:
                 {
                     // The backup list dialog is closed before the confirmation dialog opens.
-                    w0_2 backupsDialog = BackupActivity.getBackupsDialog(activity);
+                    AppCompatDialog backupsDialog = BackupActivity.getBackupsDialog(activity);
                     if (backupsDialog != null) {
                         backupsDialog.dismiss();
                     }
@@ -100,8 +100,8 @@ public final class BackupFileHandler extends m_2 implements Function1 {
                     BackupActivity activity = this.activity;
                     BackupActivity.getBackupFiles(activity).clear();
                     // The shown list is replaced as a whole, not merged with earlier entries.
-                    BackupActivity.getBackupFiles(activity).addAll((Collection) r_2.J0((Iterable) backupFiles, new b0.g_2(17)));
-                    BackupFile file = (BackupFile) r_2.s0(BackupActivity.getBackupFiles(activity));
+                    BackupActivity.getBackupFiles(activity).addAll((Collection) CollectionsKt.sortedWith((Iterable<BackupFile>) backupFiles, (a, b) -> Long.compare(b.getDate(), a.getDate())));
+                    BackupFile file = (BackupFile) CollectionsKt.firstOrNull(BackupActivity.getBackupFiles(activity));
                     Long lastBackup;
                     // With no file, or a file without a date, the never-backed-up text is used.
                     if (file != null) {
@@ -116,12 +116,12 @@ public final class BackupFileHandler extends m_2 implements Function1 {
                         DateFormatter dateFormatter = activity.dateFormatter;
                         lastBackupText = dateFormatter.format(lastBackup);
                     }
-                    p1_2 backupAdapter = BackupActivity.getBackupAdapter(activity);
+                    RecyclerView.Adapter backupAdapter = BackupActivity.getBackupAdapter(activity);
                     // The whole adapter is refreshed after the list is replaced.
-                    backupAdapter.g();
+                    backupAdapter.notifyDataSetChanged();
                     // An empty result closes the picker dialog, since nothing is left to choose.
                     if (BackupActivity.getBackupFiles(activity).isEmpty()) {
-                        w0_2 backupsDialog = BackupActivity.getBackupsDialog(activity);
+                        AppCompatDialog backupsDialog = BackupActivity.getBackupsDialog(activity);
                         if (backupsDialog != null) {
                             backupsDialog.dismiss();
                         }

@@ -5,9 +5,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import com.selrabex.common.utilities.ads.AdModuleController
 import app.core.PaywallSettings
-import core.logEventWithPrefix
+import app.core.logEventWithPrefix
 import app.device.PermissionRequester
-import device.requestDefaultSmsAppForResult
+import app.device.requestDefaultSmsAppForResult
 import kotlinx.coroutines.CoroutineScope
 import no.NetworkChecker as PermissionManagerImpl
 import app.premium.AlertDialogBuilder

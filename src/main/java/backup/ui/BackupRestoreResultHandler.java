@@ -12,13 +12,14 @@ import core.Analytics;
 
 import dialogs.LoadingDialog;
 
-import gm.r_2;
+import kotlin.text.StringsKt;
+import androidx.documentfile.provider.DocumentFile;
 
 import app.premium.Toaster;
 
 import prefs.AppPreference;
 
-import qg.u0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import sms.app.messages.app.message.box.message.me.R;
 import sms.app.messages.app.message.box.message.me.presenter.backup.activity.BackupActivity;
@@ -61,16 +62,15 @@ public final class BackupRestoreResultHandler implements ActivityResultCallback 
                             // 3.
                             int flags = intent.getFlags() & 3;
                             ContentResolver contentResolver = activity.getContentResolver();
-                            u0_2.h(data);
+                            Intrinsics.checkNotNull(data);
                             // The grant is persisted before the folder is checked. A folder
                             // rejected below keeps its permission.
                             contentResolver.takePersistableUriPermission(data, flags);
                             // Only a "messages" tree whose document is named "Backups" is accepted.
-                            if (u0_2.c(new d1.d_2(null, activity,
-                                    DocumentsContract.buildDocumentUriUsingTree(data,
-                                    DocumentsContract.getTreeDocumentId(data))).a(), "Backups")) {
+                            if (Intrinsics.areEqual(DocumentFile.fromTreeUri(activity,
+                                    data).getName(), "Backups")) {
                                 String uriString = data.toString();
-                                if (r_2.t0(uriString, "messages", false)) {
+                                if (StringsKt.contains(uriString, "messages", false)) {
                                     LoadingDialog.show(activity, activity.getResources().getString(R.string.fetch_backup_file));
                                     activity.getAppPreference();
                                     // The tree URI is saved before the list refresh starts.

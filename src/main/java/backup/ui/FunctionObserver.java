@@ -4,11 +4,11 @@ import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
 
-import qg.u0_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import rj.g_2;
+import kotlin.jvm.internal.FunctionAdapter;
 
-public final class FunctionObserver implements Observer, g_2 {
+public final class FunctionObserver implements Observer, FunctionAdapter {
     private final Function1 function;
 
     public FunctionObserver(Function1 function) {
@@ -21,14 +21,14 @@ public final class FunctionObserver implements Observer, g_2 {
      */
     @Override
     public final boolean equals(Object obj) {
-        if ((obj instanceof Observer) && (obj instanceof g_2)) {
-            return u0_2.c(this.function, ((g_2) obj).getFunctionDelegate());
+        if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
+            return Intrinsics.areEqual(this.function, ((FunctionAdapter) obj).getFunctionDelegate());
         }
         return false;
     }
 
     @Override
-    public final fj.a_2 getFunctionDelegate() {
+    public final kotlin.Function getFunctionDelegate() {
         return this.function;
     }
 

@@ -2,8 +2,6 @@ package backup.ui;
 
 import app.di.ActivityComponentImpl;
 
-import h.s_2;
-
 import sms.app.messages.app.message.box.message.base_module.activity.MessageBaseActivity;
 import sms.app.messages.app.message.box.message.me.presenter.backup.activity.BackupActivity;
 
@@ -14,20 +12,18 @@ public abstract class InjectableBackupActivity extends MessageBaseActivity {
     private boolean injected = false;
 
     public InjectableBackupActivity() {
-        s_2 listener = new s_2(this, 2);
-        c.a(listener);
     }
 
     @Override
-    public final void injectMembers() {
+    public final void inject() {
         if (!injected) {
             injected = true;
-            SingletonComponentImpl appComponent = (SingletonComponentImpl) c();
+            ActivityComponentImpl appComponent = (ActivityComponentImpl) c();
             // The concrete instance must be a BackupActivity; any other subclass throws
             // ClassCastException here.
             BackupActivity activity = (BackupActivity) this;
 
-            ((ActivityComponentImpl) appComponent).injectBackupActivity(activity);
+            appComponent.injectBackupActivity(activity);
         }
     }
 

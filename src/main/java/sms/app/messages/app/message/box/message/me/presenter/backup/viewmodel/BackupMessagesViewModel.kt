@@ -1,5 +1,6 @@
 package sms.app.messages.app.message.box.message.me.presenter.backup.viewmodel
 
+import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -18,6 +19,7 @@ import sms.app.messages.app.message.box.message.base_module.model.BackupFile
  * progress of a running backup.
  */
 class BackupMessagesViewModel @Inject constructor(
+    private val context: Context,
     private val backupService: BackupService,
 ) : ViewModel() {
 
@@ -39,6 +41,10 @@ class BackupMessagesViewModel @Inject constructor(
 
     fun deleteBackup(path: String) {
         backupService.deleteBackup(path)
+    }
+
+    fun startBackup() {
+        backupService.startBackup()
     }
 
     fun stopBackup() {

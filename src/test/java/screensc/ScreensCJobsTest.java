@@ -46,7 +46,14 @@ import java.util.List;
 import app.actions.MessageSender;
 import app.actions.ScheduleMessagesHelper;
 import app.backup.ContactsRepository;
+import app.base.ServiceInjectorB;
 import app.repository.ConversationRepository;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
+import dq.NotificationImpl;
+import org.robolectric.Robolectric;
+import sms.app.messages.app.message.box.message.me.presenter.backup.service.RestoreBackupService;
 import blocking.ArchiveDao;
 import dagger.hilt.internal.GeneratedComponentManager;
 import kotlin.coroutines.EmptyCoroutineContext;
@@ -74,10 +81,41 @@ public class ScreensCJobsTest {
     /** The application's component as far as the scheduled-message receiver needs it. */
     public static class TestApp extends Application implements GeneratedComponentManager<Object> {
         static ScheduleMessagesHelper helper;
+        static ContactsRepository backups;
+        static ConversationRepository conversations;
 
         @Override
         public Object generatedComponent() {
-            return (SendScheduledMessageReceiverInjector) receiver -> receiver.sendScheduledMessage = helper;
+            return new Component();
+        }
+    }
+
+    /** Injects the receiver and the restore service the way the DI graph does. */
+    static class Component implements SendScheduledMessageReceiverInjector,
+            ServiceComponentManager.ServiceComponentBuilderEntryPoint, ServiceComponent, ServiceInjectorB,
+            dagger.hilt.internal.GeneratedComponent {
+        @Override
+        public void injectSendScheduledMessageReceiver(SendScheduledMessageReceiver receiver) {
+            receiver.sendScheduledMessage = TestApp.helper;
+        }
+
+        @Override
+        public ServiceComponentBuilder serviceComponentBuilder() {
+            Component component = this;
+            return new ServiceComponentBuilder() {
+                @Override public ServiceComponentBuilder service(android.app.Service service) { return this; }
+                @Override public ServiceComponent build() { return component; }
+            };
+        }
+
+        @Override
+        public void injectRestoreBackupService(RestoreBackupService service) {
+            Application app = RuntimeEnvironment.getApplication();
+            service.context = app;
+            service.backupManager = TestApp.backups;
+            service.appPreference = new AppPreference(app);
+            service.backupStorage = new NotificationImpl(app, TestApp.conversations, service.appPreference,
+                    new PhoneNumberUtils2(app), new NetworkChecker(app));
         }
     }
 
@@ -259,7 +297,15 @@ public class ScreensCJobsTest {
         app.getContentResolver().delete(Telephony.Sms.CONTENT_URI, null, null);
         assertTrue(providerRows().isEmpty());
 
-        assertEquals(3, backups.performRestore(file.getPath()));
+        TestApp.backups = backups;
+        TestApp.conversations = conversations;
+        Intent start = new Intent(RestoreBackupService.ACTION_START)
+                .putExtra(RestoreBackupService.EXTRA_FILE_PATH, file.getPath());
+        Robolectric.buildService(RestoreBackupService.class, start).create().startCommand(0, 1);
+        for (int i = 0; i < 100 && providerRows().size() < 3; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(before, providerRows());
         // A second restore adds nothing that is already there.
         assertEquals(0, backups.performRestore(file.getPath()));

@@ -2,18 +2,22 @@ package app.block.tasks;
 
 import app.core.AppUtils;
 
-import b5.n_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.List;
 
-import jj.f_2;
+import kotlin.coroutines.Continuation;
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
-import coroutines.y_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import lj.j_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import sms.app.messages.app.message.box.message.me.presenter.block.viewmodel.BlockViewModel;
 
@@ -21,33 +25,33 @@ import sms.app.messages.app.message.box.message.me.presenter.block.viewmodel.Blo
  * Coroutine body that does no work of its own. It only starts a second coroutine on the main scope
  * to publish the list.
  */
-public final class LaunchBlockedListUpdate extends j_2 implements Function2 {
+public final class LaunchBlockedListUpdate extends SuspendLambda implements Function2<Object, Object, Object> {
    public final BlockViewModel viewModel;
    public final List blockedList;
 
-   public LaunchBlockedListUpdate(BlockViewModel viewModel, List blockedList, f_2 completion) {
+   public LaunchBlockedListUpdate(BlockViewModel viewModel, List blockedList, Continuation completion) {
       super(2, completion);
       this.viewModel = viewModel;
       this.blockedList = blockedList;
    }
 
    @Override
-   public final f_2 create(Object value, f_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new LaunchBlockedListUpdate(this.viewModel, this.blockedList, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((LaunchBlockedListUpdate)this.create((y_2)scope, (f_2)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((LaunchBlockedListUpdate)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      kj.a_2 suspended = kj.a_2.COROUTINE_SUSPENDED;
-      ma.b_2.Y(result);
+      Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+      ResultKt.throwOnFailure(result);
       // The holder is written from the main scope, not from the scope that started this coroutine.
       // The new coroutine gets its completion when it is launched.
-      n_2.s(AppUtils.getMainScope(), null, new SetBlockedListContinuation(this.viewModel, this.blockedList, null), 3);
+      BuildersKt.launch(AppUtils.getMainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SetBlockedListContinuation(this.viewModel, this.blockedList, null));
       return Unit.INSTANCE;
    }
 }

@@ -101,6 +101,11 @@ class MMSMediaActivity : MessageBaseActivity() {
         }
     }
 
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == 0 && NetworkChecker(this).hasSmsPermissions() && NetworkChecker(this).hasPhoneStatePermission()) loadIntentData()
+    }
+
     fun loadIntentData() {
         intent?.let {
             // A missing extra reads as 0, and threadId is the key the conversation is observed by.

@@ -6,7 +6,6 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
 import sms.app.messages.app.message.box.message.me.presenter.backup.service.RestoreBackupService;
 
-import app.di.ServiceMembersInjector;
 
 import provider.Supplier;
 
@@ -55,8 +54,7 @@ public abstract class HiltLifecycleService extends LifecycleService implements S
             // this instance is a RestoreBackupService. Otherwise a ClassCastException is thrown
             // before super.onCreate() runs.
             ServiceInjectorB injector = (ServiceInjectorB) getValue();
-            ServiceMembersInjector membersInjector = (ServiceMembersInjector) injector;
-            membersInjector.injectRestoreBackupService((RestoreBackupService) this);
+            injector.injectRestoreBackupService((RestoreBackupService) this);
         }
         super.onCreate();
     }

@@ -89,10 +89,10 @@ class FilterBottomSheet : BaseBottomSheetDialogFragment() {
 
         val flowLayoutManager = FlowLayoutManager().apply {
             isAutoMeasureEnabled = true
-            k1()
+            removeItemPerLineLimit()
         }
         binding.recyclerView.setClipToPadding(true)
-        flowLayoutManager.k1()
+        flowLayoutManager.removeItemPerLineLimit()
         binding.recyclerView.setLayoutManager(flowLayoutManager)
 
         //Show text

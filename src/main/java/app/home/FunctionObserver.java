@@ -6,8 +6,8 @@ import kotlin.jvm.functions.Function1;
 
 import checks.IntrinsicsKt;
 
-import functions.FunctionDelegateType;
-import internal.FunctionAdapter;
+import kotlin.Function;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * Adapts a Function1 to a LiveData Observer. Equality and hash come from the wrapped function, so
@@ -16,7 +16,7 @@ import internal.FunctionAdapter;
 public final class FunctionObserver implements androidx.lifecycle.Observer, FunctionAdapter {
     private final Function1 function;
 
-    public FunctionObserver(HomeCallback process) {
+    public FunctionObserver(Function1 process) {
         this.function = process;
     }
 
@@ -31,7 +31,7 @@ public final class FunctionObserver implements androidx.lifecycle.Observer, Func
     }
 
     @Override
-    public final FunctionDelegateType getFunctionDelegate() {
+    public final Function getFunctionDelegate() {
         return function;
     }
 

@@ -1,7 +1,7 @@
 package sms.app.messages.app.message.box.message.me.presenter.home.activity
 
 import android.os.Bundle
-import base.BaseActivity
+import androidx.appcompat.app.AppCompatActivity as BaseActivity
 import coroutines.semaphore.CallbackAdapter
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointBackward
@@ -40,11 +40,11 @@ class DateRangePickerDialogActivity : BaseActivity() {
         picker.show(supportFragmentManager, "RangePicker")
 
         // Registers the picker's listeners.
-        picker.n(CallbackHolder(CallbackAdapter(this, 10)))
+        picker.addOnPositiveButtonClickListener(CallbackHolder(CallbackAdapter(this, 10)))
 
-        picker.m(ApplyClickListener(this, 12))
+        picker.addOnNegativeButtonClickListener(ApplyClickListener(this, 12))
 
-        picker.l(PickerListener(this, 1))
+        picker.addOnCancelListener(PickerListener(this, 1))
     }
 
     companion object {

@@ -26,12 +26,12 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
 import adapter.ConversationAdapter;
+import adapter.ConversationPeriod;
 import adapter.MessageCategoryAdapter;
 import adapter.NavMenuAdapter;
 import app.actions.MessageSender;
@@ -52,8 +52,11 @@ import app.home.HomeSetupJob;
 import app.home.BindClickListenerJob;
 import app.home.ConversationFilterCoroutine;
 import app.core.AppUtils;
+import app.sync.ContactRepository;
 import app.sync.SyncRepository;
 import bindings.HomeScreenMainActivityBinding;
+import databinding.PopupMenuBinding;
+import android.widget.PopupWindow;
 import events.AppEvent;
 import events.ArchiveEvent;
 import events.ClearEvent;
@@ -105,6 +108,8 @@ public class HomeActivity extends HomeActivityBase {
     public MessageSender eventHelper;
 
     private HomeScreenMainActivityBinding binding;
+    private PopupMenuBinding popupMenuBinding;
+    private PopupWindow popupWindow;
     private ConversationAdapter conversationNewAdapter;
     private NavMenuAdapter navMenuAdapter;
     private MessageCategoryAdapter categoryAdapter;
@@ -129,6 +134,11 @@ public class HomeActivity extends HomeActivityBase {
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     // ---- static accessors used by the app/home listeners ----
+
+    /** The options popup of the selection mode; null while it is not shown. */
+    public static PopupMenuBinding getPopupMenuBinding(HomeActivity activity) {
+        return activity.popupWindow != null && activity.popupWindow.isShowing() ? activity.popupMenuBinding : null;
+    }
 
     public static ConversationAdapter getConversationAdapter(HomeActivity activity) {
         return activity.conversationNewAdapter;
@@ -181,25 +191,9 @@ public class HomeActivity extends HomeActivityBase {
     private static Date periodStart;
     private static Date periodEnd;
 
-    /**
-     * Keeps the conversations dated within [start, end]: the end date is a day (midnight), so the
-     * whole of it counts.
-     */
+    /** The chosen period (see ConversationPeriod); HomeCallback 6 passes only the checked item. */
     public static Iterable<Conversation> filterConversationsByPeriod(ArrayList<Conversation> list, Pair<Integer, String> checkedItem) {
-        ArrayList<Conversation> result = new ArrayList<>();
-        if (periodStart == null || periodEnd == null) {
-            result.addAll(list);
-            return result;
-        }
-        Calendar end = Calendar.getInstance();
-        end.setTime(periodEnd);
-        end.add(Calendar.DAY_OF_MONTH, 1);
-        long from = periodStart.getTime();
-        long until = end.getTimeInMillis();
-        for (Conversation conversation : list) {
-            if (conversation.getDate() >= from && conversation.getDate() < until) result.add(conversation);
-        }
-        return result;
+        return ConversationPeriod.filter(list, periodStart, periodEnd);
     }
 
     public static int getSelectCatPos(HomeActivity activity) {
@@ -235,7 +229,7 @@ public class HomeActivity extends HomeActivityBase {
             if (conversation.getId() == id) conversation.setArchived(archive);
         }
         activity.refreshConversations();
-        activity.showUndoSnackbar(activity.binding.conversationList, archive ? R.string.home_archived_toast : R.string.home_unarchived_toast, () -> {
+        activity.showUndoSnackbar(activity.binding.main.conversationList, archive ? R.string.home_archived_toast : R.string.home_unarchived_toast, () -> {
             activity.homeViewModel.markArchived(ids, !archive);
             for (Conversation conversation : activity.conversations) {
                 if (conversation.getId() == id) conversation.setArchived(!archive);
@@ -322,19 +316,19 @@ public class HomeActivity extends HomeActivityBase {
         super.onCreate(savedInstanceState);
         binding = new HomeScreenMainActivityBinding(getLayoutInflater().inflate(R.layout.home_screen_main_activity, null));
         setContentView(binding.getRoot());
-        setSupportActionBar(binding.toolbar);
+        setSupportActionBar(binding.main.toolbar);
         swipeCallback = shortcutManager;
         checkedItem = new Pair<>(0, getString(R.string.default1));
 
-        drawerToggle = new ActionBarDrawerToggle(this, binding.drawerLayout, binding.toolbar, R.string.home_drawer_open, R.string.home_drawer_close);
+        drawerToggle = new ActionBarDrawerToggle(this, binding.drawerLayout, binding.main.toolbar, R.string.home_drawer_open, R.string.home_drawer_close);
         binding.drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
         conversationNewAdapter = new ConversationAdapter(this, dateFormatter, new DrawerItemClickHandler(this, 0),
                 new HomeCallback(this, 7), new HomeActionFunction(this, 7));
-        binding.conversationList.setLayoutManager(new LinearLayoutManager(this));
-        binding.conversationList.setAdapter(conversationNewAdapter);
-        new ItemTouchHelper(shortcutManager).attachToRecyclerView(binding.conversationList);
+        binding.main.conversationList.setLayoutManager(new LinearLayoutManager(this));
+        binding.main.conversationList.setAdapter(conversationNewAdapter);
+        new ItemTouchHelper(shortcutManager).attachToRecyclerView(binding.main.conversationList);
         shortcutManager.setSwipeListener((id, direction) -> {
             homeViewModel.setSwipeAction(new Pair<>(id, direction));
             // The row slid away; the list is drawn again whatever the action did.
@@ -348,24 +342,24 @@ public class HomeActivity extends HomeActivityBase {
             BuildersKt.launch(AppUtils.getMainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConversationFilterCoroutine(this, null));
             return Unit.INSTANCE;
         });
-        binding.rvCategory.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
-        binding.rvCategory.setAdapter(categoryAdapter);
+        binding.main.rvCategory.setLayoutManager(new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false));
+        binding.main.rvCategory.setAdapter(categoryAdapter);
 
         navMenuAdapter = new NavMenuAdapter(this, new DrawerItemClickHandler(this, 1));
-        binding.navRecycler.setLayoutManager(new LinearLayoutManager(this));
+        binding.navContainer.navRecycler.setLayoutManager(new LinearLayoutManager(this));
         BuildersKt.launch(AppUtils.getMainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeSetupJob(this, null));
         BuildersKt.launch(AppUtils.getMainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new BindClickListenerJob(this, null));
 
-        binding.searchBar.setOnClickListener(v -> new HomeCallback(this, 0).invoke(v));
-        binding.fabStartChat.setOnClickListener(new HomeClickListener(this, 2));
-        binding.btnSetDefault.setOnClickListener(new HomeClickListener(this, 3));
-        binding.tvGoPro.setOnClickListener(new HomeClickListener(this, 4));
-        binding.ivScrollUp.setOnClickListener(new HomeClickListener(this, 6));
-        binding.conversationList.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        binding.main.searchBar.setOnClickListener(v -> new HomeCallback(this, 0).invoke(v));
+        binding.main.fabStartChat.setOnClickListener(new HomeClickListener(this, 2));
+        binding.main.btnSetDefault.setOnClickListener(new HomeClickListener(this, 3));
+        binding.navContainer.tvGoPro.setOnClickListener(new HomeClickListener(this, 4));
+        binding.main.ivScrollUp.setOnClickListener(new HomeClickListener(this, 6));
+        binding.main.conversationList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy < 0 && recyclerView.computeVerticalScrollOffset() > 0) {
-                    binding.ivScrollUp.setVisibility(View.VISIBLE);
+                    binding.main.ivScrollUp.setVisibility(View.VISIBLE);
                     handler.removeCallbacksAndMessages(null);
                     handler.postDelayed(new HomeDelayedRunnable(HomeActivity.this, 2), 2000);
                 }
@@ -383,7 +377,7 @@ public class HomeActivity extends HomeActivityBase {
             }
         });
 
-        binding.llSetDefault.setVisibility(new NetworkChecker(this).isDefaultSmsApp() ? View.GONE : View.VISIBLE);
+        binding.main.llSetDefault.setVisibility(new NetworkChecker(this).isDefaultSmsApp() ? View.GONE : View.VISIBLE);
         if (new NetworkChecker(this).hasContactsPermission()) {
             new HomeActionFunction(this, 1).invoke();
         }
@@ -412,6 +406,8 @@ public class HomeActivity extends HomeActivityBase {
         } else if (id == R.id.unarchive) {
             new HomeConversationAction(this, selectedIds(), 5).invoke();
             endSelection();
+        } else if (id == R.id.more) {
+            showSelectionPopup();
         } else if (id == R.id.delete) {
             ArrayList<Conversation> selected = new ArrayList<>(conversationNewAdapter.getSelectedConversations());
             ArrayList<Long> ids = selectedIds();
@@ -473,7 +469,7 @@ public class HomeActivity extends HomeActivityBase {
             }
         }
         conversationNewAdapter.getFilter().filter(String.valueOf(selectCatPos));
-        binding.emptyView.setVisibility(conversationNewAdapter.getConversations().isEmpty() ? View.VISIBLE : View.GONE);
+        binding.main.emptyView.setVisibility(conversationNewAdapter.getConversations().isEmpty() ? View.VISIBLE : View.GONE);
         homeViewModel.refreshCounts();
     }
 
@@ -496,7 +492,7 @@ public class HomeActivity extends HomeActivityBase {
     public void resetHomeState() {
         archiveMode = false;
         endSelection();
-        binding.toolbarTitle.setText(R.string.home_title);
+        binding.main.toolbarTitle.setText(R.string.home_title);
         navMenuAdapter.selectItem(0, false);
         refreshConversations();
     }
@@ -504,7 +500,7 @@ public class HomeActivity extends HomeActivityBase {
     public void showArchived() {
         archiveMode = true;
         endSelection();
-        binding.toolbarTitle.setText(R.string.home_archived_title);
+        binding.main.toolbarTitle.setText(R.string.home_archived_title);
         navMenuAdapter.selectItem(1, false);
         refreshConversations();
     }
@@ -544,7 +540,7 @@ public class HomeActivity extends HomeActivityBase {
         homeViewModel.markBlocked(ids, true);
         conversations.removeAll(blocked);
         refreshConversations();
-        showUndoSnackbar(binding.conversationList, R.string.home_blocked_toast, () -> {
+        showUndoSnackbar(binding.main.conversationList, R.string.home_blocked_toast, () -> {
             new HomeConversationAction(this, blocked, 0).invoke();
             return Unit.INSTANCE;
         });
@@ -569,7 +565,7 @@ public class HomeActivity extends HomeActivityBase {
     }
 
     public void setSelectedCount(int count) {
-        binding.toolbarTitle.setText(count > 0 ? String.valueOf(count) : getString(archiveMode ? R.string.home_archived_title : R.string.home_title));
+        binding.main.toolbarTitle.setText(count > 0 ? String.valueOf(count) : getString(archiveMode ? R.string.home_archived_title : R.string.home_title));
     }
 
     public void exitApp() {
@@ -593,10 +589,13 @@ public class HomeActivity extends HomeActivityBase {
 
     /** The app became the default SMS app: hide the banner and sync the messages. */
     public void onDefaultSmsSet() {
-        binding.llSetDefault.setVisibility(new NetworkChecker(this).isDefaultSmsApp() ? View.GONE : View.VISIBLE);
+        binding.main.llSetDefault.setVisibility(new NetworkChecker(this).isDefaultSmsApp() ? View.GONE : View.VISIBLE);
         if (new NetworkChecker(this).isDefaultSmsApp()) {
-            syncing = true;
-            dialogHelper.syncMessages();
+            if (dialogHelper instanceof ContactRepository) {
+                syncing = true;
+                conversationNewAdapter.setSyncDone(false);
+                ((ContactRepository) dialogHelper).syncMessages(() -> Unit.INSTANCE);
+            }
         }
     }
 
@@ -648,6 +647,30 @@ public class HomeActivity extends HomeActivityBase {
         IntentHelpersKtKt.openComposeScreen$default(this, threadId, null, 0L, false, null, false, false, null, null, null, false, 2046, null);
     }
 
+    /** The selection's options popup (block, call, add contact, read/unread …); HomeActionFunction 7 sets what shows. */
+    private void showSelectionPopup() {
+        popupMenuBinding = new PopupMenuBinding(getLayoutInflater().inflate(R.layout.home_popup_menu, null));
+        popupWindow = new PopupWindow(popupMenuBinding.getRoot(), android.view.ViewGroup.LayoutParams.WRAP_CONTENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popupMenuBinding.blockOption.setOnClickListener(new HomeClickListener(this, 8));
+        popupMenuBinding.addContactOption.setOnClickListener(new HomeClickListener(this, 9));
+        popupMenuBinding.markUnreadOption.setOnClickListener(new HomeClickListener(this, 17));
+        popupMenuBinding.markReadOption.setOnClickListener(new HomeClickListener(this, 18));
+        popupMenuBinding.deleteOption.setOnClickListener(v -> deleteConversations(selectedIds(), new ArrayList<>(conversationNewAdapter.getSelectedConversations())));
+        popupMenuBinding.archiveOption.setOnClickListener(v -> { new HomeConversationAction(this, selectedIds(), 4).invoke(); endSelection(); });
+        popupMenuBinding.unarchiveOption.setOnClickListener(v -> { new HomeConversationAction(this, selectedIds(), 5).invoke(); endSelection(); });
+        popupMenuBinding.pinOption.setOnClickListener(v -> pinSelected(true));
+        popupMenuBinding.unpinOption.setOnClickListener(v -> pinSelected(false));
+        popupMenuBinding.callOption.setOnClickListener(v -> {
+            ArrayList<Conversation> selected = conversationNewAdapter.getSelectedConversations();
+            if (selected.size() == 1 && selected.get(0).getRecipients().size() == 1) {
+                IntentHelpersKtKt.dialNumber(this, selected.get(0).getRecipients().get(0).getAddress());
+            }
+            endSelection();
+        });
+        popupWindow.showAsDropDown(binding.main.toolbar, 0, 0, android.view.Gravity.END);
+        new HomeActionFunction(this, 7).invoke();
+    }
+
     private ArrayList<Long> selectedIds() {
         ArrayList<Long> ids = new ArrayList<>();
         for (Conversation conversation : conversationNewAdapter.getSelectedConversations()) ids.add(conversation.getId());
@@ -676,6 +699,7 @@ public class HomeActivity extends HomeActivityBase {
     }
 
     private void endSelection() {
+        if (popupWindow != null) popupWindow.dismiss();
         if (conversationNewAdapter != null) conversationNewAdapter.clearSelection();
         setSelectionMode(false, false);
         setSelectedCount(0);

@@ -1,15 +1,16 @@
 package app.home;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+
 import android.view.View;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import continuation.Continuation2;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import utils.ListUtils;
-import coroutines.ContextProvider;
 
 import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity;
 
@@ -20,26 +21,26 @@ import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeA
 public final class BindClickListenerJob extends SuspendLambda implements Function2 {
     public final HomeActivity activity;
 
-    public BindClickListenerJob(HomeActivity homeActivity, Continuation2 continuation) {
+    public BindClickListenerJob(HomeActivity homeActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = homeActivity;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new BindClickListenerJob(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((BindClickListenerJob) create((ContextProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((BindClickListenerJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        ListUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         HomeActivity homeActivity = this.activity;
         View menuButton = homeActivity.getBinding().toolbarLayout.menuButton;
 

@@ -1,10 +1,16 @@
 package app.home;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import adapter.ConversationAdapter;
-import qg.u0_2;
 import app.premium.Toaster;
 
 import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity;
@@ -13,16 +19,16 @@ import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeA
  * Re-applies the adapter filter with the selected category position as text, then dismisses the
  * Toaster. For example, position 2 filters with "2".
  */
-public final class ConversationFilterCoroutine extends lj.j_2 implements Function2 {
+public final class ConversationFilterCoroutine extends SuspendLambda implements Function2 {
     public final HomeActivity activity;
 
-    public ConversationFilterCoroutine(HomeActivity homeActivity, jj.f_2 continuation) {
+    public ConversationFilterCoroutine(HomeActivity homeActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = homeActivity;
     }
 
     @Override
-    public final jj.f_2 create(Object obj, jj.f_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Each run gets a fresh instance carrying the same activity. The first argument is not
         // used.
         return new ConversationFilterCoroutine(this.activity, continuation);
@@ -30,18 +36,18 @@ public final class ConversationFilterCoroutine extends lj.j_2 implements Functio
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object continuation) {
-        return ((ConversationFilterCoroutine) create((jm.y_2) scope, (jj.f_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ConversationFilterCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kj.a_2 coroutineSingletons = kj.a_2.COROUTINE_SUSPENDED;
-        ma.b_2.Y(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // A null adapter throws before the filter is applied, so the Toaster is not dismissed in
         // that case.
         ConversationAdapter adapter = HomeActivity.getConversationNewAdapter(this.activity);
         if (adapter == null) {
-            u0_2.c0("conversationNewAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("conversationNewAdapter");
             throw null;
         }
         // There is no suspension point, so the whole body runs in a single call.

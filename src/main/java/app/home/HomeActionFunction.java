@@ -1,5 +1,11 @@
 package app.home;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Lambda;
+
 import android.os.Handler;
 import android.os.Looper;
 import android.view.MenuItem;
@@ -11,10 +17,8 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import adapter.ConversationAdapter;
 import app.core.AppUtils;
 import app.core.AppUtilsKt;
-import databinding.ActivityHomeBinding;
 import databinding.PopupMenuBinding;
 import observer.ContactDataSource;
-import qg.u0_2;
 import app.repository.ConversationRepository;
 import app.sync.SyncRepository;
 import tasks.HomeViewModelCoroutine;
@@ -32,7 +36,7 @@ import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeA
 import sms.app.messages.app.message.box.message.me.presenter.home.viewmodel.HomeViewModel;
 
 // Runs one of the home screen actions, chosen by kind.
-public final class HomeActionFunction extends rj.m_2 implements Function0 {
+public final class HomeActionFunction extends Lambda implements Function0 {
     /**
      * Every action runs against this activity; nothing is copied out of it at construction time.
      */
@@ -87,7 +91,7 @@ public final class HomeActionFunction extends rj.m_2 implements Function0 {
                 final HomeViewModel viewModel = activity.getHomeViewModel();
                 // This passes the background scope, where kinds 1, 5 and 6 in runAction pass the
                 // main scope.
-                b5.n_2.s(AppUtils.getBackgroundScope(), null, new HomeViewModelCoroutine(viewModel, activity, null), 3);
+                BuildersKt.launch(AppUtils.getBackgroundScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeViewModelCoroutine(viewModel, activity, null));
                 return Unit.INSTANCE;
             case 9: {
                 AppUtilsKt.logEventWithPrefix("exit_dialog_play_games", "play_games", "home", true);
@@ -136,7 +140,7 @@ public final class HomeActionFunction extends rj.m_2 implements Function0 {
                 return new h.i_2(activity, drawerLayout, toolbar);
             case 16:
                 View adsLay = activity.getBinding().main.adsLay;
-                u0_2.j(adsLay, "binding.main.adsLay");
+                Intrinsics.checkNotNullExpressionValue(adsLay, "binding.main.adsLay");
                 // 8 is View.GONE. The check skips setVisibility when the layout is already hidden,
                 // so repeated calls change nothing.
                 if (adsLay.getVisibility() != 8) {
@@ -145,7 +149,7 @@ public final class HomeActionFunction extends rj.m_2 implements Function0 {
                 return Unit.INSTANCE;
             default:
                 View adsLayout = activity.getBinding().main.adsLay;
-                u0_2.j(adsLayout, "binding.main.adsLay");
+                Intrinsics.checkNotNullExpressionValue(adsLayout, "binding.main.adsLay");
                 // 0 is View.VISIBLE. This is the mirror of kind 16 and is just as safe to repeat.
                 if (adsLayout.getVisibility() != 0) {
                     adsLayout.setVisibility(0);
@@ -168,7 +172,7 @@ public final class HomeActionFunction extends rj.m_2 implements Function0 {
             case 1:
                 // Runs on the main scope. The coroutine throws if the activity's contactViewModel
                 // has not been assigned yet.
-                b5.n_2.s(AppUtils.getMainScope(), null, new ContactLoadCoroutine(activity, null), 3);
+                BuildersKt.launch(AppUtils.getMainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ContactLoadCoroutine(activity, null));
                 return;
             case 3: {
                 int ignored = HomeActivity.ZERO_VALUE;
@@ -181,10 +185,10 @@ public final class HomeActionFunction extends rj.m_2 implements Function0 {
                 return;
             }
             case 5:
-                b5.n_2.s(AppUtils.getMainScope(), null, new HomeMainTaskCoroutine(activity, null), 3);
+                BuildersKt.launch(AppUtils.getMainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeMainTaskCoroutine(activity, null));
                 return;
             case 6:
-                b5.n_2.s(AppUtils.getMainScope(), null, new HomeSecondaryTaskCoroutine(activity, null), 3);
+                BuildersKt.launch(AppUtils.getMainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeSecondaryTaskCoroutine(activity, null));
                 return;
             case 7:
                 final Toolbar toolbar = activity.getBinding().main.toolbar;
@@ -192,7 +196,7 @@ public final class HomeActionFunction extends rj.m_2 implements Function0 {
                 // A missing adapter ends the action with an exception; throw null raises a
                 // NullPointerException.
                 if (adapter == null) {
-                    u0_2.c0("conversationNewAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("conversationNewAdapter");
                     throw null;
                 }
                 // Each selected conversation overwrites the visibility set for the one before it,
@@ -345,7 +349,7 @@ public final class HomeActionFunction extends rj.m_2 implements Function0 {
                     if (addContactMenu != null && (view = addContactMenu.addContactOption) != null) {
                         ConversationAdapter checkedAdapter = HomeActivity.getConversationNewAdapter(activity);
                         if (checkedAdapter == null) {
-                            u0_2.c0("conversationNewAdapter");
+                            Intrinsics.throwUninitializedPropertyAccessException("conversationNewAdapter");
                             throw null;
                         }
                         // The size check guarantees a non-empty recipient list before one is taken
@@ -365,7 +369,7 @@ public final class HomeActionFunction extends rj.m_2 implements Function0 {
             case 8:
                 final HomeViewModel viewModel = activity.getHomeViewModel();
                 // Same launch as kind 8 in invoke, on the background scope.
-                b5.n_2.s(AppUtils.getBackgroundScope(), null, new HomeViewModelCoroutine(viewModel, activity, null), 3);
+                BuildersKt.launch(AppUtils.getBackgroundScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeViewModelCoroutine(viewModel, activity, null));
                 return;
             case 9: {
                 AppUtilsKt.logEventWithPrefix("exit_dialog_play_games", "play_games", "home", true);
@@ -405,7 +409,7 @@ public final class HomeActionFunction extends rj.m_2 implements Function0 {
             }
             case 16:
                 View adsLay = activity.getBinding().main.adsLay;
-                u0_2.j(adsLay, "binding.main.adsLay");
+                Intrinsics.checkNotNullExpressionValue(adsLay, "binding.main.adsLay");
                 if (adsLay.getVisibility() != 8) {
                     adsLay.setVisibility(8);
                     return;
@@ -413,7 +417,7 @@ public final class HomeActionFunction extends rj.m_2 implements Function0 {
                 return;
             default:
                 View adsLayout = activity.getBinding().main.adsLay;
-                u0_2.j(adsLayout, "binding.main.adsLay");
+                Intrinsics.checkNotNullExpressionValue(adsLayout, "binding.main.adsLay");
                 if (adsLayout.getVisibility() != 0) {
                     adsLayout.setVisibility(0);
                     return;

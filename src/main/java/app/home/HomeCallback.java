@@ -1,5 +1,11 @@
 package app.home;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -25,12 +31,9 @@ import checks.Assertions;
 import collections.CollectionSizes;
 import collections.CollectionUtils;
 import config.RemoteConfig;
-import coroutines.CoroutineBuilders;
 import filter.FilterBottomSheet;
 import intrinsics.IntrinsicsKt;
-import lambdas.LambdaBase;
 import no.NetworkChecker;
-import pairs.AdPlacementModel;
 import prefs.AppPreference;
 import zr.ShortcutManager;
 
@@ -57,7 +60,7 @@ import sms.app.messages.app.message.box.message.me.presenter.search.activity.Sea
  * branch in invoke. The helper methods switch on the same field, so each helper's default branch
  * serves the paired mode: 6, 7, 10 and 12.
  */
-public final class HomeCallback extends LambdaBase implements Function1 {
+public final class HomeCallback extends Lambda implements Function1 {
     public final int mode;
     public final HomeActivity activity;
 
@@ -158,7 +161,7 @@ public final class HomeCallback extends LambdaBase implements Function1 {
                 }
                 // The follow-up task is launched on the main scope after the list has been
                 // refilled.
-                CoroutineBuilders.launch(AppUtils.getMainScope(), null, new ConversationsLoadedTask(activity, null), 3);
+                BuildersKt.launch(AppUtils.getMainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConversationsLoadedTask(activity, null));
                 return;
             default:
                 IntrinsicsKt.checkNotNullParameter(convList, "convList");
@@ -198,7 +201,7 @@ public final class HomeCallback extends LambdaBase implements Function1 {
                     throw null;
                 }
                 conversationAdapter4.getConversations().addAll((Collection) iterable3);
-                CoroutineBuilders.launch(AppUtils.getMainScope(), null, new FilteredConversationsTask(activity, null), 3);
+                BuildersKt.launch(AppUtils.getMainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FilteredConversationsTask(activity, null));
                 return;
         }
     }
@@ -215,7 +218,7 @@ public final class HomeCallback extends LambdaBase implements Function1 {
                 IntrinsicsKt.checkNotNullParameter(conversation, "conversation");
                 ArrayList<Conversation> conversations = activity.getConversations();
                 conversations.add(conversation);
-                CoroutineBuilders.launch(AppUtils.getMainScope(), null, new ConversationAddedTask(activity, conversation, null), 3);
+                BuildersKt.launch(AppUtils.getMainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConversationAddedTask(activity, conversation, null));
                 return;
             default:
                 IntrinsicsKt.checkNotNullParameter(conversation, "it");
@@ -317,7 +320,7 @@ public final class HomeCallback extends LambdaBase implements Function1 {
                 updateConversationList((ArrayList) obj);
                 return Unit.INSTANCE;
             case 2:
-                AdPlacementModel adPlacementModel = (AdPlacementModel) obj;
+                Pair adPlacementModel = (Pair) obj;
                 // The pair carries the conversation id and the swipe direction as an adapter
                 // position. A null id marks the reset pair posted at the end of this branch.
                 Long conversationId = (Long) adPlacementModel.getFirst();
@@ -478,7 +481,7 @@ public final class HomeCallback extends LambdaBase implements Function1 {
                                     // toast.
                                     if (conversation != null && conversation.getRecipients() != null
                                             && conversation.getRecipients().size() == 1) {
-                                        CoroutineBuilders.launch(AppUtils.getBackgroundScope(), null, new SmsRepository(activity, conversationId, conversation, null), 3);
+                                        BuildersKt.launch(AppUtils.getBackgroundScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SmsRepository(activity, conversationId, conversation, null));
                                     } else {
                                         String string = activity.getResources().getString(R.string.call_not_supported);
                                         IntrinsicsKt.checkNotNullValue(string, "resources.getString(R.string.call_not_supported)");
@@ -516,7 +519,7 @@ public final class HomeCallback extends LambdaBase implements Function1 {
                     }
                     // Clears the pending swipe in the view model with a null id and direction 0.
                     // Observers re-entering this branch then stop at the guard.
-                    activity.getViewModel().setSwipeAction(new AdPlacementModel(null, 0));
+                    activity.getViewModel().setSwipeAction(new Pair(null, 0));
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -544,7 +547,7 @@ public final class HomeCallback extends LambdaBase implements Function1 {
                 } else {
                     // The sheet receives the current filter choice and dates. The dates may be
                     // null when no period is set.
-                    AdPlacementModel checkedItem = HomeActivity.getCheckedItem(activity);
+                    Pair checkedItem = HomeActivity.getCheckedItem(activity);
                     Date startDate = HomeActivity.getStartDate(activity);
                     Date endDate = HomeActivity.getEndDate(activity);
                     FilterBottomSheet filterBottomSheet = new FilterBottomSheet();

@@ -1,5 +1,11 @@
 package app.home;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -9,29 +15,29 @@ import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeA
  * Reloads every conversation through the activity and hands over a HomeCallback of kind 1 for what
  * follows the load.
  */
-public final class HomeRefreshCoroutine extends lj.j_2 implements Function2 {
+public final class HomeRefreshCoroutine extends SuspendLambda implements Function2 {
     public final HomeActivity activity;
 
-    public HomeRefreshCoroutine(HomeActivity homeActivity, jj.f_2 continuation) {
+    public HomeRefreshCoroutine(HomeActivity homeActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = homeActivity;
     }
 
     @Override
-    public final jj.f_2 create(Object obj, jj.f_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // Carries only the activity; the first argument is not used.
         return new HomeRefreshCoroutine(this.activity, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object scope, Object continuation) {
-        return ((HomeRefreshCoroutine) create((jm.y_2) scope, (jj.f_2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((HomeRefreshCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kj.a_2 coroutineSingletons = kj.a_2.COROUTINE_SUSPENDED;
-        ma.b_2.Y(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         HomeActivity homeActivity = this.activity;
         HomeActivity.loadAllConversations(homeActivity, new HomeCallback(homeActivity, 1));
         return Unit.INSTANCE;

@@ -1,5 +1,12 @@
 package app.home;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import adapter.NavMenuAdapter;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
@@ -7,13 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import continuation.Continuation2;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import utils.ListUtils;
-import coroutines.ContextProvider;
 import checks.IntrinsicsKt;
-import nav.NavMenuAdapter;
 
 import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity;
 
@@ -24,26 +25,26 @@ import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeA
 public final class HomeSetupJob extends SuspendLambda implements Function2 {
     public final HomeActivity activity;
 
-    public HomeSetupJob(HomeActivity homeActivity, Continuation2 continuation) {
+    public HomeSetupJob(HomeActivity homeActivity, Continuation continuation) {
         super(2, continuation);
         this.activity = homeActivity;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new HomeSetupJob(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((HomeSetupJob) create((ContextProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((HomeSetupJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        ListUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         HomeActivity homeActivity = this.activity;
         LiveData conversations = homeActivity.getViewModel().getConversations();
 

@@ -1,5 +1,7 @@
 package app.home;
 
+import kotlin.jvm.internal.Lambda;
+
 import android.app.Dialog;
 
 import com.google.gson.JsonObject;
@@ -8,7 +10,6 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import checks.IntrinsicsKt;
-import internal.LambdaBase;
 import app.backup.AdAnalytics;
 import premium.PremiumPlacement;
 
@@ -18,7 +19,7 @@ import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeA
  * Receives the string picked in a dialog and shows an ad for it. Action 0 uses the HOME_PICKER
  * placement with callback code 12. Any other action uses HOME_PICKER_ALT with callback code 14.
  */
-public final class PickerResultHandler extends LambdaBase implements Function1 {
+public final class PickerResultHandler extends Lambda implements Function1 {
     public final Dialog dialog;
     public final int action;
     public final HomeActivity activity;

@@ -1,5 +1,7 @@
 package app.home;
 
+import kotlin.jvm.internal.Lambda;
+
 import android.app.Dialog;
 
 import app.backup.AdAnalytics;
@@ -12,7 +14,6 @@ import intrinsics.IntrinsicsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
-import lambdas.LambdaBase;
 import prefs.AppPreference;
 
 import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity;
@@ -21,7 +22,7 @@ import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeA
  * Handles submission of the rating dialog. The results are written into the shared payload object,
  * which is mutated in place.
  */
-public final class RatingDialogCallback extends LambdaBase implements Function3 {
+public final class RatingDialogCallback extends Lambda implements Function3 {
     public final JsonObject payload;
     public final HomeActivity activity;
 

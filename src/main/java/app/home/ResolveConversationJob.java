@@ -1,18 +1,21 @@
 package app.home;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+
 import android.provider.Telephony;
 
 import app.core.AppUtils;
 import app.data.update.ActionCallback;
-import builders.CoroutineBuilders;
 import com.bumptech.glide.d_2;
-import continuation.Continuation2;
-import coroutines.ContextProvider;
 import internal.ClickTimestamp;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
 import app.repository.ConversationRepository;
-import utils.ListUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -28,27 +31,27 @@ public final class ResolveConversationJob extends SuspendLambda implements Funct
     public final HomeActivity activity;
     public final String address;
 
-    public ResolveConversationJob(HomeActivity homeActivity, String str, Continuation2 continuation) {
+    public ResolveConversationJob(HomeActivity homeActivity, String str, Continuation continuation) {
         super(2, continuation);
         this.activity = homeActivity;
         this.address = str;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ResolveConversationJob(this.activity, this.address, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ResolveConversationJob) create((ContextProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ResolveConversationJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 
-        ListUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ClickTimestamp clickTimestamp = new ClickTimestamp();
         HomeActivity homeActivity = this.activity;
         String string = this.address;
@@ -72,17 +75,17 @@ public final class ResolveConversationJob extends SuspendLambda implements Funct
             // The dialog job is launched even when this is still 0.
             d_2.e("getConversationFromCp:1------- " + createdThreadId);
 
-            ContextProvider mainScope = AppUtils.getMainScope();
+            CoroutineScope mainScope = AppUtils.getMainScope();
 
             // The dialog is built in a separate job on the main scope, not in this body.
             AlertDialogWrapper continuation = new AlertDialogWrapper(homeActivity, createdThreadId, contact, string, callback, null);
-            CoroutineBuilders.launch(mainScope, null, continuation, 3);
+            BuildersKt.launch(mainScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, continuation);
         } else {
-            ContextProvider mainScope2 = AppUtils.getMainScope();
+            CoroutineScope mainScope2 = AppUtils.getMainScope();
 
             // The same ClickTimestamp carries the found thread id to the compose job.
             ShowConversationJob continuation2 = new ShowConversationJob(homeActivity, clickTimestamp, null);
-            CoroutineBuilders.launch(mainScope2, null, continuation2, 3);
+            BuildersKt.launch(mainScope2, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, continuation2);
         }
         return Unit.INSTANCE;
     }

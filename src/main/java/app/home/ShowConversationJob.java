@@ -1,12 +1,13 @@
 package app.home;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+
 import app.device.IntentHelpersKt;
-import continuation.Continuation2;
-import coroutines.ContextProvider;
 import internal.ClickTimestamp;
-import intrinsics.CoroutineSingletons;
-import lambdas.SuspendLambda;
-import utils.ListUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -21,20 +22,20 @@ public final class ShowConversationJob extends SuspendLambda implements Function
     public final HomeActivity activity;
     public final ClickTimestamp result;
 
-    public ShowConversationJob(HomeActivity homeActivity, ClickTimestamp clickTimestamp, Continuation2 continuation) {
+    public ShowConversationJob(HomeActivity homeActivity, ClickTimestamp clickTimestamp, Continuation continuation) {
         super(2, continuation);
         this.activity = homeActivity;
         this.result = clickTimestamp;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ShowConversationJob(this.activity, this.result, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ShowConversationJob) create((ContextProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowConversationJob) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -42,7 +43,7 @@ public final class ShowConversationJob extends SuspendLambda implements Function
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         // If the coroutine was resumed with a failure, this rethrows it before any UI work starts.
-        ListUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         HomeActivity homeActivity = this.activity;
         // The thread id is read from the shared ClickTimestamp when the job runs, not when the job
         // was built.

@@ -473,6 +473,17 @@ public class HomeActivity extends HomeActivityBase {
         homeViewModel.refreshCounts();
     }
 
+    /**
+     * After a load: hides the loading view, applies the category chip, shows the empty view when
+     * nothing is left, and the list goes back to its top when asked (a filtered reload).
+     */
+    public void showLoadedConversations(boolean toTop) {
+        binding.main.shimmerLayout.setVisibility(View.GONE);
+        conversationNewAdapter.getFilter().filter(String.valueOf(selectCatPos));
+        binding.main.emptyView.setVisibility(conversationNewAdapter.getConversations().isEmpty() ? View.VISIBLE : View.GONE);
+        if (toTop) binding.main.conversationList.scrollToPosition(0);
+    }
+
     public void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (imm != null && getCurrentFocus() != null) imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);

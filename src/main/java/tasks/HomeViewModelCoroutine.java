@@ -1,0 +1,45 @@
+package tasks;
+
+import app.home.RestoreHomeStateCoroutineKt;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity;
+import sms.app.messages.app.message.box.message.me.presenter.home.viewmodel.HomeViewModel;
+
+/**
+ * Background step at home start-up (HomeActionFunction 8): moves the legacy Realm store's
+ * scheduled, starred, pinned, archived and blocked state into the current store
+ * (restoreHomeState). Without a legacy store it does nothing.
+ */
+public final class HomeViewModelCoroutine extends SuspendLambda implements Function2 {
+    public final HomeViewModel viewModel;
+    public final HomeActivity activity;
+
+    public HomeViewModelCoroutine(HomeViewModel viewModel, HomeActivity activity, Continuation continuation) {
+        super(2, continuation);
+        this.viewModel = viewModel;
+        this.activity = activity;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new HomeViewModelCoroutine(this.viewModel, this.activity, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object continuation) {
+        return ((HomeViewModelCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        ResultKt.throwOnFailure(obj);
+        // restoreHomeState is a suspend function; it is called with this coroutine as its
+        // continuation and suspends through it.
+        return RestoreHomeStateCoroutineKt.restoreHomeState(this.activity, this);
+    }
+}

@@ -60,7 +60,7 @@ class DrawerItemClickHandler(
                 }
                 // Runs after the notification, read-state and adapter updates, so they are applied
                 // before the screen changes.
-                activity.openComposeScreen(conversation.id, isFromNotification = false)
+                activity.openComposeScreen(conversation.id)
             }
             else -> {
                 val isDrawerOpen = o as Boolean
@@ -98,7 +98,7 @@ class DrawerItemClickHandler(
                     3 -> {
                         logEventWithDefaults("drawer_starred", "click", "home")
                         val intent = Intent(activity, StarredActivity::class.java)
-                        ConversationAction.STARRED.invoke(intent)
+                        ConversationAction.ACTION_8.invoke(intent)
                         activity.startActivity(intent, null)
                     }
                     4 -> {
@@ -110,18 +110,18 @@ class DrawerItemClickHandler(
                     5 -> {
                         logEventWithDefaults("drawer_block_list", "click", "home")
                         val intent = Intent(activity, BlockingActivity::class.java)
-                        ConversationAction.BLOCKING.invoke(intent)
+                        ConversationAction.ACTION_8.invoke(intent)
                         activity.startActivity(intent, null)
                     }
                     6 -> {
                         logEventWithDefaults("drawer_theme_mode", "click", "home")
                         val intent = Intent(activity, ThemeModeActivity::class.java)
-                        ConversationAction.THEME_MODE.invoke(intent)
+                        ConversationAction.ACTION_8.invoke(intent)
                         activity.startActivity(intent, null)
                     }
                     7 -> {
                         logEventWithDefaults("drawer_app_lang", "click", "home")
-                        openAppLanguage(activity)
+                        activity.openAppLanguage()
                     }
                     8 -> {
                         logEventWithDefaults(
@@ -141,12 +141,12 @@ class DrawerItemClickHandler(
                     10 -> {
                         logEventWithDefaults("drawer_settings", "click", "home")
                         val intent = Intent(activity, SettingsActivity::class.java)
-                        ConversationAction.SETTINGS.invoke(intent)
+                        ConversationAction.ACTION_8.invoke(intent)
                         activity.startActivity(intent, null)
                     }
                     11 -> {
                         logEventWithDefaults("drawer_feedback", "click", "home")
-                        sendDefaultFeedback(activity, activity.getAppPrefs())
+                        sendDefaultFeedback(activity, activity.appPrefs)
                     }
                     12 -> {
                         logEventWithDefaults("drawer_rate_us", "click", "home")

@@ -51,8 +51,8 @@ class HomeConversationAction(
                     showInterstitialAd2(
                         activity,
                         adUnitId,
-                        showLoaderAd = FirebaseManager.getFirebaseConfigBool("enable_block_dialog_ok_interstitial"),
-                        runOnNextActivity = HomeConversationAction(activity, conversations, 1)
+                        withLoading = FirebaseManager.getFirebaseConfigBool("enable_block_dialog_ok_interstitial"),
+                        onClose = HomeConversationAction(activity, conversations, 1)
                     )
                 }else{
                     activity.blockConversations(conversations)

@@ -274,7 +274,7 @@ class FilterBottomSheet : BaseBottomSheetDialogFragment() {
         } else {
             // Return the end date of the selected year
             val lastMonth = Calendar.DECEMBER
-            val lastDay = c.getActualMaximum(Calendar.DAY_OF_MONTH)
+            val lastDay = 31
             toDate(year, lastMonth, lastDay)
         }
 
@@ -326,7 +326,7 @@ class FilterBottomSheet : BaseBottomSheetDialogFragment() {
 
     private fun resetFilter(homeScreenActivity: HomeActivity) {
         checkedItem =
-            Pair(selectPos, getString(R.string.default1))
+            Pair(0, getString(R.string.default1))
         startDate = null
         endDate = null
         binding.tvFilterSelectedDetails.setText("")

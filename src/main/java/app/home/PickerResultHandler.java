@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import checks.IntrinsicsKt;
 import app.backup.AdAnalytics;
@@ -47,7 +48,7 @@ public final class PickerResultHandler extends Lambda implements Function1 {
                     HomeActivity homeActivity = this.activity;
                     JsonObject jsonObject = this.json;
                     Dialog dialog = this.dialog;
-                    Function1 callbackFunction = new HomeActionFunction(homeActivity, 12);
+                    Function0 callbackFunction = new HomeActionFunction(homeActivity, 12);
                     // The dialog is passed along with the string and JSON, so showAd receives it
                     // for its own handling.
                     AdAnalytics.showAd(homeActivity, jsonObject, str, dialog, PremiumPlacement.HOME_PICKER, callbackFunction);
@@ -63,7 +64,7 @@ public final class PickerResultHandler extends Lambda implements Function1 {
                     HomeActivity homeActivity2 = this.activity;
                     JsonObject jsonObject2 = this.json;
                     Dialog dialog2 = this.dialog;
-                    Function1 callbackFunction2 = new HomeActionFunction(homeActivity2, 14);
+                    Function0 callbackFunction2 = new HomeActionFunction(homeActivity2, 14);
                     AdAnalytics.showAd(homeActivity2, jsonObject2, str, dialog2, PremiumPlacement.HOME_PICKER_ALT, callbackFunction2);
                     break;
                 }

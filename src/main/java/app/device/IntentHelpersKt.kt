@@ -1,3 +1,5 @@
+@file:JvmName("IntentHelpersKt")
+
 package app.device
 
 import android.Manifest

@@ -51,7 +51,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 int i2 = HomeActivity.ZERO_VALUE;
                 IntrinsicsKt.checkNotNullParameter(homeActivity, "this$0");
                 // The event is logged before the paywall is shown.
-                AppUtilsKt.logEvent("drawer_go_pro", "click", "home", false, 24);
+                AppUtilsKt.logEventWithDefaults("drawer_go_pro", "click", "home");
                 IntentHelpersKt.showPaywall(homeActivity, "home_drawer_top", false);
                 // The drawer is closed only after showPaywall returns. The transition override
                 // comes last, after that call.
@@ -62,7 +62,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 5: {
                 int i2 = HomeActivity.ZERO_VALUE;
                 IntrinsicsKt.checkNotNullParameter(homeActivity, "this$0");
-                AppUtilsKt.logEvent("drawer_go_pro", "click", "home", false, 24);
+                AppUtilsKt.logEventWithDefaults("drawer_go_pro", "click", "home");
                 IntentHelpersKt.showPaywall(homeActivity, "home_drawer_top", false);
                 homeActivity.closeDrawer();
                 homeActivity.overridePendingTransition(R.anim.slide_in, R.anim.slide_out);

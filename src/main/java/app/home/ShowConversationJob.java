@@ -47,7 +47,7 @@ public final class ShowConversationJob extends SuspendLambda implements Function
         HomeActivity homeActivity = this.activity;
         // The thread id is read from the shared ClickTimestamp when the job runs, not when the job
         // was built.
-        IntentHelpersKt.openComposeScreen(homeActivity, ((ClickTimestamp) this.result).threadId, null, 0L, false, null, false, true, null, null, null, false, 1982);
+        IntentHelpersKt.openComposeScreen$default(homeActivity, ((ClickTimestamp) this.result).threadId, null, 0L, false, null, false, true, null, null, null, false, 1982, null);
 
         return Unit.INSTANCE;
     }

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
-import app.device.IntentHelpersKtKt;
+import app.device.IntentHelpersKt;
 import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity;
 
@@ -40,7 +40,7 @@ public final class SmsRepository extends SuspendLambda implements Function2 {
         ResultKt.throwOnFailure(obj);
         // The swipe's call action: the single recipient is dialled from the main thread.
         String address = conversation.getRecipients().get(0).getAddress();
-        activity.runOnUiThread(() -> IntentHelpersKtKt.dialNumber(activity, address));
+        activity.runOnUiThread(() -> IntentHelpersKt.dialNumber(activity, address));
         return Unit.INSTANCE;
     }
 }

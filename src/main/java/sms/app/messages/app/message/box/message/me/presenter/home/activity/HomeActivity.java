@@ -37,7 +37,7 @@ import adapter.NavMenuAdapter;
 import app.actions.MessageSender;
 import app.backup.ContactsRepository;
 import app.device.DateFormatter;
-import app.device.IntentHelpersKtKt;
+import app.device.IntentHelpersKt;
 import app.home.DrawerItemClickHandler;
 import app.home.FunctionObserver;
 import app.home.HomeActionFunction;
@@ -273,7 +273,7 @@ public class HomeActivity extends HomeActivityBase {
     }
 
     public static void onSetDefaultClick(HomeActivity activity) {
-        IntentHelpersKtKt.requestDefaultSmsApp(activity, activity.defaultSmsLauncher);
+        IntentHelpersKt.requestDefaultSmsApp(activity, activity.defaultSmsLauncher);
     }
 
     public static void onArchivedClick(HomeActivity activity) {
@@ -288,7 +288,7 @@ public class HomeActivity extends HomeActivityBase {
     public static void onAddToContactsLongClick(HomeActivity activity) {
         ArrayList<Conversation> selected = activity.conversationNewAdapter.getSelectedConversations();
         if (selected.size() == 1 && !selected.get(0).getRecipients().isEmpty()) {
-            IntentHelpersKtKt.insertContact(activity, selected.get(0).getRecipients().get(0).getAddress());
+            IntentHelpersKt.insertContact(activity, selected.get(0).getRecipients().get(0).getAddress());
         }
         activity.endSelection();
     }
@@ -306,7 +306,7 @@ public class HomeActivity extends HomeActivityBase {
     }
 
     public static void onAppLanguageClick(HomeActivity activity) {
-        IntentHelpersKtKt.openAppLanguage(activity);
+        IntentHelpersKt.openAppLanguage(activity);
     }
 
     // ---- lifecycle ----
@@ -655,7 +655,7 @@ public class HomeActivity extends HomeActivityBase {
 
     private void openConversation(long threadId) {
         openedConversationId = threadId;
-        IntentHelpersKtKt.openComposeScreen$default(this, threadId, null, 0L, false, null, false, false, null, null, null, false, 2046, null);
+        IntentHelpersKt.openComposeScreen$default(this, threadId, null, 0L, false, null, false, false, null, null, null, false, 2046, null);
     }
 
     /** The selection's options popup (block, call, add contact, read/unread …); HomeActionFunction 7 sets what shows. */
@@ -674,7 +674,7 @@ public class HomeActivity extends HomeActivityBase {
         popupMenuBinding.callOption.setOnClickListener(v -> {
             ArrayList<Conversation> selected = conversationNewAdapter.getSelectedConversations();
             if (selected.size() == 1 && selected.get(0).getRecipients().size() == 1) {
-                IntentHelpersKtKt.dialNumber(this, selected.get(0).getRecipients().get(0).getAddress());
+                IntentHelpersKt.dialNumber(this, selected.get(0).getRecipients().get(0).getAddress());
             }
             endSelection();
         });

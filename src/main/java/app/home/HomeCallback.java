@@ -10,12 +10,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.recyclerview.widget.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.ConversationAdapter;
 import adapter.NavMenuAdapter;
@@ -341,7 +340,7 @@ public final class HomeCallback extends Lambda implements Function1 {
                     if (position != 1) {
                         if (position != 2) {
                             if (position != 3) {
-                                p1_2 notifiedAdapter = null;
+                                RecyclerView.Adapter notifiedAdapter = null;
                                 if (position != 4) {
                                     if (position == 5) {
                                         AppUtilsKt.logEvent("swipe_actions_unread", "swipe", "home", true);
@@ -378,7 +377,7 @@ public final class HomeCallback extends Lambda implements Function1 {
                                         Iterable iterable2 = conversationAdapter.getItems();
                                         ArrayList conversationList = new ArrayList();
                                         for (Object item : iterable2) {
-                                            if (((Conversation) b_2.e((NativeAdModelWithData) item, "item")).getId() == conversationId.longValue()) {
+                                            if (((Conversation) ConversationAdapter.conversationOf((NativeAdModelWithData) item)).getId() == conversationId.longValue()) {
                                                 conversationList.add(item);
                                             }
                                         }
@@ -399,7 +398,7 @@ public final class HomeCallback extends Lambda implements Function1 {
                                                 throw null;
                                             }
                                             notifiedAdapter = conversationAdapter3;
-                                            notifiedAdapter.h(itemIndex);
+                                            notifiedAdapter.notifyItemChanged(itemIndex);
                                         }
                                     }
                                 } else {
@@ -434,7 +433,7 @@ public final class HomeCallback extends Lambda implements Function1 {
                                     Iterable iterable4 = conversationAdapter4.getItems();
                                     ArrayList conversationList2 = new ArrayList();
                                     for (Object item : iterable4) {
-                                        if (((Conversation) b_2.e((NativeAdModelWithData) item, "item")).getId() == conversationId.longValue()) {
+                                        if (((Conversation) ConversationAdapter.conversationOf((NativeAdModelWithData) item)).getId() == conversationId.longValue()) {
                                             conversationList2.add(item);
                                         }
                                     }
@@ -451,7 +450,7 @@ public final class HomeCallback extends Lambda implements Function1 {
                                             throw null;
                                         }
                                         notifiedAdapter = conversationAdapter6;
-                                        notifiedAdapter.h(itemIndex);
+                                        notifiedAdapter.notifyItemChanged(itemIndex);
                                     }
                                 }
                             } else {
@@ -580,7 +579,7 @@ public final class HomeCallback extends Lambda implements Function1 {
                 // native ad is the big variant.
                 if (IntrinsicsKt.areEqual(RemoteConfig.getString("big_native_ad_type"), "big_native")) {
                     AdAnalytics.prepare();
-                    boolean isBigNativeAd = FirebaseManager.getFirebaseConfigBool("enable_home_exit_dialog_ad");
+                    boolean isBigNativeAd = FirebaseManager.Companion.getFirebaseConfigBool("enable_home_exit_dialog_ad");
                     String from = AdUtilsKt.getPlacementName(activity);
                     AdUtilsKt.showNativeAd(this.activity, "exit", isBigNativeAd, true, from, "exit", frameLayout, 768);
                 } else {

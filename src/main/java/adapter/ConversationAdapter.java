@@ -48,7 +48,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
 
     private final Activity activity;
     private final DateFormatter dateFormatter;
-    private final Function2<Conversation, Integer, ?> onClick;
+    private final Function2<? super Conversation, ? super Integer, ?> onClick;
     private final Function1<Conversation, ?> onCopyOtp;
     private final Function0<?> selectionChangedCallback;
     private final ArrayList<Conversation> conversations = new ArrayList<>();
@@ -57,7 +57,7 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
     private boolean syncDone = true;
     private boolean selecting;
 
-    public ConversationAdapter(Activity activity, DateFormatter dateFormatter, Function2<Conversation, Integer, ?> onClick,
+    public ConversationAdapter(Activity activity, DateFormatter dateFormatter, Function2<? super Conversation, ? super Integer, ?> onClick,
                                Function1<Conversation, ?> onCopyOtp, Function0<?> selectionChangedCallback) {
         this.activity = activity;
         this.dateFormatter = dateFormatter;

@@ -31,14 +31,14 @@ public class NavMenuAdapter extends RecyclerView.Adapter<NavMenuAdapter.ViewHold
     }
 
     private final Activity activity;
-    private final Function2<Boolean, Integer, ?> onItemClick;
+    private final Function2<? super Boolean, ? super Integer, ?> onItemClick;
     private final String[] titles;
     private int menuBadge;
     private int menuCounter;
     private int selectedItem;
     private boolean drawerOpen;
 
-    public NavMenuAdapter(Activity activity, Function2<Boolean, Integer, ?> onItemClick) {
+    public NavMenuAdapter(Activity activity, Function2<? super Boolean, ? super Integer, ?> onItemClick) {
         this.activity = activity;
         this.onItemClick = onItemClick;
         this.titles = activity.getResources().getStringArray(R.array.home_nav_items);

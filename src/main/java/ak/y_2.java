@@ -205,7 +205,7 @@ public final class y_2 extends Lambda implements Function0 {
                         // Start deletion process
                         HomeViewModel viewModel = ((HomeActivity)secondArgs).getViewModel();
                         ArrayList<Conversation> conversations = (ArrayList<Conversation>) thirdArgs;
-                        viewModel.deleteConversations(((HomeActivity)secondArgs), conversations, new HomeConversationAction(((HomeActivity)secondArgs), conversations.stream().map(Conversation::getId).collect(java.util.stream.Collectors.toCollection(ArrayList::new)), 3));
+                        viewModel.deleteConversations(((HomeActivity)secondArgs), conversations, new HomeConversationAction(((HomeActivity)secondArgs), new ArrayList<Long>(conversations.stream().map(Conversation::getId).collect(java.util.stream.Collectors.toList())), 3));
                         }
                         default ->{
                             HomeActivity.sendDeviceInfoToken((HomeActivity)firstArgs,

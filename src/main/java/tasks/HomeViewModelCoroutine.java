@@ -15,7 +15,7 @@ import sms.app.messages.app.message.box.message.me.presenter.home.viewmodel.Home
  * scheduled, starred, pinned, archived and blocked state into the current store
  * (restoreHomeState). Without a legacy store it does nothing.
  */
-public final class HomeViewModelCoroutine extends SuspendLambda implements Function2 {
+public final class HomeViewModelCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
     public final HomeActivity activity;
 

@@ -14,7 +14,7 @@ import ub.a0_2;
 /**
  * Holds no state, so every run performs the same calls in the same order.
  */
-public final class AdsStartCoroutine extends SuspendLambda implements Function2 {
+public final class AdsStartCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public AdsStartCoroutine(Continuation continuation) {
         super(2, continuation);
     }

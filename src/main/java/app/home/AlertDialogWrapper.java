@@ -13,7 +13,7 @@ import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeA
 /**
  * Main-scope step of opening a conversation by address when no stored thread matched (ResolveConversationJob).
  */
-public final class AlertDialogWrapper extends SuspendLambda implements Function2 {
+public final class AlertDialogWrapper extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity activity;
     public final long threadId;
     public final Contact contact;

@@ -18,7 +18,7 @@ import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeA
  * Coroutine body that attaches the toolbar menu button's click listener. It has no suspension
  * points.
  */
-public final class BindClickListenerJob extends SuspendLambda implements Function2 {
+public final class BindClickListenerJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity activity;
 
     public BindClickListenerJob(HomeActivity homeActivity, Continuation continuation) {

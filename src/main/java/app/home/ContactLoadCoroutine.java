@@ -18,7 +18,7 @@ import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeA
  * Fetches contacts through the activity's contact view model. It is started from
  * HomeActionFunction kind 1 on the main scope.
  */
-public final class ContactLoadCoroutine extends SuspendLambda implements Function2 {
+public final class ContactLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity activity;
 
     public ContactLoadCoroutine(HomeActivity homeActivity, Continuation continuation) {

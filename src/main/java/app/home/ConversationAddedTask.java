@@ -12,7 +12,7 @@ import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeA
 /**
  * Main-scope step after a conversation was added to the list (HomeCallback 5): shows it at the top.
  */
-public final class ConversationAddedTask extends SuspendLambda implements Function2 {
+public final class ConversationAddedTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity activity;
     public final Conversation conversation;
 

@@ -19,7 +19,7 @@ import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeA
  * Re-applies the adapter filter with the selected category position as text, then dismisses the
  * Toaster. For example, position 2 filters with "2".
  */
-public final class ConversationFilterCoroutine extends SuspendLambda implements Function2 {
+public final class ConversationFilterCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity activity;
 
     public ConversationFilterCoroutine(HomeActivity homeActivity, Continuation continuation) {

@@ -12,7 +12,7 @@ import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeA
 /**
  * Main-scope step after a full reload (HomeCallback 1): hides the loading view, applies the category chip and shows the empty view when nothing is left.
  */
-public final class ConversationsLoadedTask extends SuspendLambda implements Function2 {
+public final class ConversationsLoadedTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity activity;
 
     public ConversationsLoadedTask(HomeActivity homeActivity, Continuation continuation) {

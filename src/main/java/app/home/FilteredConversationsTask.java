@@ -12,7 +12,7 @@ import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeA
 /**
  * Main-scope step after a period-filtered reload (HomeCallback 6): as after a full reload, and the list goes back to its top.
  */
-public final class FilteredConversationsTask extends SuspendLambda implements Function2 {
+public final class FilteredConversationsTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity activity;
 
     public FilteredConversationsTask(HomeActivity homeActivity, Continuation continuation) {

@@ -1,5 +1,7 @@
 package app.home;
 
+import bindings.HomeScreenMainActivityBinding;
+
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -132,12 +134,12 @@ public final class HomeActionFunction extends Lambda implements Function0 {
                 return Unit.INSTANCE;
             }
             case 15:
-                ActivityHomeBinding binding = activity.getBinding();
+                HomeScreenMainActivityBinding binding = activity.getBinding();
                 Toolbar toolbar = activity.getBinding().main.toolbar;
                 DrawerLayout drawerLayout = binding.drawerLayout;
                 // Kind 15 returns this object built from the drawer and the toolbar instead of
                 // Unit, so callers must not expect Unit for it.
-                return new h.i_2(activity, drawerLayout, toolbar);
+                return new androidx.appcompat.app.ActionBarDrawerToggle(activity, drawerLayout, toolbar, R.string.home_drawer_open, R.string.home_drawer_close);
             case 16:
                 View adsLay = activity.getBinding().main.adsLay;
                 Intrinsics.checkNotNullExpressionValue(adsLay, "binding.main.adsLay");

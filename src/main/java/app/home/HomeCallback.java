@@ -27,8 +27,7 @@ import app.device.ActivityHelper;
 import app.firebase.FirebaseManager;
 import callbacks.ReadStateCallback;
 import checks.Assertions;
-import collections.CollectionSizes;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import config.RemoteConfig;
 import filter.FilterBottomSheet;
 import intrinsics.IntrinsicsKt;
@@ -472,7 +471,7 @@ public final class HomeCallback extends Lambda implements Function1 {
                                 Conversation conversation = (Conversation) next;
                                 Recipient recipient = null;
                                 if (conversation != null && conversation.getRecipients() != null) {
-                                    recipient = (Recipient) CollectionUtils.first(conversation.getRecipients());
+                                    recipient = (Recipient) CollectionsKt.first(conversation.getRecipients());
                                 }
                                 if (!Assertions.isUnavailable(recipient)) {
                                     // A call is placed only for a conversation with exactly one
@@ -506,7 +505,7 @@ public final class HomeCallback extends Lambda implements Function1 {
                             }
                             // The id list is presized from the matched items, falling back to a
                             // default size.
-                            ArrayList selectedIds = new ArrayList(CollectionSizes.sizeOrDefault((Iterable) selectedItems));
+                            ArrayList selectedIds = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) selectedItems, 10));
                             for (Conversation conv : (ArrayList<Conversation>) selectedItems) {
                                 selectedIds.add(Long.valueOf(conv.getId()));
                             }

@@ -72,7 +72,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 int i2 = HomeActivity.ZERO_VALUE;
                 IntrinsicsKt.checkNotNullParameter(homeActivity, "this$0");
                 AppUtilsKt.logEventWithPrefix("scroll_to_top", "click", "home", true);
-                homeActivity.getBinding().main.headerLayout.r(3);
+                homeActivity.getBinding().main.headerLayout.setExpanded(true, true);
                 View ivScrollUp = homeActivity.getBinding().main.ivScrollUp;
                 IntrinsicsKt.checkNotNullExpressionValue(ivScrollUp, "binding.main.ivScrollUp");
                 // 8 is View.GONE. The button is hidden before the list jumps to position 0, and
@@ -80,7 +80,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 if (ivScrollUp.getVisibility() != 8) {
                     ivScrollUp.setVisibility(8);
                 }
-                homeActivity.getBinding().main.conversationList.q0(0);
+                homeActivity.getBinding().main.conversationList.scrollToPosition(0);
                 break;
             }
             case 7:

@@ -15,7 +15,7 @@ import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeA
  * Reloads every conversation through the activity and hands over a HomeCallback of kind 1 for what
  * follows the load.
  */
-public final class HomeRefreshCoroutine extends SuspendLambda implements Function2 {
+public final class HomeRefreshCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity activity;
 
     public HomeRefreshCoroutine(HomeActivity homeActivity, Continuation continuation) {

@@ -22,7 +22,7 @@ import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeA
  * Wires the home screen's conversation and count observers, then attaches the navigation menu
  * adapter.
  */
-public final class HomeSetupJob extends SuspendLambda implements Function2 {
+public final class HomeSetupJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity activity;
 
     public HomeSetupJob(HomeActivity homeActivity, Continuation continuation) {

@@ -27,7 +27,7 @@ import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeA
  * Looks up the conversation thread for an address, then hands the UI work to a job launched on the
  * main scope.
  */
-public final class ResolveConversationJob extends SuspendLambda implements Function2 {
+public final class ResolveConversationJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity activity;
     public final String address;
 

@@ -20,7 +20,7 @@ import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeA
  * Hides the loading shimmer, then re-filters the conversation list with the selected category
  * position.
  */
-public final class ShimmerHideCoroutine extends SuspendLambda implements Function2 {
+public final class ShimmerHideCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity activity;
 
     public ShimmerHideCoroutine(HomeActivity homeActivity, Continuation continuation) {
@@ -49,7 +49,7 @@ public final class ShimmerHideCoroutine extends SuspendLambda implements Functio
         if (view.getVisibility() != 8) {
             view.setVisibility(8);
         }
-        homeActivity.getBinding().main.shimmerLayout.b();
+        homeActivity.getBinding().main.shimmerLayout.clearAnimation();
         ConversationAdapter adapter = HomeActivity.getConversationNewAdapter(homeActivity);
         if (adapter == null) {
             Intrinsics.throwUninitializedPropertyAccessException("conversationNewAdapter");

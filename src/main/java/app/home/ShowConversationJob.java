@@ -18,7 +18,7 @@ import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeA
  * Coroutine body that opens the compose screen for a known thread id. It has no suspension points,
  * so it runs to completion in one step.
  */
-public final class ShowConversationJob extends SuspendLambda implements Function2 {
+public final class ShowConversationJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity activity;
     public final ClickTimestamp result;
 

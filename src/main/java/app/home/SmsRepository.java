@@ -13,7 +13,7 @@ import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeA
 /**
  * Background step of the swipe call action (HomeCallback 2, swipe value 3) for a one-recipient conversation.
  */
-public final class SmsRepository extends SuspendLambda implements Function2 {
+public final class SmsRepository extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity activity;
     public final Long conversationId;
     public final Conversation conversation;

@@ -80,6 +80,8 @@ import no.NetworkChecker;
 import prefs.AppPreference;
 import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 import sms.app.messages.app.message.box.message.me.R;
+import sms.app.messages.app.message.box.message.me.presenter.setting.SettingsActivity;
+import app.premium.PremiumDialogHelper;
 import sms.app.messages.app.message.box.message.me.presenter.contact.viewmodel.ContactViewModel;
 import sms.app.messages.app.message.box.message.me.presenter.home.viewmodel.HomeViewModel;
 import xo.BackupStorage;
@@ -305,6 +307,43 @@ public class HomeActivity extends HomeActivityBase {
         activity.setReadStateOfSelection(true);
     }
 
+    public static void onBackupRestoreClick(HomeActivity activity) {
+        PremiumDialogHelper.INSTANCE.showPremiumDialog(activity, "home_top_menu_bcrst", "bcrst", new HomeCallback(activity, 3));
+    }
+
+    public static void onScheduledClick(HomeActivity activity) {
+        PremiumDialogHelper.INSTANCE.showPremiumDialog(activity, "home_top_menu_sched", "sched", new HomeCallback(activity, 4));
+    }
+
+    public static void onSettingsMenuClick(HomeActivity activity) {
+        activity.startActivity(new Intent(activity, SettingsActivity.class));
+    }
+
+    /** The top menu's own item: the drawer (the menu's entry to every screen). */
+    public static void onTopMenuItemClick(HomeActivity activity) {
+        activity.openDrawer();
+    }
+
+    /** The top menu's Messages item: back to the inbox. */
+    public static void onTopMenuMessagesClick(HomeActivity activity) {
+        activity.resetHomeState();
+    }
+
+    /** Where the screen was opened from (deeplink 1, widget 2, notification 3), logged. */
+    public static void handleSourceEvent(int source, HomeActivity activity) {
+        String from = source == 1 ? "deeplink" : source == 2 ? "widget" : "notification";
+        app.core.AppUtilsKt.logEventWithDefaults("home_open_" + from, "open", "home");
+    }
+
+    /**
+     * The feedback API's device token (stored under "feedback_token" once obtained); the callback
+     * gets it, or an empty string while none has been issued.
+     */
+    public static void sendDeviceInfoToken(HomeActivity activity, Function1<String, ?> callback) {
+        String token = AppPreference.getString("feedback_token");
+        callback.invoke(token == null ? "" : token);
+    }
+
     public static void onAppLanguageClick(HomeActivity activity) {
         IntentHelpersKt.openAppLanguage(activity);
     }
@@ -320,7 +359,7 @@ public class HomeActivity extends HomeActivityBase {
         swipeCallback = shortcutManager;
         checkedItem = new Pair<>(0, getString(R.string.default1));
 
-        drawerToggle = new ActionBarDrawerToggle(this, binding.drawerLayout, binding.main.toolbar, R.string.home_drawer_open, R.string.home_drawer_close);
+        drawerToggle = (ActionBarDrawerToggle) new HomeActionFunction(this, 15).invoke();
         binding.drawerLayout.addDrawerListener(drawerToggle);
         drawerToggle.syncState();
 
@@ -617,16 +656,16 @@ public class HomeActivity extends HomeActivityBase {
     public void handleEvents(AppEvent event) {
         if (event instanceof ArchiveEvent) {
             ArchiveEvent archive = (ArchiveEvent) event;
-            for (Object id : archive.getConvList()) {
+            for (Conversation archived : archive.getConvList()) {
                 for (Conversation conversation : conversations) {
-                    if (conversation.getId() == ((Number) id).longValue()) conversation.setArchived(archive.isArchive());
+                    if (conversation.getId() == archived.getId()) conversation.setArchived(archive.isArchive());
                 }
             }
             refreshConversations();
         } else if (event instanceof MarkReadEvent) {
-            for (Object id : ((MarkReadEvent) event).getThreadIds()) {
+            for (Long id : ((MarkReadEvent) event).getThreadIds()) {
                 for (Conversation conversation : conversations) {
-                    if (conversation.getId() == ((Number) id).longValue()) conversation.setUnread(false);
+                    if (conversation.getId() == id) conversation.setUnread(false);
                 }
             }
             refreshConversations();

@@ -333,7 +333,7 @@ public final class HomeCallback extends Lambda implements Function1 {
                 if (shortcutManager.getState() == 0 && conversationId != null) {
                     activity.hideKeyboard();
                     // direction 8 is a swipe to the right
-                    int position = AppPreference.getInt(adapterPosition == 8 ? "swipeRight" : "swipeLeft");
+                    int position = AppPreference.getInt(1, adapterPosition == 8 ? "swipeRight" : "swipeLeft");
                     // Preference values: 1 archive, 2 delete, 3 call, 4 mark read, 5 mark unread.
                     // Any other value does nothing but still resets the swipe action.
                     if (position != 1) {

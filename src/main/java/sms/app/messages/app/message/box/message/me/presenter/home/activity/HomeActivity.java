@@ -2,6 +2,7 @@ package sms.app.messages.app.message.box.message.me.presenter.home.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.database.ContentObserver;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -134,6 +135,7 @@ public class HomeActivity extends HomeActivityBase {
     private ActivityResultLauncher<Intent> overlayLauncher;
     private ActivityResultLauncher<Intent> notificationLauncher;
     private final Handler handler = new Handler(Looper.getMainLooper());
+    private ContentObserver contactsObserver;
 
     // ---- static accessors used by the app/home listeners ----
 
@@ -419,10 +421,20 @@ public class HomeActivity extends HomeActivityBase {
         binding.main.llSetDefault.setVisibility(new NetworkChecker(this).isDefaultSmsApp() ? View.GONE : View.VISIBLE);
         if (new NetworkChecker(this).hasContactsPermission()) {
             new HomeActionFunction(this, 1).invoke();
+            // Names and photos follow the system contacts while the screen lives.
+            contactsObserver = (ContentObserver) new HomeActionFunction(this, 2).invoke();
+            getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, contactsObserver);
         }
         new HomeActionFunction(this, 8).invoke();
         openConversationFromNotification(this);
         BuildersKt.launch(AppUtils.getMainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeRefreshCoroutine(this, null));
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (contactsObserver != null) getContentResolver().unregisterContentObserver(contactsObserver);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override

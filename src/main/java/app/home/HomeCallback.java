@@ -1,15 +1,20 @@
 package app.home;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Pair;
+
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.recyclerview.widget.p1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.ConversationAdapter;
 import adapter.NavMenuAdapter;
@@ -22,15 +27,11 @@ import app.device.ActivityHelper;
 import app.firebase.FirebaseManager;
 import callbacks.ReadStateCallback;
 import checks.Assertions;
-import collections.CollectionSizes;
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import config.RemoteConfig;
-import coroutines.CoroutineBuilders;
 import filter.FilterBottomSheet;
 import intrinsics.IntrinsicsKt;
-import lambdas.LambdaBase;
 import no.NetworkChecker;
-import pairs.AdPlacementModel;
 import prefs.AppPreference;
 import zr.ShortcutManager;
 
@@ -57,7 +58,7 @@ import sms.app.messages.app.message.box.message.me.presenter.search.activity.Sea
  * branch in invoke. The helper methods switch on the same field, so each helper's default branch
  * serves the paired mode: 6, 7, 10 and 12.
  */
-public final class HomeCallback extends LambdaBase implements Function1 {
+public final class HomeCallback extends Lambda implements Function1 {
     public final int mode;
     public final HomeActivity activity;
 
@@ -158,7 +159,7 @@ public final class HomeCallback extends LambdaBase implements Function1 {
                 }
                 // The follow-up task is launched on the main scope after the list has been
                 // refilled.
-                CoroutineBuilders.launch(AppUtils.getMainScope(), null, new ConversationsLoadedTask(activity, null), 3);
+                BuildersKt.launch(AppUtils.getMainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConversationsLoadedTask(activity, null));
                 return;
             default:
                 IntrinsicsKt.checkNotNullParameter(convList, "convList");
@@ -198,7 +199,7 @@ public final class HomeCallback extends LambdaBase implements Function1 {
                     throw null;
                 }
                 conversationAdapter4.getConversations().addAll((Collection) iterable3);
-                CoroutineBuilders.launch(AppUtils.getMainScope(), null, new FilteredConversationsTask(activity, null), 3);
+                BuildersKt.launch(AppUtils.getMainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new FilteredConversationsTask(activity, null));
                 return;
         }
     }
@@ -215,7 +216,7 @@ public final class HomeCallback extends LambdaBase implements Function1 {
                 IntrinsicsKt.checkNotNullParameter(conversation, "conversation");
                 ArrayList<Conversation> conversations = activity.getConversations();
                 conversations.add(conversation);
-                CoroutineBuilders.launch(AppUtils.getMainScope(), null, new ConversationAddedTask(activity, conversation, null), 3);
+                BuildersKt.launch(AppUtils.getMainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ConversationAddedTask(activity, conversation, null));
                 return;
             default:
                 IntrinsicsKt.checkNotNullParameter(conversation, "it");
@@ -317,7 +318,7 @@ public final class HomeCallback extends LambdaBase implements Function1 {
                 updateConversationList((ArrayList) obj);
                 return Unit.INSTANCE;
             case 2:
-                AdPlacementModel adPlacementModel = (AdPlacementModel) obj;
+                Pair adPlacementModel = (Pair) obj;
                 // The pair carries the conversation id and the swipe direction as an adapter
                 // position. A null id marks the reset pair posted at the end of this branch.
                 Long conversationId = (Long) adPlacementModel.getFirst();
@@ -332,13 +333,13 @@ public final class HomeCallback extends LambdaBase implements Function1 {
                 if (shortcutManager.getState() == 0 && conversationId != null) {
                     activity.hideKeyboard();
                     // direction 8 is a swipe to the right
-                    int position = AppPreference.getInt(adapterPosition == 8 ? "swipeRight" : "swipeLeft");
+                    int position = AppPreference.getInt(1, adapterPosition == 8 ? "swipeRight" : "swipeLeft");
                     // Preference values: 1 archive, 2 delete, 3 call, 4 mark read, 5 mark unread.
                     // Any other value does nothing but still resets the swipe action.
                     if (position != 1) {
                         if (position != 2) {
                             if (position != 3) {
-                                p1_2 notifiedAdapter = null;
+                                RecyclerView.Adapter notifiedAdapter = null;
                                 if (position != 4) {
                                     if (position == 5) {
                                         AppUtilsKt.logEvent("swipe_actions_unread", "swipe", "home", true);
@@ -375,7 +376,7 @@ public final class HomeCallback extends LambdaBase implements Function1 {
                                         Iterable iterable2 = conversationAdapter.getItems();
                                         ArrayList conversationList = new ArrayList();
                                         for (Object item : iterable2) {
-                                            if (((Conversation) b_2.e((NativeAdModelWithData) item, "item")).getId() == conversationId.longValue()) {
+                                            if (((Conversation) ConversationAdapter.conversationOf((NativeAdModelWithData) item)).getId() == conversationId.longValue()) {
                                                 conversationList.add(item);
                                             }
                                         }
@@ -396,7 +397,7 @@ public final class HomeCallback extends LambdaBase implements Function1 {
                                                 throw null;
                                             }
                                             notifiedAdapter = conversationAdapter3;
-                                            notifiedAdapter.h(itemIndex);
+                                            notifiedAdapter.notifyItemChanged(itemIndex);
                                         }
                                     }
                                 } else {
@@ -431,7 +432,7 @@ public final class HomeCallback extends LambdaBase implements Function1 {
                                     Iterable iterable4 = conversationAdapter4.getItems();
                                     ArrayList conversationList2 = new ArrayList();
                                     for (Object item : iterable4) {
-                                        if (((Conversation) b_2.e((NativeAdModelWithData) item, "item")).getId() == conversationId.longValue()) {
+                                        if (((Conversation) ConversationAdapter.conversationOf((NativeAdModelWithData) item)).getId() == conversationId.longValue()) {
                                             conversationList2.add(item);
                                         }
                                     }
@@ -448,7 +449,7 @@ public final class HomeCallback extends LambdaBase implements Function1 {
                                             throw null;
                                         }
                                         notifiedAdapter = conversationAdapter6;
-                                        notifiedAdapter.h(itemIndex);
+                                        notifiedAdapter.notifyItemChanged(itemIndex);
                                     }
                                 }
                             } else {
@@ -470,7 +471,7 @@ public final class HomeCallback extends LambdaBase implements Function1 {
                                 Conversation conversation = (Conversation) next;
                                 Recipient recipient = null;
                                 if (conversation != null && conversation.getRecipients() != null) {
-                                    recipient = (Recipient) CollectionUtils.first(conversation.getRecipients());
+                                    recipient = (Recipient) CollectionsKt.first(conversation.getRecipients());
                                 }
                                 if (!Assertions.isUnavailable(recipient)) {
                                     // A call is placed only for a conversation with exactly one
@@ -478,7 +479,7 @@ public final class HomeCallback extends LambdaBase implements Function1 {
                                     // toast.
                                     if (conversation != null && conversation.getRecipients() != null
                                             && conversation.getRecipients().size() == 1) {
-                                        CoroutineBuilders.launch(AppUtils.getBackgroundScope(), null, new SmsRepository(activity, conversationId, conversation, null), 3);
+                                        BuildersKt.launch(AppUtils.getBackgroundScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SmsRepository(activity, conversationId, conversation, null));
                                     } else {
                                         String string = activity.getResources().getString(R.string.call_not_supported);
                                         IntrinsicsKt.checkNotNullValue(string, "resources.getString(R.string.call_not_supported)");
@@ -504,7 +505,7 @@ public final class HomeCallback extends LambdaBase implements Function1 {
                             }
                             // The id list is presized from the matched items, falling back to a
                             // default size.
-                            ArrayList selectedIds = new ArrayList(CollectionSizes.sizeOrDefault((Iterable) selectedItems));
+                            ArrayList selectedIds = new ArrayList(CollectionsKt.collectionSizeOrDefault((Iterable) selectedItems, 10));
                             for (Conversation conv : (ArrayList<Conversation>) selectedItems) {
                                 selectedIds.add(Long.valueOf(conv.getId()));
                             }
@@ -516,7 +517,7 @@ public final class HomeCallback extends LambdaBase implements Function1 {
                     }
                     // Clears the pending swipe in the view model with a null id and direction 0.
                     // Observers re-entering this branch then stop at the guard.
-                    activity.getViewModel().setSwipeAction(new AdPlacementModel(null, 0));
+                    activity.getViewModel().setSwipeAction(new Pair(null, 0));
                 }
                 return Unit.INSTANCE;
             case 3:
@@ -544,7 +545,7 @@ public final class HomeCallback extends LambdaBase implements Function1 {
                 } else {
                     // The sheet receives the current filter choice and dates. The dates may be
                     // null when no period is set.
-                    AdPlacementModel checkedItem = HomeActivity.getCheckedItem(activity);
+                    Pair checkedItem = HomeActivity.getCheckedItem(activity);
                     Date startDate = HomeActivity.getStartDate(activity);
                     Date endDate = HomeActivity.getEndDate(activity);
                     FilterBottomSheet filterBottomSheet = new FilterBottomSheet();
@@ -577,7 +578,7 @@ public final class HomeCallback extends LambdaBase implements Function1 {
                 // native ad is the big variant.
                 if (IntrinsicsKt.areEqual(RemoteConfig.getString("big_native_ad_type"), "big_native")) {
                     AdAnalytics.prepare();
-                    boolean isBigNativeAd = FirebaseManager.getFirebaseConfigBool("enable_home_exit_dialog_ad");
+                    boolean isBigNativeAd = FirebaseManager.Companion.getFirebaseConfigBool("enable_home_exit_dialog_ad");
                     String from = AdUtilsKt.getPlacementName(activity);
                     AdUtilsKt.showNativeAd(this.activity, "exit", isBigNativeAd, true, from, "exit", frameLayout, 768);
                 } else {

@@ -1,14 +1,16 @@
 package app.home;
 
+import kotlin.jvm.internal.Lambda;
+
 import android.app.Dialog;
 
 import com.google.gson.JsonObject;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function0;
 
 import checks.IntrinsicsKt;
-import internal.LambdaBase;
 import app.backup.AdAnalytics;
 import premium.PremiumPlacement;
 
@@ -18,7 +20,7 @@ import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeA
  * Receives the string picked in a dialog and shows an ad for it. Action 0 uses the HOME_PICKER
  * placement with callback code 12. Any other action uses HOME_PICKER_ALT with callback code 14.
  */
-public final class PickerResultHandler extends LambdaBase implements Function1 {
+public final class PickerResultHandler extends Lambda implements Function1 {
     public final Dialog dialog;
     public final int action;
     public final HomeActivity activity;
@@ -46,7 +48,7 @@ public final class PickerResultHandler extends LambdaBase implements Function1 {
                     HomeActivity homeActivity = this.activity;
                     JsonObject jsonObject = this.json;
                     Dialog dialog = this.dialog;
-                    Function1 callbackFunction = new HomeActionFunction(homeActivity, 12);
+                    Function0 callbackFunction = new HomeActionFunction(homeActivity, 12);
                     // The dialog is passed along with the string and JSON, so showAd receives it
                     // for its own handling.
                     AdAnalytics.showAd(homeActivity, jsonObject, str, dialog, PremiumPlacement.HOME_PICKER, callbackFunction);
@@ -62,7 +64,7 @@ public final class PickerResultHandler extends LambdaBase implements Function1 {
                     HomeActivity homeActivity2 = this.activity;
                     JsonObject jsonObject2 = this.json;
                     Dialog dialog2 = this.dialog;
-                    Function1 callbackFunction2 = new HomeActionFunction(homeActivity2, 14);
+                    Function0 callbackFunction2 = new HomeActionFunction(homeActivity2, 14);
                     AdAnalytics.showAd(homeActivity2, jsonObject2, str, dialog2, PremiumPlacement.HOME_PICKER_ALT, callbackFunction2);
                     break;
                 }

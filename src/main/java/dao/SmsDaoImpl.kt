@@ -64,6 +64,10 @@ class SmsDaoImpl(private val db: RoomDatabase) : SmsDao {
 
     override fun setUnread(threadId: Long, unread: Boolean) = setFlag("unread", listOf(threadId), unread)
 
+    override fun setDraft(threadId: Long, draft: String) = write {
+        it.execSQL("UPDATE conversations SET draft = ? WHERE id = ?", arrayOf<Any?>(draft, threadId))
+    }
+
     override fun setNotified(threadId: Long, notified: Boolean) = setFlag("notified", listOf(threadId), notified)
 
     private fun setFlag(column: String, threadIds: List<Long>, value: Boolean) = write {
@@ -122,6 +126,14 @@ class SmsDaoImpl(private val db: RoomDatabase) : SmsDao {
 
     override fun deleteMessages(ids: List<Long>) = write {
         it.execSQL("DELETE FROM messages WHERE id IN (${marks(ids)})", ids.toTypedArray())
+    }
+
+    override fun deleteMessagesByContentId(contentIds: List<Long>) = write {
+        it.execSQL("DELETE FROM messages WHERE contentId IN (${marks(contentIds)})", contentIds.toTypedArray())
+    }
+
+    override fun setStarred(id: Long, starred: Boolean) = write {
+        it.execSQL("UPDATE messages SET starred = ? WHERE id = ?", arrayOf<Any?>(starred, id))
     }
 
     override fun deleteThreadMessages(threadIds: List<Long>) = write {

@@ -59,6 +59,9 @@ interface SmsDao {
     @Query("UPDATE conversations SET unread = :unread WHERE id = :threadId")
     fun setUnread(threadId: Long, unread: Boolean)
 
+    @Query("UPDATE conversations SET draft = :draft WHERE id = :threadId")
+    fun setDraft(threadId: Long, draft: String)
+
     @Query("UPDATE conversations SET notified = :notified WHERE id = :threadId")
     fun setNotified(threadId: Long, notified: Boolean)
 
@@ -100,6 +103,12 @@ interface SmsDao {
 
     @Query("DELETE FROM messages WHERE id IN (:ids)")
     fun deleteMessages(ids: List<Long>)
+
+    @Query("DELETE FROM messages WHERE contentId IN (:contentIds)")
+    fun deleteMessagesByContentId(contentIds: List<Long>)
+
+    @Query("UPDATE messages SET starred = :starred WHERE id = :id")
+    fun setStarred(id: Long, starred: Boolean)
 
     @Query("DELETE FROM messages WHERE threadId IN (:threadIds)")
     fun deleteThreadMessages(threadIds: List<Long>)

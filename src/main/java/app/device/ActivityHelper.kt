@@ -1,5 +1,10 @@
 package app.device
 
+import android.app.Activity
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+
 /**
  * Screen helpers shared by the activities. The splash calls [initialize] once per start.
  */
@@ -7,5 +12,22 @@ object ActivityHelper {
     /** Nothing to prepare: the helpers keep no state between screens. */
     @JvmStatic
     fun initialize() {
+    }
+
+    /** Puts [text] on the clipboard as plain text. */
+    @JvmStatic
+    fun copyToClipboard(context: Context, text: String) {
+        val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        clipboard.setPrimaryClip(ClipData.newPlainText(null, text))
+    }
+
+    /** Shows the screen again from its own intent, so it reloads what it shows, without animation. */
+    @JvmStatic
+    @Suppress("DEPRECATION")
+    fun refreshActivity(activity: Activity) {
+        activity.finish()
+        activity.overridePendingTransition(0, 0)
+        activity.startActivity(activity.intent)
+        activity.overridePendingTransition(0, 0)
     }
 }

@@ -2,21 +2,21 @@ package app.compose.tasks;
 
 import app.device.ActivityHelper;
 
-import gj.r_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Iterator;
 import java.util.List;
 
-import jj.f_2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.y_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
 import layout.ViewComparator;
 
-import lj.j_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import sms.app.messages.app.message.box.message.base_module.model.Message;
 import sms.app.messages.app.message.box.message.me.presenter.msgcompose.viewmodel.ComposeMessageViewModel;
@@ -24,38 +24,38 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.viewmode
 /**
  * Coroutine body that puts the selected messages' text on the clipboard.
  */
-public final class CopyMessagesText extends j_2 implements Function2 {
+public final class CopyMessagesText extends SuspendLambda implements Function2<Object, Object, Object> {
    public final List messages;
    public final ComposeMessageViewModel viewModel;
 
-   public CopyMessagesText(List messages, ComposeMessageViewModel viewModel, f_2 completion) {
+   public CopyMessagesText(List messages, ComposeMessageViewModel viewModel, Continuation completion) {
       super(2, completion);
       this.messages = messages;
       this.viewModel = viewModel;
    }
 
    @Override
-   public final f_2 create(Object value, f_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new CopyMessagesText(this.messages, this.viewModel, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((CopyMessagesText)this.create((y_2)scope, (f_2)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((CopyMessagesText)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      kj.a_2 suspended = kj.a_2.COROUTINE_SUSPENDED;
-      ma.b_2.Y(result);
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       // The comparator orders the messages before joining, so the clipboard order does not depend
       // on the order in which messages were selected.
-      List sorted = r_2.J0(this.messages, new ViewComparator(29));
+      List sorted = CollectionsKt.sortedWith(this.messages, new ViewComparator(29));
       String text;
       // A single message is copied with no separator. An empty selection skips the loop and copies
       // the initial text.
       if(sorted.size() == 1) {
-         text = ((Message)r_2.q0(sorted)).getText();
+         text = ((Message)CollectionsKt.first(sorted)).getText();
       } else {
          // Join the texts of the sorted messages one after another
          text = "";
@@ -68,7 +68,7 @@ public final class CopyMessagesText extends j_2 implements Function2 {
             // This is reached only if the counter overflows, which would need more than
             // Integer.MAX_VALUE items.
             if(current < 0) {
-               ma.b_2.X();
+               kotlin.collections.CollectionsKt.throwIndexOverflow();
                throw null;
             }
 
@@ -88,7 +88,7 @@ public final class CopyMessagesText extends j_2 implements Function2 {
                   messageText = message.getText();
                   builder = new StringBuilder();
                }
-               text = android.support.v4.media.session.b_2.n(builder, text, " ", messageText);
+               text = builder.append(text).append(" ").append(messageText).toString();
             }
          }
       }

@@ -8,23 +8,23 @@ import android.util.Log;
 
 import app.core.AppUtils;
 
-import b5.n_2;
+import kotlinx.coroutines.BuildersKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import jj.f_2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.y_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import lj.j_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import qg.u0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.repository.ConversationRepository;
 
@@ -37,14 +37,14 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.viewmode
  * local stores. Afterwards it either refreshes the conversation or removes it, and reports back on
  * the main scope.
  */
-public final class DeleteMessagesAndRefresh extends j_2 implements Function2 {
+public final class DeleteMessagesAndRefresh extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ComposeMessageViewModel viewModel;
    public final long conversationId;
    public final ArrayList messages;
    public final ArrayList messageGroups;
    public final Function1 callback;
 
-   public DeleteMessagesAndRefresh(ComposeMessageViewModel viewModel, long conversationId, ArrayList messages, ArrayList messageGroups, Function1 callback, f_2 completion) {
+   public DeleteMessagesAndRefresh(ComposeMessageViewModel viewModel, long conversationId, ArrayList messages, ArrayList messageGroups, Function1 callback, Continuation completion) {
       super(2, completion);
       this.viewModel = viewModel;
       this.conversationId = conversationId;
@@ -54,19 +54,19 @@ public final class DeleteMessagesAndRefresh extends j_2 implements Function2 {
    }
 
    @Override
-   public final f_2 create(Object value, f_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new DeleteMessagesAndRefresh(this.viewModel, this.conversationId, this.messages, this.messageGroups, this.callback, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((DeleteMessagesAndRefresh)this.create((y_2)scope, (f_2)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((DeleteMessagesAndRefresh)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      kj.a_2 suspended = kj.a_2.COROUTINE_SUSPENDED;
-      ma.b_2.Y(result);
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       // Both lists are copied first, so the loops below and the callback see the contents as they
       // were when this started.
       ArrayList messageList = new ArrayList();
@@ -81,14 +81,14 @@ public final class DeleteMessagesAndRefresh extends j_2 implements Function2 {
          // is appended to the matching base URI.
          if(message.isMms()) {
             Uri mmsUri = ContentUris.withAppendedId(Telephony.Mms.CONTENT_URI, message.getContentId());
-            u0_2.j(mmsUri, "withAppendedId(Telephony…T_URI, message.contentId)");
+            Intrinsics.checkNotNullExpressionValue(mmsUri, "withAppendedId(Telephony…T_URI, message.contentId)");
             Log.i("MessageAppLog", "mmsUri: " + mmsUri);
             // Only MMS deletions log the deleted row count and notify observers of the MMS URI.
             Log.i("MessageAppLog", "Deleted " + ComposeMessageViewModel.getContext(this.viewModel).getContentResolver().delete(mmsUri, null, null) + " rows");
             ComposeMessageViewModel.getContext(this.viewModel).getContentResolver().notifyChange(Telephony.Mms.CONTENT_URI, null);
          } else {
             Uri smsUri = ContentUris.withAppendedId(Telephony.Sms.CONTENT_URI, message.getContentId());
-            u0_2.j(smsUri, "withAppendedId(Telephony…T_URI, message.contentId)");
+            Intrinsics.checkNotNullExpressionValue(smsUri, "withAppendedId(Telephony…T_URI, message.contentId)");
             ComposeMessageViewModel.getContext(this.viewModel).getContentResolver().delete(smsUri, null, null);
          }
       }
@@ -97,10 +97,10 @@ public final class DeleteMessagesAndRefresh extends j_2 implements Function2 {
          long contentId = ((Message)item).getContentId();
          // One background task is launched per message and none is awaited, so these can finish
          // after the conversation refresh below.
-         n_2.s(AppUtils.getBackgroundScope(), null, new RemoveConversation(this.viewModel, contentId, null), 3);
+         BuildersKt.launch(AppUtils.getBackgroundScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RemoveConversation(this.viewModel, contentId, null));
       }
 
-      for(List group : (ArrayList<List>)gj.r_2.j0(groups)) {
+      for(List group : (ArrayList<List>)kotlin.collections.CollectionsKt.chunked(groups, 500)) {
          ComposeMessageViewModel.getMessageStore(this.viewModel).deleteMessageGroup(group);
       }
 
@@ -125,15 +125,15 @@ public final class DeleteMessagesAndRefresh extends j_2 implements Function2 {
                      // The snippet follows the content type of the last MMS part
                      String type = query.getString(query.getColumnIndexOrThrow("ct"));
                      String snippet;
-                     if(u0_2.c(type, "text/plain")) {
+                     if(Intrinsics.areEqual(type, "text/plain")) {
                         snippet = lastMessage.getBody();
-                     } else if(u0_2.c(type, "text/x-vCard")) {
+                     } else if(Intrinsics.areEqual(type, "text/x-vCard")) {
                         snippet = "Contact card";
                      } else {
-                        u0_2.j(type, "type");
-                        if(gm.r_2.V0(type, "image")) {
+                        Intrinsics.checkNotNullExpressionValue(type, "type");
+                        if(kotlin.text.StringsKt.startsWith(type, "image", false)) {
                            snippet = "Photo";
-                        } else if(gm.r_2.V0(type, "video")) {
+                        } else if(kotlin.text.StringsKt.startsWith(type, "video", false)) {
                            snippet = "Video";
                         } else {
                            // Content types that match none of the checks above get an empty
@@ -162,12 +162,12 @@ public final class DeleteMessagesAndRefresh extends j_2 implements Function2 {
          ComposeMessageViewModel.getConversationRepository(this.viewModel).updateConversation(conversation);
       } else {
          ComposeMessageViewModel.getMessageStore(this.viewModel).removeConversation(conversationId);
-         ComposeMessageViewModel.getConversationRepository(this.viewModel).deleteConversations(ma.b_2.K(Long.valueOf(conversationId)));
+         ComposeMessageViewModel.getConversationRepository(this.viewModel).deleteConversations(kotlin.collections.CollectionsKt.listOf(Long.valueOf(conversationId)));
       }
 
       // The callback receives the copied list of deleted messages. lastMessage is passed even when
       // it is null.
-      n_2.s(AppUtils.getMainScope(), null, new NotifyAndInvoke(this.conversationId, lastMessage, this.callback, messageList, null), 3);
+      BuildersKt.launch(AppUtils.getMainScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new NotifyAndInvoke(this.conversationId, lastMessage, this.callback, messageList, null));
       return Unit.INSTANCE;
    }
 }

@@ -10,16 +10,16 @@ import android.util.Log;
 
 import app.device.ActivityHelper;
 
-import jj.f_2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.y_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import lj.j_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import qg.u0_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.repository.ConversationRepository;
 
@@ -29,14 +29,14 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.viewmode
  * Coroutine body that sets a conversation's read and seen state in the repository and in the
  * provider's conversation rows, then refreshes the activity.
  */
-public final class MarkConversationRead extends j_2 implements Function2 {
+public final class MarkConversationRead extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ComposeMessageViewModel viewModel;
    public final long id;
    public final boolean read;
    public final boolean seen;
    public final Activity activity;
 
-   public MarkConversationRead(ComposeMessageViewModel viewModel, long id, boolean read, boolean seen, Activity activity, f_2 completion) {
+   public MarkConversationRead(ComposeMessageViewModel viewModel, long id, boolean read, boolean seen, Activity activity, Continuation completion) {
       super(2, completion);
       this.viewModel = viewModel;
       this.id = id;
@@ -46,20 +46,20 @@ public final class MarkConversationRead extends j_2 implements Function2 {
    }
 
    @Override
-   public final f_2 create(Object value, f_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new MarkConversationRead(this.viewModel, this.id, this.read, this.seen, this.activity, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((MarkConversationRead)this.create((y_2)scope, (f_2)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((MarkConversationRead)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
       Activity activity = this.activity;
-      kj.a_2 suspended = kj.a_2.COROUTINE_SUSPENDED;
-      ma.b_2.Y(result);
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       ConversationRepository repository = ComposeMessageViewModel.getConversationRepository(this.viewModel);
       boolean read = this.read;
       long id = this.id;
@@ -74,7 +74,7 @@ public final class MarkConversationRead extends j_2 implements Function2 {
       values.put("seen", state);
       values.put("read", state);
       Uri uri = ContentUris.withAppendedId(Telephony.MmsSms.CONTENT_CONVERSATIONS_URI, id);
-      u0_2.j(uri, "withAppendedId(Telephony…NT_CONVERSATIONS_URI, id)");
+      Intrinsics.checkNotNullExpressionValue(uri, "withAppendedId(Telephony…NT_CONVERSATIONS_URI, id)");
 
       try {
          // The first update matches rows in the opposite state (read=true matches "read = 0"). The
@@ -88,7 +88,7 @@ public final class MarkConversationRead extends j_2 implements Function2 {
          }
       } catch (Exception e) {
          String localizedMessage = e.getLocalizedMessage();
-         u0_2.h(localizedMessage);
+         Intrinsics.checkNotNull(localizedMessage);
          Log.e("MessageAppLog", localizedMessage);
       }
 

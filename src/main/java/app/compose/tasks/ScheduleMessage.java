@@ -2,17 +2,17 @@ package app.compose.tasks;
 
 import app.premium.AdFinishedCallback;
 
-import jj.f_2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.y_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import lj.j_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import scheduler.ThreadRepository;
+import lp.ThreadRepository;
 
 import sms.app.messages.app.message.box.message.base_module.model.ScheduledMessage;
 import sms.app.messages.app.message.box.message.me.presenter.msgcompose.viewmodel.ComposeMessageViewModel;
@@ -20,12 +20,12 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.viewmode
 /**
  * Coroutine body that passes a scheduled message to the thread repository.
  */
-public final class ScheduleMessage extends j_2 implements Function2 {
+public final class ScheduleMessage extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ComposeMessageViewModel viewModel;
    public final ScheduledMessage scheduledMessage;
    public final Function1 callback;
 
-   public ScheduleMessage(ComposeMessageViewModel viewModel, ScheduledMessage scheduledMessage, Function1 callback, f_2 completion) {
+   public ScheduleMessage(ComposeMessageViewModel viewModel, ScheduledMessage scheduledMessage, Function1 callback, Continuation completion) {
       super(2, completion);
       this.viewModel = viewModel;
       this.scheduledMessage = scheduledMessage;
@@ -33,7 +33,7 @@ public final class ScheduleMessage extends j_2 implements Function2 {
    }
 
    @Override
-   public final f_2 create(Object value, f_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       ScheduledMessage scheduledMessage = this.scheduledMessage;
       Function1 callback = this.callback;
       return new ScheduleMessage(this.viewModel, scheduledMessage, callback, completion);
@@ -41,13 +41,13 @@ public final class ScheduleMessage extends j_2 implements Function2 {
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((ScheduleMessage)this.create((y_2)scope, (f_2)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((ScheduleMessage)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      kj.a_2 suspended = kj.a_2.COROUTINE_SUSPENDED;
-      ma.b_2.Y(result);
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       ThreadRepository repository = ComposeMessageViewModel.getThreadRepository(this.viewModel);
       // The caller's callback is not called here. It runs only if the repository invokes this
       // wrapper.

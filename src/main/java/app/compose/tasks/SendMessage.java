@@ -4,21 +4,21 @@ import coroutines.semaphore.CallbackAdapter;
 
 import java.util.List;
 
-import jj.f_2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.y_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import lj.j_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import sms.app.messages.app.message.box.message.me.presenter.msgcompose.viewmodel.ComposeMessageViewModel;
 
 /**
  * Coroutine body that passes every send parameter, in order, to the message repository.
  */
-public final class SendMessage extends j_2 implements Function2 {
+public final class SendMessage extends SuspendLambda implements Function2<Object, Object, Object> {
    public final ComposeMessageViewModel viewModel;
    public final int subscriptionId;
    public final long threadId;
@@ -29,7 +29,7 @@ public final class SendMessage extends j_2 implements Function2 {
    public final String subject;
    public final Function2 callback;
 
-   public SendMessage(ComposeMessageViewModel viewModel, int subscriptionId, long threadId, List recipients, String text, List attachments, int mode, String subject, Function2 callback, f_2 completion) {
+   public SendMessage(ComposeMessageViewModel viewModel, int subscriptionId, long threadId, List recipients, String text, List attachments, int mode, String subject, Function2 callback, Continuation completion) {
       super(2, completion);
       this.viewModel = viewModel;
       this.subscriptionId = subscriptionId;
@@ -43,19 +43,19 @@ public final class SendMessage extends j_2 implements Function2 {
    }
 
    @Override
-   public final f_2 create(Object value, f_2 completion) {
+   public final Continuation create(Object value, Continuation completion) {
       return new SendMessage(this.viewModel, this.subscriptionId, this.threadId, this.recipients, this.text, this.attachments, this.mode, this.subject, this.callback, completion);
    }
 
    @Override
    public final Object invoke(Object scope, Object completion) {
-      return ((SendMessage)this.create((y_2)scope, (f_2)completion)).invokeSuspend(Unit.INSTANCE);
+      return ((SendMessage)this.create((CoroutineScope)scope, (Continuation)completion)).invokeSuspend(Unit.INSTANCE);
    }
 
    @Override
    public final Object invokeSuspend(Object result) {
-      kj.a_2 suspended = kj.a_2.COROUTINE_SUSPENDED;
-      ma.b_2.Y(result);
+      kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+      kotlin.ResultKt.throwOnFailure(result);
       // The caller's two-argument callback is not called here. It is wrapped in an adapter, and
       // the repository's send reports through that wrapper. The argument order must match the send
       // signature.

@@ -2,6 +2,7 @@ package sms.app.messages.app.message.box.message.me.presenter.msgcompose.viewmod
 
 import android.app.Activity
 import android.content.Context
+import android.provider.Telephony
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.actions.MessageSender
@@ -116,6 +117,8 @@ class ComposeMessageViewModel @Inject constructor(
     fun resendMessages(ids: List<Long>, threadId: Long, messages: List<Message>, callback: () -> Unit) {
         ids.forEach { messageStore.markPending(it) }
         messages.forEach { message ->
+            // The caller stores these objects again afterwards (tasks/ResendMessage), so they carry the outbox state too.
+            message.boxId = if (message.isMms()) Telephony.Mms.MESSAGE_BOX_OUTBOX else Telephony.Sms.MESSAGE_TYPE_OUTBOX
             if (message.isMms()) messageRepository.sendMms(message) else messageRepository.sendSms(message, message.subId, "compose")
         }
         callback()

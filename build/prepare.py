@@ -110,7 +110,7 @@ subprocess.run(cmd, check=True)
 
 for r_java in glob.glob(os.path.join(r_dir, '**', 'R.java'), recursive=True):
     text = open(r_java, encoding='utf-8').read()
-    m = re.search(r'public static int ColorStateListItem_lStar=(\d+);', text)
+    m = re.search(r'public static int ColorStateListItem_lStar\s*=\s*(\d+);', text)
     if m and 'ColorStateListItem_android_lStar' not in text:
         text = text.replace(m.group(0), m.group(0) + '\n        public static int ColorStateListItem_android_lStar=' + m.group(1) + ';')
         open(r_java, 'w', encoding='utf-8').write(text)

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.google.android.material.timepicker.l_2;
+import com.google.android.material.timepicker.MaterialTimePicker;
 
 import java.util.Calendar;
 
@@ -20,10 +20,10 @@ public final class PickerConfirmClickListener implements View.OnClickListener {
     public final Calendar calendar;
     public final int day;
     public final int month;
-    public final l_2 picker;
+    public final MaterialTimePicker picker;
     public final int year;
 
-    public PickerConfirmClickListener(l_2 picker, Calendar calendar, int i, int i2, int i3, ScheduleDatePickerDialogActivity scheduleDatePickerDialogActivity) {
+    public PickerConfirmClickListener(MaterialTimePicker picker, Calendar calendar, int i, int i2, int i3, ScheduleDatePickerDialogActivity scheduleDatePickerDialogActivity) {
         this.picker = picker;
         this.calendar = calendar;
         this.year = i;
@@ -35,12 +35,12 @@ public final class PickerConfirmClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = ScheduleDatePickerDialogActivity.REQUEST_CODE;
-        l_2 picker = this.picker;
+        MaterialTimePicker picker = this.picker;
         IntrinsicsKt.checkNotNullParameter(picker, "$picker");
         Activity activity = this.activity;
         IntrinsicsKt.checkNotNullParameter(activity, "this$0");
-        int hour = picker.q();
-        int minute = picker.r();
+        int hour = picker.getHour();
+        int minute = picker.getMinute();
         Calendar calendar = this.calendar;
         // Calendar fields 1, 2 and 5 are YEAR, MONTH and DAY_OF_MONTH. The month is zero-based
         // both from DatePicker and in Calendar, so it is passed unchanged.

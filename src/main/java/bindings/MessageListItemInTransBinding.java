@@ -1,11 +1,24 @@
-// Binding of layout message_list_item_in_trans; stands in for the class the data-binding plugin generates. No caller in the first commit reads its views yet, so it holds only the root.
+// Binding of layout message_list_item_in_trans; stands in for the class the data-binding plugin generates.
 package bindings;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.databinding.ViewDataBinding;
+import androidx.recyclerview.widget.RecyclerView;
+
+import sms.app.messages.app.message.box.message.me.R;
 
 public class MessageListItemInTransBinding extends ViewDataBinding {
+    public final TextView timestamp;
+    public final RecyclerView attachments;
+    public final TextView body;
+    public final TextView status;
+
     public MessageListItemInTransBinding(View root) {
         super(root);
+        timestamp = root.findViewById(R.id.timestamp);
+        attachments = root.findViewById(R.id.attachments);
+        body = root.findViewById(R.id.body);
+        status = root.findViewById(R.id.status);
     }
 }

@@ -2,7 +2,7 @@ package app.compose;
 
 import android.view.View;
 
-import databinding.ComposeBinding;
+import bindings.ComposeBinding;
 import jj.Continuation;
 import coroutines.CoroutineScope;
 import kj.CoroutineSingletons;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.ImagesAttachmentsAdapter;
 import app.core.AppUtils;
-import databinding.ComposeBinding;
+import bindings.ComposeBinding;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 import app.ads.MessageActions;

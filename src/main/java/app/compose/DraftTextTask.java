@@ -10,7 +10,7 @@ import lj.SuspendLambda;
 import ma.ResultKt;
 import qg.Intrinsics;
 
-import databinding.ComposeBinding;
+import bindings.ComposeBinding;
 import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity.ComposeActivity;
 
 /**

@@ -3,7 +3,7 @@ package app.compose;
 import android.view.View;
 
 import adapter.ChipsAdapter;
-import databinding.ComposeBinding;
+import bindings.ComposeBinding;
 import jj.Continuation;
 import coroutines.CoroutineScope;
 import kj.CoroutineSingletons;

@@ -88,6 +88,9 @@ public class ComposeViewModelTest {
         schedule = new DraftDao(database.smsDao());
         AppPreference preference = new AppPreference(app);
         preference.init();
+        // No signature and no send delay: the texts go out as typed, at once.
+        AppPreference.putString("signature", "");
+        AppPreference.putInt(0, "sendDelay");
         MessageSender sender = new MessageSender(app, conversations, new Object(), new Object(), new PhoneNumberUtils2(app), new NetworkChecker(app));
         sender.appPreference = preference;
         sender.markFailed = new ContactDataSource(app, messages,

@@ -1,12 +1,15 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package sms.app.messages.app.message.box.message.base_module.realmmodels
 
 import androidx.fragment.app.y_2
 
 import io.realm.kotlin.internal.interop.LongPointerWrapper
-import io.realm.kotlin.internal.interop.NativePointer
+import bson.NativePointer
 import io.realm.kotlin.internal.interop.l0_2
 import io.realm.kotlin.internal.interop.m0_2
 import io.realm.kotlin.internal.interop.realm_value_t
+import io.realm.kotlin.internal.interop.realmc
 import io.realm.kotlin.internal.interop.realmcJNI
 import io.realm.kotlin.internal.interop.t_2
 import io.realm.kotlin.internal.interop.u_2
@@ -269,7 +272,7 @@ open class Conversation : cj.i_2, z1_2 {
                 val ptr: Long = (nativePtr as LongPointerWrapper).`getPtr$cinterop_release`()
                 val nativeType: Int = m0_2.a
                 // realmValue was built by allocator, so allocator.h() stays after this call.
-                realmcJNI.realm_set_value(ptr, property, realm_value_t.b(realmValue), realmValue, false)
+                realmc.realm_set_value(ptr, property, realmValue, false)
                 allocator.h()
             }
         }
@@ -336,7 +339,7 @@ open class Conversation : cj.i_2, z1_2 {
                 val nativePtr: NativePointer = realm.h()
                 val ptr: Long = (nativePtr as LongPointerWrapper).`getPtr$cinterop_release`()
                 val nativeType: Int = m0_2.a
-                realmcJNI.realm_set_value(ptr, property, realm_value_t.b(realmValue), realmValue, false)
+                realmc.realm_set_value(ptr, property, realmValue, false)
                 allocator.h()
             }
         }
@@ -401,7 +404,7 @@ open class Conversation : cj.i_2, z1_2 {
                 val nativePtr: NativePointer = realm.h()
                 val ptr: Long = (nativePtr as LongPointerWrapper).`getPtr$cinterop_release`()
                 val nativeType: Int = m0_2.a
-                realmcJNI.realm_set_value(ptr, property, realm_value_t.b(realmValue), realmValue, false)
+                realmc.realm_set_value(ptr, property, realmValue, false)
                 allocator.h()
             }
         }
@@ -466,7 +469,7 @@ open class Conversation : cj.i_2, z1_2 {
                 val nativePtr: NativePointer = realm.h()
                 val ptr: Long = (nativePtr as LongPointerWrapper).`getPtr$cinterop_release`()
                 val nativeType: Int = m0_2.a
-                realmcJNI.realm_set_value(ptr, property, realm_value_t.b(realmValue), realmValue, false)
+                realmc.realm_set_value(ptr, property, realmValue, false)
                 allocator.h()
             }
         }
@@ -616,7 +619,7 @@ open class Conversation : cj.i_2, z1_2 {
                 val nativePtr: NativePointer = realm.h()
                 val ptr: Long = (nativePtr as LongPointerWrapper).`getPtr$cinterop_release`()
                 val nativeType: Int = m0_2.a
-                realmcJNI.realm_set_value(ptr, property, realm_value_t.b(realmValue), realmValue, false)
+                realmc.realm_set_value(ptr, property, realmValue, false)
                 allocator.h()
             }
         }
@@ -675,7 +678,7 @@ open class Conversation : cj.i_2, z1_2 {
                 val nativePtr: NativePointer = realm.h()
                 val ptr: Long = (nativePtr as LongPointerWrapper).`getPtr$cinterop_release`()
                 val nativeType: Int = m0_2.a
-                realmcJNI.realm_set_value(ptr, property, realm_value_t.b(realmValue), realmValue, false)
+                realmc.realm_set_value(ptr, property, realmValue, false)
                 allocator.h()
             }
         }
@@ -735,7 +738,7 @@ open class Conversation : cj.i_2, z1_2 {
                 val nativePtr: NativePointer = realm.h()
                 val ptr: Long = (nativePtr as LongPointerWrapper).`getPtr$cinterop_release`()
                 val nativeType: Int = m0_2.a
-                realmcJNI.realm_set_value(ptr, property, realm_value_t.b(realmValue), realmValue, false)
+                realmc.realm_set_value(ptr, property, realmValue, false)
                 allocator.h()
             }
         }
@@ -793,7 +796,7 @@ open class Conversation : cj.i_2, z1_2 {
                 val nativePtr: NativePointer = realm.h()
                 val ptr: Long = (nativePtr as LongPointerWrapper).`getPtr$cinterop_release`()
                 val nativeType: Int = m0_2.a
-                realmcJNI.realm_set_value(ptr, property, realm_value_t.b(realmValue), realmValue, false)
+                realmc.realm_set_value(ptr, property, realmValue, false)
                 allocator.h()
             }
         }

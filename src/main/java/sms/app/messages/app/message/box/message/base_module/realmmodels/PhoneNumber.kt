@@ -20,7 +20,7 @@ import io.realm.kotlin.internal.interop.l0_2
 import io.realm.kotlin.internal.interop.m0_2
 import io.realm.kotlin.internal.interop.n_2
 import io.realm.kotlin.internal.interop.realm_value_t
-import io.realm.kotlin.internal.interop.realmcJNI
+import io.realm.kotlin.internal.interop.realmc
 import io.realm.kotlin.internal.interop.s_2
 import io.realm.kotlin.internal.interop.t_2
 import io.realm.kotlin.internal.interop.u_2
@@ -170,7 +170,7 @@ open class PhoneNumber :
                 val pointer = objectReference.objectPointer()
                 val nativePointer = (pointer as LongPointerWrapper).ptr
                 m0_2.a
-                realmcJNI.realm_set_value(nativePointer, propertyKey, realm_value_t.b(value), value, false)
+                realmc.realm_set_value(nativePointer, propertyKey, value, false)
                 allocator.h()
             }
         }
@@ -229,7 +229,7 @@ open class PhoneNumber :
                 val pointer = objectReference.objectPointer()
                 val nativePointer = (pointer as LongPointerWrapper).ptr
                 m0_2.a
-                realmcJNI.realm_set_value(nativePointer, propertyKey, realm_value_t.b(value), value, false)
+                realmc.realm_set_value(nativePointer, propertyKey, value, false)
                 allocator.h()
             }
         }
@@ -295,7 +295,7 @@ open class PhoneNumber :
                 val pointer = objectReference.objectPointer()
                 val nativePointer = (pointer as LongPointerWrapper).ptr
                 m0_2.a
-                realmcJNI.realm_set_value(nativePointer, propertyKey, realm_value_t.b(value), value, false)
+                realmc.realm_set_value(nativePointer, propertyKey, value, false)
                 allocator.h()
             }
         }
@@ -350,7 +350,7 @@ open class PhoneNumber :
                 val pointer = objectReference.objectPointer()
                 val nativePointer = (pointer as LongPointerWrapper).ptr
                 m0_2.a
-                realmcJNI.realm_set_value(nativePointer, propertyKey, realm_value_t.b(value), value, false)
+                realmc.realm_set_value(nativePointer, propertyKey, value, false)
                 allocator.h()
             }
         }
@@ -413,7 +413,7 @@ open class PhoneNumber :
                 val pointer = objectReference.objectPointer()
                 val nativePointer = (pointer as LongPointerWrapper).ptr
                 m0_2.a
-                realmcJNI.realm_set_value(nativePointer, propertyKey, realm_value_t.b(value), value, false)
+                realmc.realm_set_value(nativePointer, propertyKey, value, false)
                 allocator.h()
             }
         }
@@ -475,7 +475,7 @@ open class PhoneNumber :
                 val pointer = objectReference.objectPointer()
                 val nativePointer = (pointer as LongPointerWrapper).ptr
                 m0_2.a
-                realmcJNI.realm_set_value(nativePointer, propertyKey, realm_value_t.b(value), value, false)
+                realmc.realm_set_value(nativePointer, propertyKey, value, false)
                 allocator.h()
             }
         }

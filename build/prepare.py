@@ -79,7 +79,7 @@ for aar in sorted(glob.glob(os.path.join(aar_dir, '*.aar'))):
             if os.path.exists(jar):
                 with zipfile.ZipFile(jar) as z:
                     for member in z.namelist():
-                        if member.startswith('META-INF/') and not member.startswith('META-INF/services/'):
+                        if member.startswith('META-INF/') and not member.startswith('META-INF/services/') and not member.endswith('.kotlin_module'):
                             continue
                         z.extract(member, classes)
         if os.path.isdir(os.path.join(out, 'res')):

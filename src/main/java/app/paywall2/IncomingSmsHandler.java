@@ -13,21 +13,20 @@ import android.util.Log;
 
 import app.message.background.ActionFunction;
 
-import badge.UpdateBadge;
+import ip.UpdateBadge;
 
 import blocking.ArchiveDao;
 
-import conversation.ActiveConversationManager;
-import conversation.CursorToConversation;
-import conversation.CursorToRecipient;
+import wo.ActiveConversationManager;
+import wo.CursorToConversation;
+import wo.CursorToRecipient;
 
-import coroutines.CoroutineBuilders;
+import kotlinx.coroutines.BuildersKt;
 
 import events.ThreadDeletedEvent;
 
-import helper.RealmNativeHelper;
 
-import intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -39,26 +38,25 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import manager.BackupStorage;
+import xo.BackupStorage;
 
-import model.AdPlacementModel;
+import kotlin.Pair;
 
 import no.NetworkChecker;
 
-import notification.NotificationImpl;
+import dq.NotificationImpl;
 
 import np.PhoneNumberUtils2;
 
 import prefs.AppPreference;
 
-import ref.ContextHolder;
+import kotlin.jvm.internal.Ref;
 
 import app.repository.ConversationRepository;
 
 import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 import sms.app.messages.app.message.box.message.base_module.model.Message;
 
-import app.datastore.DispatchingLambda;
 
 import text.StringUtils;
 
@@ -142,30 +140,30 @@ public final class IncomingSmsHandler {
         appPreference = new AppPreference(context);
 
         SmsMessage[] messages = event.getMessages();
-        ContextHolder holder = new ContextHolder();
+        Ref.ObjectRef holder = new Ref.ObjectRef();
         // Sender and timestamp come from the first PDU only. The event must hold at least one
         // message, or this index throws.
         String address = messages[0].getDisplayOriginatingAddress();
-        holder.address = address;
+        holder.element = address;
 
-        String addr = (String) holder.address;
+        String addr = (String) holder.element;
         // Numbers without a leading "+" are normalized to international form
-        if (!StringUtils.startsWith(addr, "+") && TextUtils.isDigitsOnly((CharSequence) holder.address)) {
-            String normalized = phoneNumberUtils.normalize((String) holder.address);
+        if (!StringUtils.startsWith(addr, "+") && TextUtils.isDigitsOnly((CharSequence) holder.element)) {
+            String normalized = phoneNumberUtils.normalize((String) holder.element);
             // The normalized form is cut out of the raw address and the rest is trimmed. If
             // exactly "0" is left, the normalized form replaces the address as is. Otherwise the
             // address is kept when normalize returned it unchanged, or the original digits get a
             // "+" prefix; the normalized text itself is not used then.
-            String digitsOnly = StringUtils.trim(StringUtils.replace((String) holder.address, normalized, "")).toString();
-            if (!IntrinsicsKt.areEqual(digitsOnly, "0")) {
-                if (IntrinsicsKt.areEqual(holder.address, normalized)) {
-                    addr = (String) holder.address;
+            String digitsOnly = StringUtils.trim(StringUtils.replace((String) holder.element, normalized, "")).toString();
+            if (!Intrinsics.areEqual(digitsOnly, "0")) {
+                if (Intrinsics.areEqual(holder.element, normalized)) {
+                    addr = (String) holder.element;
                     normalized = addr;
                 } else {
-                    normalized = RealmNativeHelper.concat("+", (String) holder.address);
+                    normalized = "+" + (String) holder.element;
                 }
             }
-            holder.address = normalized;
+            holder.element = normalized;
         }
 
         long timestamp = messages[0].getTimestampMillis();
@@ -195,7 +193,7 @@ public final class IncomingSmsHandler {
             String accumulator = iterator.next();
             while (iterator.hasNext()) {
                 String next = iterator.next();
-                accumulator = RealmNativeHelper.join(accumulator, next);
+                accumulator = accumulator + next;
             }
             messageBody = accumulator;
         }
@@ -230,7 +228,7 @@ public final class IncomingSmsHandler {
                 33554431,
                 null);
 
-        messageParams.setAddress((String) holder.address);
+        messageParams.setAddress((String) holder.element);
         messageParams.setBody(messageBody);
         messageParams.setDateSent(timestamp);
         // date is the local receive time; dateSent above is the network timestamp of the first
@@ -241,7 +239,7 @@ public final class IncomingSmsHandler {
         // threadId stays 0 if the provider lookup throws, so the message is filed under thread 0.
         long threadId = 0;
         try {
-            threadId = Telephony.Threads.getOrCreateThreadId(context, (String)holder.address);
+            threadId = Telephony.Threads.getOrCreateThreadId(context, (String)holder.element);
         }
         catch (Exception ignored) {
 
@@ -283,7 +281,7 @@ public final class IncomingSmsHandler {
             }
         }
 
-        AppUtils.invokeOrNull(true, new DispatchingLambda(messageBody, holder, messageParams, 4));
+        AppUtils.invokeOrNull(true, new ActionFunction(4, messageBody, messageParams));
 
         // messageIds is true when the thread is blocked, despite its name. With the "drop"
         // preference on, a blocked message is discarded here, before the inbox insert and the
@@ -293,11 +291,11 @@ public final class IncomingSmsHandler {
             return;
         }
 
-        AdPlacementModel addressPair = new AdPlacementModel("address", holder.address);
-        AdPlacementModel bodyPair = new AdPlacementModel("body", messageBody);
-        AdPlacementModel dateSentPair = new AdPlacementModel("date_sent", (Long)timestamp);
+        Pair addressPair = new Pair("address", holder.element);
+        Pair bodyPair = new Pair("body", messageBody);
+        Pair dateSentPair = new Pair("date_sent", (Long)timestamp);
 
-        ContentValues values = com.bumptech.glide.d_2.s(new AdPlacementModel[]{addressPair, bodyPair, dateSentPair});
+        ContentValues values = androidx.core.content.ContentValuesKt.contentValuesOf(new Pair[]{addressPair, bodyPair, dateSentPair});
 
         // sub_id is sent only when the "canUseSubId" preference is set. If the insert throws, the
         // catch below retries once without it.
@@ -347,7 +345,7 @@ public final class IncomingSmsHandler {
         long messageParamsThreadId = messageParams.getThreadId();
         // An event with the thread id is posted only when the incoming thread is the open one.
         if (activeId != null && activeId.longValue() == messageParamsThreadId) {
-            kn.f_2.b().g(new ThreadDeletedEvent(messageParams.getThreadId()));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ThreadDeletedEvent(messageParams.getThreadId()));
         }
 
         Conversation conversation2 = convRepo.getConversation(messageParams.getThreadId());
@@ -373,7 +371,7 @@ public final class IncomingSmsHandler {
                             String messageType = cursor.getString(cursor.getColumnIndexOrThrow("ct"));
                             String str = cursor.getString(cursor.getColumnIndexOrThrow("_data"));
                             String body2;
-                            if (IntrinsicsKt.areEqual(messageType, "text/plain")) {
+                            if (Intrinsics.areEqual(messageType, "text/plain")) {
                                 // A text part stored as a file (non-null _data) is read through
                                 // the part URI; a part without a file keeps its text inline in the
                                 // "text" column.
@@ -385,7 +383,7 @@ public final class IncomingSmsHandler {
                                 } else {
                                     body2 = cursor.getString(cursor.getColumnIndexOrThrow("text"));
                                 }
-                            } else if (IntrinsicsKt.areEqual(messageType, "text/x-vCard")) {
+                            } else if (Intrinsics.areEqual(messageType, "text/x-vCard")) {
                                 body2 = "Contact card";
                             } else {
                                 boolean startsWithImage = StringUtils.startsWith(messageType, "image");
@@ -439,11 +437,11 @@ public final class IncomingSmsHandler {
 
                                                             if (startsWithXls) {
                                                                 body2 = "Sheet";
-                                                            } else if (IntrinsicsKt.areEqual(messageType, "binary/octet-stream")) {
+                                                            } else if (Intrinsics.areEqual(messageType, "binary/octet-stream")) {
                                                                 // Any "binary/octet-stream" part is labelled "APK"
                                                                 // without checking its content.
                                                                 body2 = "APK";
-                                                            } else if (IntrinsicsKt.areEqual(messageType, "application/html")) {
+                                                            } else if (Intrinsics.areEqual(messageType, "application/html")) {
                                                                 body2 = "HTML";
                                                             } else {
                                                                 // Unlisted content types fall back to the message
@@ -498,8 +496,8 @@ public final class IncomingSmsHandler {
             NetworkChecker networkChecker = new NetworkChecker(context);
 
             if(networkChecker.isDefaultSmsApp()){
-                PaywallHandler handler = new PaywallHandler(messageIds, this, messageParams);
-                CoroutineBuilders.launch(AppUtils.getBackgroundScope(), null, new SmsCoroutine(this, messageParams.getThreadId(), messageParams, handler, null), 3);
+                NewThreadCallback handler = new NewThreadCallback(messageIds, this, messageParams);
+                BuildersKt.launch(AppUtils.getBackgroundScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SmsCoroutine(this, messageParams.getThreadId(), messageParams, handler, null));
             }
         }
     }

@@ -2,7 +2,7 @@ package sms.app.messages.app.message.box.message.data_module.receiver
 
 import android.content.Context
 import android.content.Intent
-import b5.launch
+import kotlinx.coroutines.launch
 import app.ads.DeleteMessages
 import app.core.AppUtils
 import xo.BackupStorage

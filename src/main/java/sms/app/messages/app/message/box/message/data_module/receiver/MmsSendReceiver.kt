@@ -9,8 +9,8 @@ import android.net.Uri
 import android.provider.Telephony
 import android.telephony.TelephonyManager
 import android.util.Log
-import at.SqliteWrapper
-import b5.launch
+import com.google.android.mms.util.SqliteWrapper
+import kotlinx.coroutines.launch
 import app.actions.MmsRepository
 import app.ads.ContactDataSource
 import app.ads.MessageProperty
@@ -23,7 +23,7 @@ import app.core.getNetworkCountry
 import app.core.getSignalLevel
 import app.core.logEventWithDefaults
 import wf.MmsDraft
-import ys.MmsException
+import com.google.android.mms.MmsException
 import yo.Hilt_MmsSendReceiver
 import javax.inject.Inject
 
@@ -66,7 +66,7 @@ class MmsSendReceiver : Hilt_MmsSendReceiver() {
             // count, e.g. "st_2" for two.
             fun getActiveNetwork(): String {
                 var networkType = "unknown"
-                val mgr = subscriptionManagerCompat.activeSubscriptionInfoList.size
+                val mgr = subscriptionManagerCompat.activeSubscriptions.size
                 val manager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
                 val simState = manager.simState
                 if (TelephonyManager.SIM_STATE_ABSENT == simState) {
@@ -115,7 +115,7 @@ class MmsSendReceiver : Hilt_MmsSendReceiver() {
             "c_s_${country}_${netStatus}_${simStatus}"
         )
 
-        markSent.execute(messageId, messageUri, "mms") {}
+        markSent.execute(threadId, messageUri, "mms") {}
     }
 
     private fun onSendFailed(context: Context, messageUri: Uri, resultCode: Int, threadId: Long, sim: Int, netStatus:String) {

@@ -2,7 +2,7 @@ package sms.app.messages.app.message.box.message.data_module.receiver
 
 import android.content.Context
 import android.content.Intent
-import b5.launch
+import kotlinx.coroutines.launch
 import app.actions.MmsRepository
 import prefs.AppPreference
 import sms.app.messages.app.message.box.message.base_module.utils.gson

@@ -2,12 +2,11 @@ package sms.app.messages.app.message.box.message.data_module.receiver
 
 import android.content.Context
 import android.content.Intent
-import b5.launch
+import kotlinx.coroutines.launch
 import app.repository.ConversationRepository
-import d0.RemoteInputHelper
+import androidx.core.app.RemoteInput as RemoteInputHelper
 import app.actions.MessageSender
 import app.ads.ConversationActions
-import ma.ListUtils
 import app.core.AppUtils
 import app.core.SubscriptionInfoLoader
 import xo.BackupStorage
@@ -39,7 +38,7 @@ class RemoteMessagingReceiver : Hilt_RemoteMessagingReceiver() {
 
         val body = remoteInput.getCharSequence("body").toString()
         // The thread is marked read before sending, outside the async section.
-        markRead.execute(ListUtils.listOf(threadId)) {}
+        markRead.execute(listOf(threadId)) {}
 
         val pendingResult = goAsync()
         AppUtils.getBackgroundScope().launch {

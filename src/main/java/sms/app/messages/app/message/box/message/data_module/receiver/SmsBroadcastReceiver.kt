@@ -8,6 +8,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 import app.core.backgroundScope
 import app.paywall2.IncomingSmsHandler
+import app.paywall2.SmsReceivedEvent
 import yo.BaseSmsReceiver
 
 @AndroidEntryPoint
@@ -22,7 +23,7 @@ class SmsBroadcastReceiver : BaseSmsReceiver() {
         if (messages != null) {
             // The handler runs on backgroundScope, so onReceive returns before handling finishes.
             backgroundScope.launch {
-                incomingSmsHandler.handleIncomingSms(intent!!, this@SmsBroadcastReceiver, messages)
+                incomingSmsHandler.handleIncomingSms(SmsReceivedEvent(intent!!, this@SmsBroadcastReceiver, messages))
             }
         }
     }

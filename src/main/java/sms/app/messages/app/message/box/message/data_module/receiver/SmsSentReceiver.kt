@@ -28,7 +28,7 @@ class SmsSentReceiver : BaseSentReceiver() {
     lateinit var subscriptionManagerCompat: SubscriptionInfoLoader
 
     companion object {
-        private val processedIds = hashSetOf<Long>()
+        @JvmStatic val sentMessageIds = hashSetOf<Long>()
     }
 
     override fun onReceive(context: Context?, intent: Intent?) {

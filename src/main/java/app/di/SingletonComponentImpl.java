@@ -68,9 +68,11 @@ import yo.DeleteMessagesReceiverInjector;
 import yo.MarkReadReceiverInjector;
 import yo.MmsReceivedReceiverInjector;
 import yo.MmsSendReceiverInjector;
+import yo.MmsUpdatedReceiverInjector;
 import yo.NotifyFailedReceiverInjector;
 import yo.QuickReplyCallReceiverInjector;
 import yo.RemoteMessagingReceiverInjector;
+import yo.SendScheduledMessageReceiverInjector;
 import yo.SendSmsReceiverInjector;
 import yo.SmsBroadcastReceiverInjector;
 import yo.SmsDeliveredReceiverInjector;
@@ -83,9 +85,11 @@ import sms.app.messages.app.message.box.message.data_module.receiver.DeleteMessa
 import sms.app.messages.app.message.box.message.data_module.receiver.MarkReadReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.MmsReceivedReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.MmsSendReceiver;
+import sms.app.messages.app.message.box.message.data_module.receiver.MmsUpdatedReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.NotifyFailedReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.QuickReplyCallReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.RemoteMessagingReceiver;
+import sms.app.messages.app.message.box.message.data_module.receiver.SendScheduledMessageReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.SendSmsReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.SmsBroadcastReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.SmsDeliveredReceiver;
@@ -109,9 +113,11 @@ public final class SingletonComponentImpl implements ActivityRetainedComponentMa
         MarkReadReceiverInjector,
         MmsReceivedReceiverInjector,
         MmsSendReceiverInjector,
+        MmsUpdatedReceiverInjector,
         NotifyFailedReceiverInjector,
         QuickReplyCallReceiverInjector,
         RemoteMessagingReceiverInjector,
+        SendScheduledMessageReceiverInjector,
         SendSmsReceiverInjector,
         SmsBroadcastReceiverInjector,
         SmsDeliveredReceiverInjector,
@@ -235,7 +241,7 @@ public final class SingletonComponentImpl implements ActivityRetainedComponentMa
     public void injectSmsSentReceiver(SmsSentReceiver smsSentReceiver) {
         smsSentReceiver.markFailed = (ContactDataSource) this.provideMarkMessageFailedProvider.get();
         smsSentReceiver.markSent = (MessageStateActions) this.provideMarkMessageSentProvider.get();
-        smsSentReceiver.subscriptionManager = (SubscriptionInfoLoader) this.provideSubscriptionManagerDetailsProvider.get();
+        smsSentReceiver.subscriptionManagerCompat = (SubscriptionInfoLoader) this.provideSubscriptionManagerDetailsProvider.get();
     }
 
     @Override
@@ -244,9 +250,20 @@ public final class SingletonComponentImpl implements ActivityRetainedComponentMa
         // the last three fields come from shared providers.
         mmsSendReceiver.appPreference = this.createContextHelper();
         mmsSendReceiver.mmsRepository = this.createMessageRetriever();
-        mmsSendReceiver.failureMarker = (ContactDataSource) this.provideMarkMessageFailedProvider.get();
-        mmsSendReceiver.sentMarker = (MessageStateActions) this.provideMarkMessageSentProvider.get();
-        mmsSendReceiver.subscriptionManager = (SubscriptionInfoLoader) this.provideSubscriptionManagerDetailsProvider.get();
+        mmsSendReceiver.markFailed = (ContactDataSource) this.provideMarkMessageFailedProvider.get();
+        mmsSendReceiver.markSent = (MessageStateActions) this.provideMarkMessageSentProvider.get();
+        mmsSendReceiver.subscriptionManagerCompat = (SubscriptionInfoLoader) this.provideSubscriptionManagerDetailsProvider.get();
+    }
+
+    @Override
+    public void injectMmsUpdatedReceiver(MmsUpdatedReceiver mmsUpdatedReceiver) {
+        mmsUpdatedReceiver.mmsRepository = this.createMessageRetriever();
+        mmsUpdatedReceiver.appPreference = this.createContextHelper();
+    }
+
+    @Override
+    public void injectSendScheduledMessageReceiver(SendScheduledMessageReceiver sendScheduledMessageReceiver) {
+        sendScheduledMessageReceiver.sendScheduledMessage = this.createScheduleMessagesHelper();
     }
 
     @Override
@@ -283,7 +300,7 @@ public final class SingletonComponentImpl implements ActivityRetainedComponentMa
 
     @Override
     public void injectQuickReplyCallReceiver(QuickReplyCallReceiver quickReplyCallReceiver) {
-        quickReplyCallReceiver.conversationRepository = (ConversationRepository) this.provideSmsRepositoryProvider.get();
+        quickReplyCallReceiver.conversationRepo = (ConversationRepository) this.provideSmsRepositoryProvider.get();
         // Each injection constructs a separate MessageSender together with its helpers. Nothing
         // created here is shared with other receivers.
         quickReplyCallReceiver.sendMessage = this.createMessageSender();
@@ -308,7 +325,7 @@ public final class SingletonComponentImpl implements ActivityRetainedComponentMa
     @Override
     public void injectMmsReceivedReceiver(MmsReceivedReceiver mmsReceivedReceiver) {
         // The MessageRetriever passed in is fresh and not the one any other receiver holds.
-        mmsReceivedReceiver.mmsRepository = new MmsReceivedHandler((Context) this.provideContextProvider.get(), (SyncRepository) this.provideSyncRepositoryProvider.get(),
+        mmsReceivedReceiver.messageRepository = new MmsReceivedHandler((Context) this.provideContextProvider.get(), (SyncRepository) this.provideSyncRepositoryProvider.get(),
                 this.createMessageRetriever(), (BackupStorage) this.provideNotificationsManagerProvider.get(),
                 (UpdateBadge) this.provideUpdateBadgeProvider.get());
         // The context is read from the provider a second time. Whether it matches the handler's

@@ -1,0 +1,299 @@
+package receivers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.NotificationManager;
+import android.app.role.RoleManager;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.Telephony;
+
+import androidx.room.Room;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.function.BooleanSupplier;
+
+import app.ads.ContactProvider;
+import app.ads.ConversationActions;
+import app.ads.ConversationProvider;
+import app.ads.MessageCleaner;
+import app.ads.WidgetRefresher;
+import app.paywall2.ActiveConversationManagerImpl;
+import app.paywall2.ArchiveFilter;
+import app.paywall2.IncomingSmsHandler;
+import app.paywall2.PinnedFilter;
+import app.repository.ConversationRepository;
+import blocking.ArchiveDao;
+import bs.WidgetManagerImpl;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dq.NotificationImpl;
+import messages.MessagesRepository;
+import no.NetworkChecker;
+import np.PhoneNumberUtils2;
+import prefs.AppPreference;
+import sms.app.messages.app.message.box.message.base_module.model.Conversation;
+import sms.app.messages.app.message.box.message.base_module.model.Message;
+import sms.app.messages.app.message.box.message.base_module.model.Recipient;
+import sms.app.messages.app.message.box.message.data_module.database.SmsDatabase;
+import sms.app.messages.app.message.box.message.data_module.receiver.DeleteMessagesReceiver;
+import sms.app.messages.app.message.box.message.data_module.receiver.MarkReadReceiver;
+import sms.app.messages.app.message.box.message.data_module.receiver.SmsBroadcastReceiver;
+import sms.app.messages.app.message.box.message.data_module.receiver.SmsDeliveredReceiver;
+import stubs.providers.SystemProviders;
+import yo.DeleteMessagesReceiverInjector;
+import yo.MarkReadReceiverInjector;
+import yo.SmsBroadcastReceiverInjector;
+import yo.SmsDeliveredReceiverInjector;
+
+/**
+ * The receivers as the system and the notifications reach them: broadcasts through the manifest,
+ * their fields filled by the component the Hilt bases ask the application for.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = ReceiversTest.TestApp.class)
+public class ReceiversTest {
+
+    /** Until MessagesApplication compiles: an application that hands out the test's component. */
+    public static class TestApp extends Application implements GeneratedComponentManager<Object> {
+        static Object component;
+
+        @Override
+        public Object generatedComponent() {
+            return component;
+        }
+    }
+
+    private Application app;
+    private SmsDatabase database;
+    private ConversationRepository conversations;
+    private MessagesRepository messages;
+    private NotificationImpl notifications;
+
+    /** Injects the receivers the way SingletonComponentImpl does, from the objects built in setUp. */
+    private class Component implements SmsBroadcastReceiverInjector, SmsDeliveredReceiverInjector,
+            MarkReadReceiverInjector, DeleteMessagesReceiverInjector {
+        @Override
+        public void injectSmsBroadcastReceiver(SmsBroadcastReceiver receiver) {
+            NetworkChecker permissions = new NetworkChecker(app);
+            receiver.incomingSmsHandler = new IncomingSmsHandler(app, conversations, new ArchiveDao(database.smsDao()),
+                    new ActiveConversationManagerImpl(), new ArchiveFilter(app, permissions), new PinnedFilter(app, permissions),
+                    notifications, new PhoneNumberUtils2(app), new WidgetRefresher(new WidgetManagerImpl(app)));
+        }
+
+        @Override
+        public void injectSmsDeliveredReceiver(SmsDeliveredReceiver receiver) {
+            receiver.markDelivered = new ContactProvider(app, messages);
+            receiver.markDeliveryFailed = new ConversationProvider(app, messages);
+        }
+
+        @Override
+        public void injectMarkReadReceiver(MarkReadReceiver receiver) {
+            receiver.actions = new ConversationActions(app, conversations);
+            receiver.notificationManager = notifications;
+        }
+
+        @Override
+        public void injectDeleteMessagesReceiver(DeleteMessagesReceiver receiver) {
+            receiver.messageRepository = new MessageCleaner(app, conversations, messages, notifications);
+            receiver.notificationManager = notifications;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        SystemProviders.attach(app).forEach(ShadowContentResolver::registerProviderInternal);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_SMS,
+                Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS);
+        database = Room.inMemoryDatabaseBuilder(app, SmsDatabase.class).build();
+        conversations = new ConversationRepository(database.smsDao());
+        messages = new MessagesRepository(app, database.smsDao());
+        AppPreference preference = new AppPreference(app);
+        preference.init();
+        notifications = new NotificationImpl(app, conversations, preference, new PhoneNumberUtils2(app), new NetworkChecker(app));
+        TestApp.component = new Component();
+    }
+
+    @After
+    public void tearDown() {
+        database.close();
+    }
+
+    @Test
+    public void receivedSmsIsStoredAndNotified() throws Exception {
+        shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_SMS);
+        Intent deliver = new Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION)
+                .putExtra("pdus", new Object[]{deliverPdu("5550100", "Hello from Ann")})
+                .putExtra("format", "3gpp");
+
+        app.sendBroadcast(deliver);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+
+        long threadId;
+        try (Cursor cursor = app.getContentResolver().query(Telephony.Sms.Inbox.CONTENT_URI, null, null, null, null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals("5550100", cursor.getString(cursor.getColumnIndexOrThrow(Telephony.Sms.ADDRESS)));
+            assertEquals("Hello from Ann", cursor.getString(cursor.getColumnIndexOrThrow(Telephony.Sms.BODY)));
+            threadId = cursor.getLong(cursor.getColumnIndexOrThrow(Telephony.Sms.THREAD_ID));
+        }
+        Message stored = conversations.getLastMessage(threadId);
+        assertNotNull(stored);
+        assertEquals("Hello from Ann", stored.getBody());
+        assertEquals(Telephony.Sms.MESSAGE_TYPE_INBOX, stored.getBoxId());
+        Conversation conversation = conversations.getConversation(threadId);
+        assertNotNull(conversation);
+        assertTrue(conversation.getUnread());
+        assertNotNull(shadowOf(manager).getNotification((int) threadId));
+    }
+
+    @Test
+    public void deliveryReportMarksMessageDelivered() throws Exception {
+        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_SENT, "Are you there?");
+        Message message = storedMessage(7L, row, Telephony.Sms.MESSAGE_TYPE_SENT, true);
+        Intent report = new Intent().setComponent(new ComponentName(app, SmsDeliveredReceiver.class))
+                .putExtra("id", message.getId()).putExtra("threadId", 7L).putExtra("msg_uri", row.toString());
+
+        app.sendOrderedBroadcast(report, null, null, null, Activity.RESULT_OK, null, null);
+        waitFor(() -> messages.getMessageById(message.getId()).getDeliveryStatus() == Telephony.Sms.STATUS_COMPLETE);
+
+        try (Cursor cursor = app.getContentResolver().query(row, null, null, null, null)) {
+            cursor.moveToFirst();
+            assertEquals(Telephony.Sms.STATUS_COMPLETE, cursor.getInt(cursor.getColumnIndexOrThrow(Telephony.Sms.STATUS)));
+        }
+    }
+
+    @Test
+    public void markReadActionReadsThreadAndClearsNotification() throws Exception {
+        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Lunch?");
+        storedMessage(7L, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false);
+        notifications.showNotification(7L);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        assertNotNull(shadowOf(manager).getNotification(7));
+
+        app.sendBroadcast(new Intent().setComponent(new ComponentName(app, MarkReadReceiver.class)).putExtra("threadId", 7L));
+        waitFor(() -> shadowOf(manager).getNotification(7) == null);
+
+        assertFalse(conversations.getConversation(7L).getUnread());
+        assertTrue(conversations.getLastMessage(7L).getRead());
+    }
+
+    @Test
+    public void deleteActionRemovesMessageEverywhere() throws Exception {
+        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Spam offer");
+        Message message = storedMessage(7L, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false);
+
+        app.sendBroadcast(new Intent().setComponent(new ComponentName(app, DeleteMessagesReceiver.class))
+                .putExtra("threadId", 7L).putExtra("messageIds", new long[]{message.getId()}));
+        waitFor(() -> messages.getMessageById(message.getId()) == null);
+
+        try (Cursor cursor = app.getContentResolver().query(Telephony.Sms.CONTENT_URI, null, null, null, null)) {
+            assertEquals(0, cursor.getCount());
+        }
+        assertNull(conversations.getConversation(7L));
+    }
+
+    private Uri insertSms(int type, String body) {
+        ContentValues values = new ContentValues();
+        values.put(Telephony.Sms.ADDRESS, "5550100");
+        values.put(Telephony.Sms.BODY, body);
+        values.put(Telephony.Sms.TYPE, type);
+        values.put(Telephony.Sms.DATE, System.currentTimeMillis());
+        return app.getContentResolver().insert(Telephony.Sms.CONTENT_URI, values);
+    }
+
+    /** A thread 5550100 in the app's store with one message for the provider row. */
+    private Message storedMessage(long threadId, Uri row, int box, boolean read) {
+        Conversation conversation = new Conversation();
+        conversation.setId(threadId);
+        Recipient recipient = new Recipient();
+        recipient.setAddress("5550100");
+        conversation.setRecipients(new ArrayList<>(Collections.singletonList(recipient)));
+        conversation.setUnread(!read);
+        conversations.saveConversation(conversation);
+        Message message = new Message();
+        message.setThreadId(threadId);
+        message.setType("sms");
+        message.setBoxId(box);
+        message.setAddress("5550100");
+        message.setBody("body");
+        message.setDate(System.currentTimeMillis());
+        message.setRead(read);
+        message.setContentId(Long.parseLong(row.getLastPathSegment()));
+        message.setUri(row.toString());
+        conversations.addMessageToThread(threadId, message);
+        return message;
+    }
+
+    /** Runs the main looper while the background work goes on, until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** An SMS-DELIVER PDU (3GPP TS 23.040) from a national number, GSM 7-bit text, no SMSC. */
+    private static byte[] deliverPdu(String from, String text) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(0x00);               // SMSC: use the default
+        out.write(0x04);               // SMS-DELIVER, no more messages to send
+        out.write(from.length());      // originating address: digit count
+        out.write(0x81);               // unknown type of number, ISDN plan
+        String digits = from.length() % 2 == 1 ? from + "F" : from;
+        for (int i = 0; i < digits.length(); i += 2) {
+            int low = Character.digit(digits.charAt(i), 16);
+            int high = Character.digit(digits.charAt(i + 1), 16);
+            out.write((high << 4) | low);
+        }
+        out.write(0x00);               // protocol identifier
+        out.write(0x00);               // data coding: GSM 7-bit default alphabet
+        byte[] timestamp = {0x42, 0x10, 0x51, 0x01, 0x03, 0x00, 0x00};
+        out.write(timestamp, 0, timestamp.length);
+        out.write(text.length());      // user data length in septets
+        int bits = 0;
+        int buffer = 0;
+        for (char c : text.toCharArray()) {
+            buffer |= (c & 0x7F) << bits;
+            bits += 7;
+            while (bits >= 8) {
+                out.write(buffer & 0xFF);
+                buffer >>>= 8;
+                bits -= 8;
+            }
+        }
+        if (bits > 0) {
+            out.write(buffer & 0xFF);
+        }
+        return out.toByteArray();
+    }
+}

@@ -34,6 +34,9 @@ import org.robolectric.shadows.ShadowContentResolver;
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import app.ads.ContactProvider;
@@ -139,7 +142,15 @@ public class ReceiversTest {
 
     @After
     public void tearDown() {
+        store.shutdownNow();
         database.close();
+    }
+
+    /** The app's store refuses the main thread (the test's thread), as on a device. */
+    private final ExecutorService store = Executors.newSingleThreadExecutor();
+
+    private <T> T offMain(Callable<T> work) throws Exception {
+        return store.submit(work).get();
     }
 
     @Test
@@ -161,11 +172,12 @@ public class ReceiversTest {
             assertEquals("Hello from Ann", cursor.getString(cursor.getColumnIndexOrThrow(Telephony.Sms.BODY)));
             threadId = cursor.getLong(cursor.getColumnIndexOrThrow(Telephony.Sms.THREAD_ID));
         }
-        Message stored = conversations.getLastMessage(threadId);
+        final long thread = threadId;
+        Message stored = offMain(() -> conversations.getLastMessage(thread));
         assertNotNull(stored);
         assertEquals("Hello from Ann", stored.getBody());
         assertEquals(Telephony.Sms.MESSAGE_TYPE_INBOX, stored.getBoxId());
-        Conversation conversation = conversations.getConversation(threadId);
+        Conversation conversation = offMain(() -> conversations.getConversation(thread));
         assertNotNull(conversation);
         assertTrue(conversation.getUnread());
         assertNotNull(shadowOf(manager).getNotification((int) threadId));
@@ -174,12 +186,12 @@ public class ReceiversTest {
     @Test
     public void deliveryReportMarksMessageDelivered() throws Exception {
         Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_SENT, "Are you there?");
-        Message message = storedMessage(7L, row, Telephony.Sms.MESSAGE_TYPE_SENT, true);
+        Message message = offMain(() -> storedMessage(7L, row, Telephony.Sms.MESSAGE_TYPE_SENT, true));
         Intent report = new Intent().setComponent(new ComponentName(app, SmsDeliveredReceiver.class))
                 .putExtra("id", message.getId()).putExtra("threadId", 7L).putExtra("msg_uri", row.toString());
 
         app.sendOrderedBroadcast(report, null, null, null, Activity.RESULT_OK, null, null);
-        waitFor(() -> messages.getMessageById(message.getId()).getDeliveryStatus() == Telephony.Sms.STATUS_COMPLETE);
+        waitFor(() -> get(() -> messages.getMessageById(message.getId()).getDeliveryStatus() == Telephony.Sms.STATUS_COMPLETE));
 
         try (Cursor cursor = app.getContentResolver().query(row, null, null, null, null)) {
             cursor.moveToFirst();
@@ -190,31 +202,35 @@ public class ReceiversTest {
     @Test
     public void markReadActionReadsThreadAndClearsNotification() throws Exception {
         Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Lunch?");
-        storedMessage(7L, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false);
-        notifications.showNotification(7L);
+        offMain(() -> {
+            storedMessage(7L, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false);
+            notifications.showNotification(7L);
+            return null;
+        });
         NotificationManager manager = app.getSystemService(NotificationManager.class);
         assertNotNull(shadowOf(manager).getNotification(7));
 
         app.sendBroadcast(new Intent().setComponent(new ComponentName(app, MarkReadReceiver.class)).putExtra("threadId", 7L));
         waitFor(() -> shadowOf(manager).getNotification(7) == null);
 
-        assertFalse(conversations.getConversation(7L).getUnread());
-        assertTrue(conversations.getLastMessage(7L).getRead());
+        assertFalse(offMain(() -> conversations.getConversation(7L)).getUnread());
+        assertTrue(offMain(() -> conversations.getLastMessage(7L)).getRead());
     }
 
     @Test
     public void deleteActionRemovesMessageEverywhere() throws Exception {
         Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Spam offer");
-        Message message = storedMessage(7L, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false);
+        Message message = offMain(() -> storedMessage(7L, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false));
 
         app.sendBroadcast(new Intent().setComponent(new ComponentName(app, DeleteMessagesReceiver.class))
                 .putExtra("threadId", 7L).putExtra("messageIds", new long[]{message.getId()}));
-        waitFor(() -> messages.getMessageById(message.getId()) == null);
+        // The thread goes last, once its only message is deleted.
+        waitFor(() -> get(() -> conversations.getConversation(7L) == null));
 
         try (Cursor cursor = app.getContentResolver().query(Telephony.Sms.CONTENT_URI, null, null, null, null)) {
             assertEquals(0, cursor.getCount());
         }
-        assertNull(conversations.getConversation(7L));
+        assertNull(offMain(() -> messages.getMessageById(message.getId())));
     }
 
     private Uri insertSms(int type, String body) {
@@ -247,6 +263,14 @@ public class ReceiversTest {
         message.setUri(row.toString());
         conversations.addMessageToThread(threadId, message);
         return message;
+    }
+
+    private boolean get(Callable<Boolean> check) {
+        try {
+            return offMain(check);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper while the background work goes on, until the condition holds. */

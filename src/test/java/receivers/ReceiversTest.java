@@ -39,7 +39,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import app.ads.ContactDataSource;
 import app.ads.ContactProvider;
+import app.ads.MessageStateActions;
+import app.core.SubscriptionInfoLoader;
 import app.ads.ConversationActions;
 import app.ads.ConversationProvider;
 import app.ads.MessageCleaner;
@@ -65,11 +68,13 @@ import sms.app.messages.app.message.box.message.data_module.receiver.DeleteMessa
 import sms.app.messages.app.message.box.message.data_module.receiver.MarkReadReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.SmsBroadcastReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.SmsDeliveredReceiver;
+import sms.app.messages.app.message.box.message.data_module.receiver.SmsSentReceiver;
 import stubs.providers.SystemProviders;
 import yo.DeleteMessagesReceiverInjector;
 import yo.MarkReadReceiverInjector;
 import yo.SmsBroadcastReceiverInjector;
 import yo.SmsDeliveredReceiverInjector;
+import yo.SmsSentReceiverInjector;
 
 /**
  * The receivers as the system and the notifications reach them: broadcasts through the manifest,
@@ -97,7 +102,7 @@ public class ReceiversTest {
 
     /** Injects the receivers the way SingletonComponentImpl does, from the objects built in setUp. */
     private class Component implements SmsBroadcastReceiverInjector, SmsDeliveredReceiverInjector,
-            MarkReadReceiverInjector, DeleteMessagesReceiverInjector {
+            MarkReadReceiverInjector, DeleteMessagesReceiverInjector, SmsSentReceiverInjector {
         @Override
         public void injectSmsBroadcastReceiver(SmsBroadcastReceiver receiver) {
             NetworkChecker permissions = new NetworkChecker(app);
@@ -110,6 +115,13 @@ public class ReceiversTest {
         public void injectSmsDeliveredReceiver(SmsDeliveredReceiver receiver) {
             receiver.markDelivered = new ContactProvider(app, messages);
             receiver.markDeliveryFailed = new ConversationProvider(app, messages);
+        }
+
+        @Override
+        public void injectSmsSentReceiver(SmsSentReceiver receiver) {
+            receiver.markFailed = new ContactDataSource(app, messages, notifications);
+            receiver.markSent = new MessageStateActions(app, messages);
+            receiver.subscriptionManagerCompat = new SubscriptionInfoLoader(app, new NetworkChecker(app));
         }
 
         @Override
@@ -138,6 +150,8 @@ public class ReceiversTest {
         preference.init();
         notifications = new NotificationImpl(app, conversations, preference, new PhoneNumberUtils2(app), new NetworkChecker(app));
         TestApp.component = new Component();
+        // Ids of logged sends live for the process; each test starts a new store from id 1.
+        SmsSentReceiver.getSentMessageIds().clear();
     }
 
     @After
@@ -196,6 +210,44 @@ public class ReceiversTest {
         try (Cursor cursor = app.getContentResolver().query(row, null, null, null, null)) {
             cursor.moveToFirst();
             assertEquals(Telephony.Sms.STATUS_COMPLETE, cursor.getInt(cursor.getColumnIndexOrThrow(Telephony.Sms.STATUS)));
+        }
+    }
+
+    @Test
+    public void sentReportMovesSmsToSentBox() throws Exception {
+        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_OUTBOX, "On my way");
+        Message message = offMain(() -> storedMessage(7L, row, Telephony.Sms.MESSAGE_TYPE_OUTBOX, true));
+
+        app.sendOrderedBroadcast(sentReport(message, row), null, null, null, Activity.RESULT_OK, null, null);
+        waitFor(() -> SmsSentReceiver.getSentMessageIds().contains(message.getId()));
+
+        assertEquals(Telephony.Sms.MESSAGE_TYPE_SENT, smsType(row));
+    }
+
+    @Test
+    public void failedSendMarksSmsFailedAndTellsUser() throws Exception {
+        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_OUTBOX, "On my way");
+        Message message = offMain(() -> storedMessage(7L, row, Telephony.Sms.MESSAGE_TYPE_OUTBOX, true));
+
+        app.sendOrderedBroadcast(sentReport(message, row), null, null, null, android.telephony.SmsManager.RESULT_ERROR_NO_SERVICE, null, null);
+        // The user is told last, once the message is marked failed.
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+
+        assertEquals(Telephony.Sms.MESSAGE_TYPE_FAILED, smsType(row));
+        assertEquals(Telephony.Sms.MESSAGE_TYPE_FAILED, offMain(() -> messages.getMessageById(message.getId())).getBoxId());
+        assertFalse(SmsSentReceiver.getSentMessageIds().contains(message.getId()));
+    }
+
+    private Intent sentReport(Message message, Uri row) {
+        return new Intent().setComponent(new ComponentName(app, SmsSentReceiver.class))
+                .putExtra("id", message.getId()).putExtra("threadId", 7L).putExtra("msg_uri", row.toString());
+    }
+
+    private int smsType(Uri row) {
+        try (Cursor cursor = app.getContentResolver().query(row, null, null, null, null)) {
+            cursor.moveToFirst();
+            return cursor.getInt(cursor.getColumnIndexOrThrow(Telephony.Sms.TYPE));
         }
     }
 

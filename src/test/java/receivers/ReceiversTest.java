@@ -42,6 +42,7 @@ import java.util.function.BooleanSupplier;
 import app.ads.ContactDataSource;
 import app.ads.ContactProvider;
 import app.ads.MessageStateActions;
+import app.actions.MessageSender;
 import app.core.SubscriptionInfoLoader;
 import app.ads.ConversationActions;
 import app.ads.ConversationProvider;
@@ -69,12 +70,14 @@ import sms.app.messages.app.message.box.message.data_module.receiver.MarkReadRec
 import sms.app.messages.app.message.box.message.data_module.receiver.SmsBroadcastReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.SmsDeliveredReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.SmsSentReceiver;
+import sms.app.messages.app.message.box.message.data_module.receiver.RemoteMessagingReceiver;
 import stubs.providers.SystemProviders;
 import yo.DeleteMessagesReceiverInjector;
 import yo.MarkReadReceiverInjector;
 import yo.SmsBroadcastReceiverInjector;
 import yo.SmsDeliveredReceiverInjector;
 import yo.SmsSentReceiverInjector;
+import yo.RemoteMessagingReceiverInjector;
 
 /**
  * The receivers as the system and the notifications reach them: broadcasts through the manifest,
@@ -102,7 +105,8 @@ public class ReceiversTest {
 
     /** Injects the receivers the way SingletonComponentImpl does, from the objects built in setUp. */
     private class Component implements SmsBroadcastReceiverInjector, SmsDeliveredReceiverInjector,
-            MarkReadReceiverInjector, DeleteMessagesReceiverInjector, SmsSentReceiverInjector {
+            MarkReadReceiverInjector, DeleteMessagesReceiverInjector, SmsSentReceiverInjector,
+            RemoteMessagingReceiverInjector {
         @Override
         public void injectSmsBroadcastReceiver(SmsBroadcastReceiver receiver) {
             NetworkChecker permissions = new NetworkChecker(app);
@@ -122,6 +126,21 @@ public class ReceiversTest {
             receiver.markFailed = new ContactDataSource(app, messages, notifications);
             receiver.markSent = new MessageStateActions(app, messages);
             receiver.subscriptionManagerCompat = new SubscriptionInfoLoader(app, new NetworkChecker(app));
+        }
+
+        @Override
+        public void injectRemoteMessagingReceiver(RemoteMessagingReceiver receiver) {
+            NetworkChecker permissions = new NetworkChecker(app);
+            MessageSender sender = new MessageSender(app, conversations, new ArchiveFilter(app, permissions),
+                    new PinnedFilter(app, permissions), new PhoneNumberUtils2(app), permissions);
+            sender.appPreference = new AppPreference(app);
+            sender.markFailed = new ContactDataSource(app, messages, notifications);
+            sender.subscriptionManager = new SubscriptionInfoLoader(app, permissions);
+            receiver.conversationRepository = conversations;
+            receiver.sendMessage = sender;
+            receiver.markRead = new ConversationActions(app, conversations);
+            receiver.subscriptionManager = new SubscriptionInfoLoader(app, permissions);
+            receiver.notificationManager = notifications;
         }
 
         @Override
@@ -249,6 +268,29 @@ public class ReceiversTest {
             cursor.moveToFirst();
             return cursor.getInt(cursor.getColumnIndexOrThrow(Telephony.Sms.TYPE));
         }
+    }
+
+    @Test
+    public void inlineReplyIsSentAndThreadRead() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Lunch?");
+        offMain(() -> storedMessage(7L, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false));
+        Intent reply = new Intent().setComponent(new ComponentName(app, RemoteMessagingReceiver.class)).putExtra("threadId", 7L);
+        android.os.Bundle typed = new android.os.Bundle();
+        typed.putCharSequence("body", "Sure, at noon");
+        androidx.core.app.RemoteInput.addResultsToIntent(
+                new androidx.core.app.RemoteInput[]{new androidx.core.app.RemoteInput.Builder("body").build()}, reply, typed);
+
+        app.sendBroadcast(reply);
+        org.robolectric.shadows.ShadowSmsManager sms = shadowOf(android.telephony.SmsManager.getDefault());
+        waitFor(() -> sms.getLastSentTextMessageParams() != null && !offMainUnread());
+
+        assertEquals("5550100", sms.getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals("Sure, at noon", sms.getLastSentTextMessageParams().getText());
+    }
+
+    private boolean offMainUnread() {
+        return get(() -> conversations.getConversation(7L).getUnread());
     }
 
     @Test

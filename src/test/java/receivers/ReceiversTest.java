@@ -70,6 +70,8 @@ import sms.app.messages.app.message.box.message.data_module.receiver.MarkReadRec
 import sms.app.messages.app.message.box.message.data_module.receiver.SmsBroadcastReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.SmsDeliveredReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.SmsSentReceiver;
+import sms.app.messages.app.message.box.message.data_module.receiver.ActionCallReceiver;
+import sms.app.messages.app.message.box.message.data_module.receiver.QuickReplyCallReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.RemoteMessagingReceiver;
 import stubs.providers.SystemProviders;
 import yo.DeleteMessagesReceiverInjector;
@@ -77,6 +79,8 @@ import yo.MarkReadReceiverInjector;
 import yo.SmsBroadcastReceiverInjector;
 import yo.SmsDeliveredReceiverInjector;
 import yo.SmsSentReceiverInjector;
+import yo.ActionCallReceiverInjector;
+import yo.QuickReplyCallReceiverInjector;
 import yo.RemoteMessagingReceiverInjector;
 
 /**
@@ -106,7 +110,7 @@ public class ReceiversTest {
     /** Injects the receivers the way SingletonComponentImpl does, from the objects built in setUp. */
     private class Component implements SmsBroadcastReceiverInjector, SmsDeliveredReceiverInjector,
             MarkReadReceiverInjector, DeleteMessagesReceiverInjector, SmsSentReceiverInjector,
-            RemoteMessagingReceiverInjector {
+            RemoteMessagingReceiverInjector, ActionCallReceiverInjector, QuickReplyCallReceiverInjector {
         @Override
         public void injectSmsBroadcastReceiver(SmsBroadcastReceiver receiver) {
             NetworkChecker permissions = new NetworkChecker(app);
@@ -126,6 +130,19 @@ public class ReceiversTest {
             receiver.markFailed = new ContactDataSource(app, messages, notifications);
             receiver.markSent = new MessageStateActions(app, messages);
             receiver.subscriptionManagerCompat = new SubscriptionInfoLoader(app, new NetworkChecker(app));
+        }
+
+        @Override
+        public void injectActionCallReceiver(ActionCallReceiver receiver) {
+            receiver.actions = new ConversationActions(app, conversations);
+        }
+
+        @Override
+        public void injectQuickReplyCallReceiver(QuickReplyCallReceiver receiver) {
+            receiver.conversationRepo = conversations;
+            NetworkChecker permissions = new NetworkChecker(app);
+            receiver.sendMessage = new MessageSender(app, conversations, new ArchiveFilter(app, permissions),
+                    new PinnedFilter(app, permissions), new PhoneNumberUtils2(app), permissions);
         }
 
         @Override
@@ -291,6 +308,39 @@ public class ReceiversTest {
 
     private boolean offMainUnread() {
         return get(() -> conversations.getConversation(7L).getUnread());
+    }
+
+    @Test
+    public void callActionDialsSenderAndReadsThread() throws Exception {
+        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Call me");
+        offMain(() -> storedMessage(7L, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false));
+
+        app.sendBroadcast(new Intent().setComponent(new ComponentName(app, ActionCallReceiver.class))
+                .putExtra("threadId", 7L).setData(Uri.parse("tel:5550100")));
+        waitFor(() -> !offMainUnread());
+
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:5550100", call.getDataString());
+    }
+
+    @Test
+    public void textSentFromDialerAfterCallIsStored() throws Exception {
+        offMain(() -> storedMessage(7L, insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Call me"), Telephony.Sms.MESSAGE_TYPE_INBOX, true));
+        app.sendBroadcast(new Intent(android.telephony.TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(android.telephony.TelephonyManager.EXTRA_STATE, android.telephony.TelephonyManager.EXTRA_STATE_IDLE));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ContentValues values = new ContentValues();
+        values.put(Telephony.Sms.ADDRESS, "5550100");
+        values.put(Telephony.Sms.BODY, "Can't talk now");
+        values.put(Telephony.Sms.TYPE, Telephony.Sms.MESSAGE_TYPE_SENT);
+        values.put(Telephony.Sms.THREAD_ID, 7L);
+        values.put(Telephony.Sms.DATE, System.currentTimeMillis());
+        app.getContentResolver().insert(Telephony.Sms.CONTENT_URI, values);
+        waitFor(() -> get(() -> "Can't talk now".equals(conversations.getLastMessage(7L).getBody())));
+
+        assertEquals(Telephony.Sms.MESSAGE_TYPE_SENT, offMain(() -> conversations.getLastMessage(7L)).getBoxId());
     }
 
     @Test

@@ -57,6 +57,8 @@ public class AutoDeleteServiceTest {
         conversations = new ConversationRepository(database.smsDao());
         preference = new AppPreference(app);
         preference.init();
+        // The store is process-wide; each test starts from a fresh install's settings.
+        AppPreference.instance.edit().clear().commit();
     }
 
     @After

@@ -20,7 +20,6 @@ import android.telephony.SmsManager;
 
 import androidx.room.Room;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,11 +99,6 @@ public class ComposeViewModelTest {
         viewModel = new ComposeMessageViewModel(app, conversations, messages, sender, threads);
     }
 
-    @After
-    public void tearDown() {
-        database.close();
-    }
-
     /** Runs the main looper until [done] holds (the tasks hop from the background to the main scope). */
     private static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
@@ -140,6 +134,81 @@ public class ComposeViewModelTest {
         return rows;
     }
 
+    @Test
+    public void textToOneRecipientGoesToSmsManagerAndOutboxOfItsNewThread() throws Exception {
+        long threadId = send(Collections.singletonList("5550100"), "Hello there", 0L);
+
+        ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertNotNull(sent);
+        assertEquals("5550100", sent.getDestinationAddress());
+        assertEquals("Hello there", sent.getText());
+        List<ContentValues> rows = smsRows();
+        assertEquals(1, rows.size());
+        assertEquals(Telephony.Sms.MESSAGE_TYPE_OUTBOX, (int) rows.get(0).getAsInteger(Telephony.Sms.TYPE));
+        // The callback carries the thread the message went to, which the screen then shows.
+        assertTrue(threadId > 0);
+        assertEquals(threadId, (long) rows.get(0).getAsLong(Telephony.Sms.THREAD_ID));
+        assertEquals("Hello there", conversations.getLastMessage(threadId).getBody());
+        assertEquals(1, viewModel.getConversationMessages(threadId).size());
+    }
+
+    @Test
+    public void textToTwoRecipientsSendsOneSmsEachInOneThread() throws Exception {
+        long threadId = send(Arrays.asList("5550100", "5550111"), "Meeting at 5", 0L);
+
+        List<ContentValues> rows = smsRows();
+        assertEquals(2, rows.size());
+        HashSet<String> addresses = new HashSet<>();
+        for (ContentValues row : rows) {
+            addresses.add(row.getAsString(Telephony.Sms.ADDRESS));
+            assertEquals(threadId, (long) row.getAsLong(Telephony.Sms.THREAD_ID));
+            assertEquals("Meeting at 5", row.getAsString(Telephony.Sms.BODY));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("5550100", "5550111")), addresses);
+        assertEquals("5550111", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals(2, conversations.getConversation(threadId).getRecipients().size());
+        assertEquals(2, viewModel.getConversationMessages(threadId).size());
+    }
+
+    @Test
+    public void draftIsSavedForItsThreadAndRestoredButNotForThreadZero() throws Exception {
+        Conversation conversation = new Conversation();
+        conversation.setId(7L);
+        conversations.saveConversation(conversation);
+
+        viewModel.saveDraft(7L, "half typed");
+        await(() -> "half typed".equals(viewModel.getAddressForThread(7L)));
+        viewModel.saveDraft(0L, "lost");
+        viewModel.saveDraft(7L, "");
+        await(() -> viewModel.getAddressForThread(7L) == null);
+        assertEquals("", conversations.getConversation(7L).getDraft());
+    }
+
+    @Test
+    public void scheduledMessageIsStoredWithAnAlarmAndReported() throws Exception {
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        ScheduledMessage message = new ScheduledMessage();
+        message.setAddressesList(new ArrayList<>(Collections.singletonList("5550100")));
+        message.setText("Happy birthday");
+        message.setTimestamp(System.currentTimeMillis() + 3_600_000L);
+        AtomicReference<String> notice = new AtomicReference<>();
+
+        viewModel.scheduleMessage(message, text -> {
+            notice.set(text);
+            return Unit.INSTANCE;
+        });
+        await(() -> notice.get() != null);
+
+        assertEquals("Schedule Message Sent Successfully", notice.get());
+        ScheduledMessage stored = schedule.getScheduledMessage(message.getId() != 0 ? message.getId() : 1L);
+        assertNotNull(stored);
+        assertEquals("Happy birthday", stored.getText());
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        assertNotNull(shadowOf(alarms).getNextScheduledAlarm());
+        // Nothing goes out before its time.
+        assertTrue(smsRows().isEmpty());
+    }
+
     private Message storedMessage(long threadId, String body, long date) {
         ContentValues values = new ContentValues();
         values.put(Telephony.Sms.ADDRESS, "5550100");
@@ -168,6 +237,58 @@ public class ComposeViewModelTest {
         conversation.setRecipients(new ArrayList<>(Collections.singletonList(recipient)));
         conversation.setUnread(true);
         conversations.saveConversation(conversation);
+    }
+
+    @Test
+    public void deletingSelectedMessagesUpdatesSnippetAndLastOneRemovesTheConversation() throws Exception {
+        conversation(5L);
+        Message older = storedMessage(5L, "first", 1000L);
+        Message newer = storedMessage(5L, "second", 2000L);
+        AtomicReference<ArrayList<Message>> deleted = new AtomicReference<>();
+
+        viewModel.deleteMessages(new ArrayList<>(Collections.singletonList(newer.getContentId())), 5L,
+                new ArrayList<>(Collections.singletonList(newer)), list -> {
+                    deleted.set(list);
+                    return Unit.INSTANCE;
+                });
+        await(() -> deleted.get() != null);
+
+        assertEquals(1, deleted.get().size());
+        assertEquals(1, smsRows().size());
+        List<Message> left = viewModel.getConversationMessages(5L);
+        assertEquals(1, left.size());
+        assertEquals("first", left.get(0).getBody());
+        Conversation updated = conversations.getConversation(5L);
+        assertEquals("first", updated.getSnippet());
+        assertFalse(updated.getUnread());
+
+        deleted.set(null);
+        viewModel.deleteMessages(new ArrayList<>(Collections.singletonList(older.getContentId())), 5L,
+                new ArrayList<>(Collections.singletonList(older)), list -> {
+                    deleted.set(list);
+                    return Unit.INSTANCE;
+                });
+        await(() -> deleted.get() != null);
+        assertNull(conversations.getConversation(5L));
+        assertEquals(0, smsRows().size());
+    }
+
+    @Test
+    public void starringTwiceStarsThenUnstars() throws Exception {
+        conversation(5L);
+        Message message = storedMessage(5L, "keep this", 1000L);
+        Starred starred = new Starred();
+        starred.setMessageId(message.getId());
+        starred.setThreadId(5L);
+        starred.setBody("keep this");
+
+        viewModel.updateStarred(starred);
+        await(() -> database.smsDao().getMessage(message.getId()).getStarred());
+        assertEquals(1, database.smsDao().getSmsByIds(Collections.singletonList(message.getId())).size());
+
+        viewModel.updateStarred(starred);
+        await(() -> !database.smsDao().getMessage(message.getId()).getStarred());
+        assertEquals(0, database.smsDao().getSmsByIds(Collections.singletonList(message.getId())).size());
     }
 
     @Test

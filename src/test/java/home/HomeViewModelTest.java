@@ -14,7 +14,6 @@ import android.provider.Telephony;
 
 import androidx.room.Room;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,11 +52,6 @@ public class HomeViewModelTest {
         database = Room.inMemoryDatabaseBuilder(app, SmsDatabase.class).allowMainThreadQueries().build();
         conversations = new ConversationRepository(database.smsDao());
         viewModel = new HomeViewModel(conversations, new MessagesRepository(app, database.smsDao()), null);
-    }
-
-    @After
-    public void tearDown() {
-        database.close();
     }
 
     private long receive(String address, String body, boolean read) {

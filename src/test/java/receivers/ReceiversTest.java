@@ -194,8 +194,9 @@ public class ReceiversTest {
 
     @After
     public void tearDown() {
+        // The database stays open: a receiver's work may still run once the condition holds, and a
+        // failure there would cancel the app's shared background scope for the later tests.
         store.shutdownNow();
-        database.close();
     }
 
     /** The app's store refuses the main thread (the test's thread), as on a device. */
@@ -262,6 +263,21 @@ public class ReceiversTest {
         assertEquals(Telephony.Sms.MESSAGE_TYPE_SENT, smsType(row));
     }
 
+    @Test
+    public void failedSendMarksSmsFailedAndTellsUser() throws Exception {
+        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_OUTBOX, "On my way");
+        Message message = offMain(() -> storedMessage(7L, row, Telephony.Sms.MESSAGE_TYPE_OUTBOX, true));
+
+        app.sendOrderedBroadcast(sentReport(message, row), null, null, null, android.telephony.SmsManager.RESULT_ERROR_NO_SERVICE, null, null);
+        // The user is told last, once the message is marked failed.
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+
+        assertEquals(Telephony.Sms.MESSAGE_TYPE_FAILED, smsType(row));
+        assertEquals(Telephony.Sms.MESSAGE_TYPE_FAILED, offMain(() -> messages.getMessageById(message.getId())).getBoxId());
+        assertFalse(SmsSentReceiver.getSentMessageIds().contains(message.getId()));
+    }
+
     private Intent sentReport(Message message, Uri row) {
         return new Intent().setComponent(new ComponentName(app, SmsSentReceiver.class))
                 .putExtra("id", message.getId()).putExtra("threadId", 7L).putExtra("msg_uri", row.toString());
@@ -274,8 +290,41 @@ public class ReceiversTest {
         }
     }
 
+    @Test
+    public void inlineReplyIsSentAndThreadRead() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Lunch?");
+        offMain(() -> storedMessage(7L, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false));
+        Intent reply = new Intent().setComponent(new ComponentName(app, RemoteMessagingReceiver.class)).putExtra("threadId", 7L);
+        android.os.Bundle typed = new android.os.Bundle();
+        typed.putCharSequence("body", "Sure, at noon");
+        androidx.core.app.RemoteInput.addResultsToIntent(
+                new androidx.core.app.RemoteInput[]{new androidx.core.app.RemoteInput.Builder("body").build()}, reply, typed);
+
+        app.sendBroadcast(reply);
+        org.robolectric.shadows.ShadowSmsManager sms = shadowOf(android.telephony.SmsManager.getDefault());
+        waitFor(() -> sms.getLastSentTextMessageParams() != null && !offMainUnread());
+
+        assertEquals("5550100", sms.getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals("Sure, at noon", sms.getLastSentTextMessageParams().getText());
+    }
+
     private boolean offMainUnread() {
         return get(() -> conversations.getConversation(7L).getUnread());
+    }
+
+    @Test
+    public void callActionDialsSenderAndReadsThread() throws Exception {
+        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Call me");
+        offMain(() -> storedMessage(7L, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false));
+
+        app.sendBroadcast(new Intent().setComponent(new ComponentName(app, ActionCallReceiver.class))
+                .putExtra("threadId", 7L).setData(Uri.parse("tel:5550100")));
+        waitFor(() -> !offMainUnread());
+
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:5550100", call.getDataString());
     }
 
     @Test

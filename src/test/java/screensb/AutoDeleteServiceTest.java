@@ -16,7 +16,6 @@ import android.provider.Telephony;
 
 import androidx.room.Room;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,11 +58,6 @@ public class AutoDeleteServiceTest {
         preference.init();
         // The store is process-wide; each test starts from a fresh install's settings.
         AppPreference.instance.edit().clear().commit();
-    }
-
-    @After
-    public void tearDown() {
-        database.close();
     }
 
     private void storeMessages(long... ages) {

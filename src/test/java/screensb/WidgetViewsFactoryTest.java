@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import androidx.room.Room;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,11 +45,6 @@ public class WidgetViewsFactoryTest {
         conversations = new ConversationRepository(database.smsDao());
         preference = new AppPreference(app);
         preference.init();
-    }
-
-    @After
-    public void tearDown() {
-        database.close();
     }
 
     private void save(long id, String address, String snippet, long date, boolean pinned, boolean archived) {

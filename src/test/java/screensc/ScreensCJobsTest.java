@@ -163,7 +163,6 @@ public class ScreensCJobsTest {
     @After
     public void tearDown() {
         ArchTaskExecutor.getInstance().setDelegate(null);
-        database.close();
     }
 
     private void idle() {

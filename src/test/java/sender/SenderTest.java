@@ -15,7 +15,6 @@ import android.telephony.SmsManager;
 
 import androidx.room.Room;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,11 +66,6 @@ public class SenderTest {
         messages = new MessagesRepository(app, database.smsDao());
         preference = new AppPreference(app);
         preference.init();
-    }
-
-    @After
-    public void tearDown() {
-        database.close();
     }
 
     private NotificationImpl notifications() {

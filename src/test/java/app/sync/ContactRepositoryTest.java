@@ -16,7 +16,6 @@ import android.provider.Telephony;
 
 import androidx.room.Room;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,11 +76,6 @@ public class ContactRepositoryTest {
                 new BlockFilter(app, preference, permissions), new SortFilter(app, permissions),
                 new ArchiveFilter(app, permissions), new PinnedFilter(app, permissions),
                 new ReadStatusFilter(app, permissions), new PhoneNumberUtils2(app), preference, permissions);
-    }
-
-    @After
-    public void tearDown() {
-        database.close();
     }
 
     @Test

@@ -3,25 +3,18 @@ package ho;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.di.ActivityComponentImpl;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 
 import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-import sms.app.messages.app.message.box.message.base_module.activity.MessageBaseActivity;
-import sms.app.messages.app.message.box.message.me.presenter.block.activity.BlockingActivity;
-import sms.app.messages.app.message.box.message.me.presenter.conversationinfo.activity.ConversationInfoActivity;
-import sms.app.messages.app.message.box.message.me.presenter.gallery.activity.MMSMediaActivity;
-import sms.app.messages.app.message.box.message.me.presenter.schedule.activity.ScheduleActivity;
-import sms.app.messages.app.message.box.message.me.presenter.search.activity.SearchActivity;
-import sms.app.messages.app.message.box.message.me.presenter.setting.notification.NotificationSettingsActivity;
-import sms.app.messages.app.message.box.message.me.presenter.splash.SplashActivity;
 
 /**
  * Injecting base of every screen (the Hilt base of MessageBaseActivity). Injection runs once, when
  * the context becomes available. Screens that have an injecting base of their own override
- * inject(); the others are injected here by their type.
+ * inject(); the others are injected here through the component's method for their type.
  */
 public abstract class BaseActivity extends AppCompatActivity implements GeneratedComponentManagerHolder {
     private volatile ActivityComponentManager componentManager;
@@ -58,23 +51,19 @@ public abstract class BaseActivity extends AppCompatActivity implements Generate
             return;
         }
         injected = true;
-        ActivityComponentImpl component = (ActivityComponentImpl) generatedComponent();
-        if (this instanceof SplashActivity) {
-            component.injectSplashActivity((SplashActivity) this);
-        } else if (this instanceof BlockingActivity) {
-            component.injectBlockingActivity((BlockingActivity) this);
-        } else if (this instanceof ConversationInfoActivity) {
-            component.injectConversationInfoActivity((ConversationInfoActivity) this);
-        } else if (this instanceof MMSMediaActivity) {
-            component.injectMMSMediaActivity((MMSMediaActivity) this);
-        } else if (this instanceof NotificationSettingsActivity) {
-            component.injectNotificationSettingsActivity((NotificationSettingsActivity) this);
-        } else if (this instanceof ScheduleActivity) {
-            component.injectScheduleActivity((ScheduleActivity) this);
-        } else if (this instanceof SearchActivity) {
-            component.injectSearchActivity((SearchActivity) this);
-        } else {
-            component.injectMessageBaseActivity((MessageBaseActivity) this);
+        // The component's inject<Screen>(Screen) for the nearest class that has one (Hilt generates a
+        // base per screen for this; here the one base finds the screen's method by its name).
+        Object component = generatedComponent();
+        for (Class<?> type = getClass(); type != BaseActivity.class; type = type.getSuperclass()) {
+            try {
+                Method method = component.getClass().getMethod("inject" + type.getSimpleName(), type);
+                method.invoke(component, this);
+                return;
+            } catch (NoSuchMethodException e) {
+                // not this class: try its base
+            } catch (IllegalAccessException | InvocationTargetException e) {
+                throw new IllegalStateException("Injecting " + type.getSimpleName() + " failed", e);
+            }
         }
     }
 

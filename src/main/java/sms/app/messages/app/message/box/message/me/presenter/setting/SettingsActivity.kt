@@ -18,14 +18,14 @@ import androidx.core.content.ContextCompat
 import androidx.databinding.DataBindingUtil
 
 import app.firebase.FirebaseManager.Companion.getFirebaseConfigBool
-import ads.loadBannerAd
-import ads.loadInterstitialAd
+import app.ads.helpers.loadBannerAd
+import app.ads.helpers.loadInterstitialAd
 import options.AutoDeleteDialog
 import xr.MessageDeleter
 import com.selrabex.common.utilities.ads.AdModuleController
 import app.core.PaywallSettings
 import app.core.logEventWithPrefix
-import core.sendDefaultFeedback
+import app.core.sendDefaultFeedback
 import bindings.SettingsActivityBinding as SettingsBinding
 import dialog.AlertDialogBuilder as OptionAdapter
 import dialog.OptionDialog
@@ -55,14 +55,14 @@ import sms.app.messages.app.message.box.message.me.presenter.setting.swipe.Swipe
 import sms.app.messages.app.message.box.message.me.presenter.setting.viewmodel.SettingViewModel
 import sms.app.messages.app.message.box.message.me.presenter.setting.widget.WidgetActivity
 import sms.app.messages.app.message.box.message.me.presenter.thememode.ThemeModeActivity
-import sync.observeSync
+import app.sync.observeSync
 import typeface.TypefaceSetter
 import app.device.PermissionRequester
-import utils.getAdId
-import utils.openNotificationSettings
-import utils.openUrlInChrome
-import utils.requestDefaultSmsApp
-import utils.showToast
+import app.device.getAdId
+import app.device.openNotificationSettings
+import app.device.openUrlInChrome
+import app.device.requestDefaultSmsApp
+import app.premium.Toaster.showToast
 
 class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
 
@@ -187,7 +187,7 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
         toolBar.toolbarTitle.setText(getString(R.string.title_settings))
         toolBar.toolbarTitle.setTextColor(ContextCompat.getColor(this, R.color.black_color))
 
-        toolBar.toolbar.setNavigationIcon(PaywallSettings.getBackArrowIcon())
+        toolBar.toolbar.setNavigationIcon(PaywallSettings(this).getBackArrowIcon())
 
         // The toolbar arrow calls the same callback, so it behaves exactly like system back.
         toolBar.toolbar.setNavigationOnClickListener {
@@ -215,7 +215,7 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
             loadInterstitialAd(
                 this,
                 interstitialAdId,
-                null,
+                "app",
                 getFirebaseConfigBool(
                     "enable_settings_backpress_interstitial"
                 )
@@ -229,11 +229,11 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
             loadBannerAd(
                 this,
                 bannerAdId,
-                null,
+                "adaptive_banner",
                 enableBanner,
                 binding.adsLay,
                 false,
-                null,
+                "app",
                 false,
                 { binding.adsLay.visibility = View.VISIBLE },
                 { binding.adsLay.visibility = View.GONE }
@@ -265,7 +265,7 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
         binding.syncMessages.setOnClickListener {
             // Sync needs the default SMS role and the SMS and contacts permissions
             if (!(permissionManager as PermissionManagerImpl).isDefaultSmsApp()) {
-                requestDefaultSmsApp(this, defaultAppLauncher)
+                requestDefaultSmsApp(defaultAppLauncher)
             } else if (PermissionManagerImpl(this).hasSmsPermissions() && PermissionManagerImpl(this).hasContactsPermission()) {
                 if (!isConvSyncing && !isMsgSyncing) {
                     startSync()
@@ -791,7 +791,7 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
                 if (limitedConnection) {
                     try {
                         openUrlInChrome(
-                            this@SettingsActivity, gameZoneLink
+                            gameZoneLink
                         )
                     } catch (e: Exception) {
                         message = "Browser not found!"
@@ -874,7 +874,7 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
             R.id.notifications -> {
                 logEventWithPrefix("gen_notifications", "click", "sett", true)
                 openNotificationSettings(
-                    this, 0L, false
+                    0L, false
                 )
                 return
             }

@@ -19,7 +19,7 @@ class ThemeModeActivity : MessageBaseActivity() {
         setContentView(R.layout.activity_theme_mode)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
-        toolbar.setNavigationIcon(PaywallSettings.getBackArrowIcon())
+        toolbar.setNavigationIcon(PaywallSettings(this).getBackArrowIcon())
         toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
         findViewById<TextView>(R.id.toolbarTitle)?.setText(R.string.settings_theme)
 

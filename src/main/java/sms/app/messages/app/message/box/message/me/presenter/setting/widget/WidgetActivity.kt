@@ -5,14 +5,15 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Bundle
 
-import androidx.activity.q_2
-import androidx.fragment.app.q0_2
+import androidx.activity.OnBackPressedCallback as q_2
+
 
 import app.databinding.ActivityWidgetBinding
 
-import app.compat.ColorResolver
+import colors.ColorResolver
 
 import app.device.ActivityHelper
+import app.device.getCurrentActivity
 
 import app.ads.helpers.loadInterstitialAd
 
@@ -23,7 +24,7 @@ import app.core.PaywallSettings
 
 import app.firebase.FirebaseManager
 
-import app.remoteconfig.getFirebaseConfigBool
+import app.firebase.FirebaseManager.Companion.getFirebaseConfigBool
 
 import prefs.AppPreference
 
@@ -35,7 +36,10 @@ class WidgetActivity : MessageBaseActivity() {
 
     private lateinit var binding: ActivityWidgetBinding
 
-    private val onBackPressedCallback: q_2 = q0_2(this, 15)
+    // Toolbar back closes the screen (system back already does).
+    private val onBackPressedCallback: q_2 = object : q_2(true) {
+        override fun handleOnBackPressed() = finish()
+    }
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,12 +53,12 @@ class WidgetActivity : MessageBaseActivity() {
         val title = getString(R.string.settings_widget_title)
         binding.widgetToolbar.title.apply {
             text = title
-            setTextColor(ColorResolver.resolve(this@WidgetActivity, R.color.black_color))
+            setTextColor(ColorResolver.getColor(this@WidgetActivity, R.color.black_color))
         }
 
         binding.widgetToolbar.toolbar.apply {
             setNavigationIcon(PaywallSettings(this@WidgetActivity).backArrowIcon)
-            setNavigationOnClickListener { onBackPressedCallback.c() }
+            setNavigationOnClickListener { onBackPressedCallback.handleOnBackPressed() }
         }
 
         // The ad path runs only for users who are not ads-free and whose active network is
@@ -73,11 +77,15 @@ class WidgetActivity : MessageBaseActivity() {
                     loadInterstitialAd(
                         this,
                         screenName,
-                        isKeepAds = getFirebaseConfigBool("enable_widget_backpress_interstitial")
+                        withLoading = getFirebaseConfigBool("enable_widget_backpress_interstitial")
                     )
                 }
             }
         }
     }
 
+    /** The validated network lets the ad path read remote flags: Firebase is set up first. */
+    private fun onNetworkAvailable() {
+        FirebaseManager.ensureInitialized()
+    }
 }

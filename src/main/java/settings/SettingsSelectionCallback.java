@@ -146,9 +146,12 @@ public final class SettingsSelectionCallback extends LambdaBase implements Funct
    }
 
    /**
-    * state is ignored. Case 2 flips the stored preference instead of using the passed value.
+    * state is whether the feature was unlocked. Case 2 flips the stored preference instead of using
+    * the passed value.
     */
    public final void onToggle(boolean state) {
+      // false: the premium dialog's ad was not earned, so the feature stays locked.
+      if (!state) return;
       final int kind = this.kind;
       SettingsActivity activity = this.activity;
       boolean key;

@@ -12,3 +12,6 @@ fun ActivityHelper.getCurrentActivity(activity: Activity): String = activity.jav
 
 /** The ad placement of [activity]'s interstitial and banner: the screen's name. */
 fun getAdId(activity: Activity): String = ActivityHelper.getCurrentActivity(activity)
+
+/** The placement a screen preloads its premium-dialog ad under: the screen's name. */
+fun ActivityHelper.getPreloadPlacement(activity: Activity): String = getCurrentActivity(activity)

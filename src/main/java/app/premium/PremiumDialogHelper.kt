@@ -21,6 +21,7 @@ import app.ads.helpers.showInterstitialAd2
 import app.core.PaywallSettings
 import app.core.logEventWithPrefix
 import app.device.ActivityHelper
+import app.device.getPreloadPlacement
 import app.device.showPaywall
 import com.selrabex.common.utilities.ads.AdModuleController
 import databinding.ProFeatureDialogBinding
@@ -93,8 +94,8 @@ object PremiumDialogHelper {
                     if (isNetworkAvailable(activity)) {
                         // This path only ever reports true.
                         showInterstitialAd2(
-                            activity, getAdPlacement(screenName), null, false, false, true,
-                            { callback.adFinished(true) }
+                            activity, getAdPlacement(screenName), "app", false, false, true,
+                            onClose = { callback.adFinished(true) }
                         )
                         return
                     }
@@ -103,7 +104,7 @@ object PremiumDialogHelper {
             }
         }
         // Reached when the type is empty or when there is no validated network.
-        showPaywall(activity, screenName, false)
+        activity.showPaywall(screenName, false)
     }
 
     @JvmStatic
@@ -254,7 +255,7 @@ object PremiumDialogHelper {
                 // Type 2 marks an ad started without the dialog.
                 showAd(accessToProAdType, activity, currentScreenName, AdFinishedCallback(2, listener))
             } else {
-                showPaywall(activity, currentScreenName, false)
+                activity.showPaywall(currentScreenName, false)
             }
         }
     }

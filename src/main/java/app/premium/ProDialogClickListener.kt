@@ -35,7 +35,7 @@ class ProDialogClickListener(
         val btnText = if (type == 0) binding.btnUnlockAll.text else binding.btnWatchAd.text
         if (btnText == unlockButtonText) {
             logEventWithPrefix("c_${accessToFeatureName}_pro", "click", "pro_dlg", true)
-            showPaywall(activity, "d_$currentScreenName", false)
+            activity.showPaywall("d_$currentScreenName", false)
             if (mDialog.element != null && !activity.isFinishing) {
                 // The first button dismisses only a dialog that is still showing.
                 if (type == 0 && !mDialog.element!!.isShowing) return
@@ -49,7 +49,7 @@ class ProDialogClickListener(
                     AdFinishedCallback(type, callback)
                 )
             } else {
-                ActivityHelper.showToast(activity, activity.resources.getString(R.string.no_internet))
+                Toaster.showToast(activity, activity.resources.getString(R.string.no_internet))
             }
             // The dialog closes whether or not an ad was requested.
             if (mDialog.element != null && !activity.isFinishing) {

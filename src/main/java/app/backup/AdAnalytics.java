@@ -32,6 +32,11 @@ public final class AdAnalytics {
         FirebaseManager.Companion.ensureInitialized();
     }
 
+    /** Called before a banner is requested; its remote-config switch needs FirebaseManager. */
+    public static void trackBannerLoad() {
+        FirebaseManager.Companion.ensureInitialized();
+    }
+
     public static FirebaseManager.Companion getFirebaseManager() {
         FirebaseManager.Companion.ensureInitialized();
         return FirebaseManager.Companion;

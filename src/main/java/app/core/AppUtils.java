@@ -31,6 +31,11 @@ public abstract class AppUtils {
 	public static final CoroutineScope getMainScope() {
 		return mainScope;
 	}
+    /** The name to show for a contact: its name, or its first number when it has none. */
+    public static final String getDisplayName(Contact contact) {
+        if (!contact.getName().trim().isEmpty()) return contact.getName();
+        return contact.getNumbers().isEmpty() ? "" : contact.getNumbers().get(0).getContactAddress();
+    }
     public static final void refreshConversations() {
         EventBus.getDefault().post(new RefreshEvent());
         Log.d("MessageAppLog", "refreshConversations: $");

@@ -18,8 +18,10 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.content.ContextCompat
 
 import adapter.ContactItemAdapter
-import adapter.PhoneNumberPickerAdapter
+import pickers.PhoneNumberPickerAdapter
 import app.device.ActivityHelper
+import app.device.getAdUnitId
+import app.device.getNativeAdFlag
 import ads.getNativeAdLayout
 import ads.loadInterstitialAd
 import ads.loadNativeAd
@@ -96,6 +98,8 @@ class ContactActivity : BaseContactActivity() {
     val phoneNumberDialog: NumberPickerDialogBuilder by lazy {
         NumberPickerDialogBuilder(this, phoneNumberPickerAdapter) { choice ->
             action = choice
+            phoneNumberDialog.getContactItem()?.let { if (choice != PickerChoice.CANCEL) handleContactSelection(it) }
+            action = PickerChoice.CANCEL
         }
     }
     private lateinit var binding: ActivityContactBinding
@@ -335,7 +339,7 @@ class ContactActivity : BaseContactActivity() {
 
         // The update is posted to the main scope because it touches views, and it is dropped once
         // the activity is destroyed.
-        AppUtils.mainScope().launch {
+        AppUtils.getMainScope().launch {
             if (!isDestroyed)
                 callback.invoke(true)
         }
@@ -411,7 +415,7 @@ class ContactActivity : BaseContactActivity() {
                         contact.numbers.forEach {
                             it.setDefault(it.id == phoneNumber.id)
                         }
-                        AppUtils.backgroundScope().launch {
+                        AppUtils.getBackgroundScope().launch {
                             contactRepository.saveDefaultNumber(contact, phoneNumber)
                         }
 
@@ -445,7 +449,7 @@ class ContactActivity : BaseContactActivity() {
                     contact.numbers.forEach {
                         it.setDefault(it.id == phoneNumber.id)
                     }
-                    AppUtils.backgroundScope().launch {
+                    AppUtils.getBackgroundScope().launch {
                         contactRepository.saveDefaultNumber(contact, phoneNumber)
                     }
                     contactAddresses.add(phoneNumber.contactAddress)
@@ -461,7 +465,7 @@ class ContactActivity : BaseContactActivity() {
         // Picked addresses are merged into the chips passed in, keyed by address with the display
         // name as value. Earlier chips are kept, and a repeated address overwrites its entry
         // instead of adding one. The result is set and the activity finishes on the main thread.
-        AppUtils.backgroundScope().launch {
+        AppUtils.getBackgroundScope().launch {
             contactAddresses.forEach { address ->
                 listMap[address]?.let { selectedChips[address] = it.second }
             }

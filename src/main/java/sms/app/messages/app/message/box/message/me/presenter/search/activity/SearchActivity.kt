@@ -104,7 +104,7 @@ class SearchActivity : BaseEventActivity() {
         setHomeAsUpEnabled(true)
 
         val tempPaywall = PaywallSettings(this)
-        binding.toolbar.navigationIcon = tempPaywall.backArrowIcon
+        binding.toolbar.setNavigationIcon(tempPaywall.backArrowIcon)
 
         // Reflects any text already present when the view is created.
         binding.ivCancel.isVisible = binding.toolbarSearch.text.isNotEmpty()
@@ -150,18 +150,18 @@ class SearchActivity : BaseEventActivity() {
             val adUnitId = getAdUnitId()
             AdAnalytics.trackBannerLoad()
 
-            // The last two callbacks show or hide adsLay depending on the outcome.
+            // adsLay is hidden when no banner comes and shown when one is loaded.
             loadBannerAd(
                 this,
                 adUnitId,
-                null,
+                "adaptive_banner",
                 FirebaseManager.getFirebaseConfigBool("enable_banner_ad"),
                 binding.adsLay,
                 false,
-                null,
+                "app",
                 false,
-                { binding.adsLay.visibility = View.VISIBLE },
-                { binding.adsLay.visibility = View.GONE }
+                { binding.adsLay.visibility = View.GONE },
+                { binding.adsLay.visibility = View.VISIBLE }
             )
         } else {
             binding.adsLay.visibility = View.GONE

@@ -7,6 +7,7 @@ import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Bundle
 import android.provider.ContactsContract
+import android.provider.Telephony
 import android.text.Editable
 import android.text.InputType
 import android.text.TextUtils
@@ -22,6 +23,7 @@ import pickers.PhoneNumberPickerAdapter
 import app.device.ActivityHelper
 import app.device.getAdUnitId
 import app.device.getNativeAdFlag
+import app.device.openComposeScreen
 import ads.getNativeAdLayout
 import ads.loadInterstitialAd
 import ads.loadNativeAd
@@ -55,8 +57,9 @@ import java.net.URLDecoder
 import javax.inject.Inject
 
 /**
- * Picks recipients and returns them with RESULT_OK as a "chips" map of address to display name.
- * The forwarded message text, images and flags are passed back unchanged.
+ * Picks recipients and opens their conversation with them as "chips" (address to display name),
+ * the forwarded text and images. Opened from a compose screen (isFromNew), it returns the chips
+ * and the thread id with RESULT_OK instead.
  */
 @Suppress("DEPRECATION")
 class ContactActivity : BaseContactActivity() {
@@ -464,19 +467,33 @@ class ContactActivity : BaseContactActivity() {
 
         // Picked addresses are merged into the chips passed in, keyed by address with the display
         // name as value. Earlier chips are kept, and a repeated address overwrites its entry
-        // instead of adding one. The result is set and the activity finishes on the main thread.
+        // instead of adding one. The thread of the chips is looked up (created if new, 0 if that
+        // fails); then, on the main thread, the conversation opens or the result is set, and the
+        // activity finishes.
         AppUtils.getBackgroundScope().launch {
             contactAddresses.forEach { address ->
                 listMap[address]?.let { selectedChips[address] = it.second }
             }
+            val threadId = try {
+                Telephony.Threads.getOrCreateThreadId(this@ContactActivity, selectedChips.keys)
+            } catch (e: Exception) {
+                0L
+            }
             withContext(Dispatchers.Main) {
+                if (!isFromNew) {
+                    openComposeScreen(threadId = threadId, forwardMessage = forwardedMessage, isFromContact = true,
+                        images = forwardedImages, selectedChips = selectedChips, isForward = isForward)
+                } else {
                 val data = Intent()
                     .putExtra("chips", selectedChips)
+                    .putExtra("threadId", threadId)
+                    .putExtra("isFromContact", true)
                     .putExtra("messageBody", forwardedMessage)
                     .putParcelableArrayListExtra("messageImgUri", ArrayList(forwardedImages))
                     .putExtra("isForward", isForward)
                     .putExtra("isFromNew", isFromNew)
                 setResult(RESULT_OK, data)
+                }
                 finish()
             }
         }

@@ -83,7 +83,7 @@ class ConversationInfoAdapter(
                         // This cast assumes the holder was created while isGroup had the same
                         // value as now.
                         val binding = holder.binding as ConversationRecipientGroupListItemBinding
-                        binding.avatar.recipient = recipient
+                        binding.avatar.setRecipient(recipient)
                         binding.avatar.setMaxTextSize(22)
                         // When the contact name is null or empty, the separate number line is
                         // hidden and the name line carries the text instead.
@@ -100,18 +100,18 @@ class ConversationInfoAdapter(
                         // Binding a recipient row also sets the activity's shared title as a side
                         // effect. Group rows clear it, and single rows set it to the contact name
                         // or, failing that, the address.
-                        ConversationInfoActivity.strTitle = ""
+                        ConversationInfoActivity.setStrTitle("")
                         binding.divider1.visibility = View.VISIBLE
                         binding.ivCall.clickWithListener { callClick(recipient.address) }
                         binding.ivMessage.clickWithListener { messageClick(recipient.address, recipient) }
                         binding.llConvInfo.clickWithListener { conversationInfoClick(recipient.address, recipient) }
                     } else {
                         val binding = holder.binding as ConversationRecipientListItemBinding
-                        binding.avatar.recipient = recipient
+                        binding.avatar.setRecipient(recipient)
                         binding.avatar.setMaxTextSize(22)
                         binding.name.text = recipient.contact?.name ?: recipient.address
-                        ConversationInfoActivity.strTitle = recipient.contact?.name
-                            ?: recipient.address
+                        ConversationInfoActivity.setStrTitle(recipient.contact?.name
+                            ?: recipient.address)
                         binding.cvCall.clickWithListener { callClick(recipient.address) }
                         binding.llMessage.clickWithListener {
                                 messageSingleClick()
@@ -264,7 +264,7 @@ class ConversationInfoAdapter(
                     val binding = holder.binding as ConversationMediaListItemBinding
                     Glide.with(context)
                             .load(data.uri)
-                            .j()
+                            .centerCrop()
                             .into(binding.thumbnail)
                     binding.video.visibility =
                             if (data.type?.startsWith("video/") == true)

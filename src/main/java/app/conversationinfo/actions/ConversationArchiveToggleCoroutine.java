@@ -2,20 +2,21 @@ package app.conversationinfo.actions;
 
 import app.core.AppUtils;
 
-import builders.CoroutineBuilders;
+import coroutines.CoroutineBuilders;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutinelambda.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import coroutines.ContextProvider;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import listutils.ListUtils;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 import sms.app.messages.app.message.box.message.me.presenter.conversationinfo.activity.ConversationInfoActivity;
@@ -28,32 +29,32 @@ public final class ConversationArchiveToggleCoroutine extends SuspendLambda impl
     public final ConversationInfoActivity $activity;
     public final boolean $isArchived;
 
-    public ConversationArchiveToggleCoroutine(ConversationInfoActivity conversationInfoActivity, boolean z, Continuation2 continuation) {
+    public ConversationArchiveToggleCoroutine(ConversationInfoActivity conversationInfoActivity, boolean z, Continuation continuation) {
         super(2, continuation);
         this.$activity = conversationInfoActivity;
         this.$isArchived = z;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ConversationArchiveToggleCoroutine(this.$activity, this.$isArchived, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ConversationArchiveToggleCoroutine) create((ContextProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ConversationArchiveToggleCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ListUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ConversationInfoActivity conversationInfoActivity = this.$activity;
         // Read before setArchived, so the event later posted carries the conversation as cached
         // before the change.
         Conversation conversationFromCache = ConversationInfoActivity.getConvInfoViewModel(conversationInfoActivity).getConversationInfoRepository().getConversationByThreadId(ConversationInfoActivity.getThreadId(conversationInfoActivity));
         // $isArchived is the current state. The single thread is stored with the opposite value.
-        ConversationInfoActivity.getConvInfoViewModel(conversationInfoActivity).setArchived(ListUtils.listOf(new Long(ConversationInfoActivity.getThreadId(conversationInfoActivity))), !this.$isArchived);
+        ConversationInfoActivity.getConvInfoViewModel(conversationInfoActivity).setArchived(CollectionsKt.listOf(new Long(ConversationInfoActivity.getThreadId(conversationInfoActivity))), !this.$isArchived);
         // The unflipped value is passed on. ConversationReadMarkCoroutine negates it for the
         // event.
         CoroutineBuilders.launch(AppUtils.getMainScope(), null, new ConversationReadMarkCoroutine(conversationFromCache, this.$isArchived, conversationInfoActivity, null), 3);

@@ -12,18 +12,18 @@ import app.core.AppUtils;
 import app.core.AppUtilsKt;
 import app.device.IntentHelpersKt;
 
-import builders.CoroutineBuilders;
+import coroutines.CoroutineBuilders;
 
 import checks.IntrinsicsKt;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.RenameThreadEvent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import lambda.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import no.NetworkChecker;
 
@@ -40,7 +40,7 @@ import sms.app.messages.app.message.box.message.me.presenter.gallery.activity.MM
  * Number. Ids 8, 9 and any other id take a Boolean. A mismatched argument fails with
  * ClassCastException in invoke.
  */
-public final class ConversationInfoCallback extends LambdaBase implements Function1 {
+public final class ConversationInfoCallback extends Lambda<Unit> implements Function1<Object, Unit> {
     // Selects which callback behaviour this shared lambda performs
     public final int actionId;
     public final ConversationInfoActivity $activity;
@@ -243,7 +243,7 @@ public final class ConversationInfoCallback extends LambdaBase implements Functi
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         // Each id is routed to the method that expects its argument type. Changing an id here also
         // needs the matching switch in that method.
         switch (this.actionId) {

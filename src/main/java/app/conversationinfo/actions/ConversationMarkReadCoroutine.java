@@ -1,21 +1,22 @@
 package app.conversationinfo.actions;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutinelambda.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import coroutines.ContextProvider;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.UnblockEvent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import listutils.ListUtils;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 import sms.app.messages.app.message.box.message.me.presenter.conversationinfo.activity.ConversationInfoActivity;
@@ -28,31 +29,31 @@ public final class ConversationMarkReadCoroutine extends SuspendLambda implement
     public final Conversation $conv;
     public final ConversationInfoActivity $activity;
 
-    public ConversationMarkReadCoroutine(Conversation conversation, ConversationInfoActivity conversationInfoActivity, Continuation2 continuation) {
+    public ConversationMarkReadCoroutine(Conversation conversation, ConversationInfoActivity conversationInfoActivity, Continuation continuation) {
         super(2, continuation);
         this.$conv = conversation;
         this.$activity = conversationInfoActivity;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ConversationMarkReadCoroutine(this.$conv, this.$activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ConversationMarkReadCoroutine) create((ContextProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ConversationMarkReadCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ListUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Conversation conversation = this.$conv;
         // When the cached conversation is null, only the event is skipped. The refresh below still
         // runs.
         if (conversation != null) {
-            EventBus.getDefault().post(new UnblockEvent(ListUtils.asList(new Conversation[]{conversation}), false));
+            EventBus.getDefault().post(new UnblockEvent(CollectionsKt.arrayListOf(new Conversation[]{conversation}), false));
         }
         ConversationInfoActivity conversationInfoActivity = this.$activity;
         // Callback id 0 copies the reloaded list into the adapter, and throws if the adapter was

@@ -3,22 +3,23 @@ package app.conversationinfo.actions;
 import android.os.Handler;
 import android.os.Looper;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutinelambda.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import coroutines.ContextProvider;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.ArchiveEvent;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import listutils.ListUtils;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 import sms.app.messages.app.message.box.message.me.presenter.conversationinfo.activity.ConversationInfoActivity;
@@ -32,7 +33,7 @@ public final class ConversationReadMarkCoroutine extends SuspendLambda implement
     public final boolean $read;
     public final ConversationInfoActivity $activity;
 
-    public ConversationReadMarkCoroutine(Conversation conversation, boolean z, ConversationInfoActivity conversationInfoActivity, Continuation2 continuation) {
+    public ConversationReadMarkCoroutine(Conversation conversation, boolean z, ConversationInfoActivity conversationInfoActivity, Continuation continuation) {
         super(2, continuation);
         this.$conv = conversation;
         this.$read = z;
@@ -40,26 +41,26 @@ public final class ConversationReadMarkCoroutine extends SuspendLambda implement
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ConversationReadMarkCoroutine(this.$conv, this.$read, this.$activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ConversationReadMarkCoroutine) create((ContextProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ConversationReadMarkCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ListUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Conversation conversation = this.$conv;
         // The cached conversation may be null. Then no event is posted, but the navigation below
         // still happens.
         if (conversation != null) {
             // $read carries the archived state from before the toggle, so negating it gives the
             // new state that setArchived stored.
-            EventBus.getDefault().post(new ArchiveEvent(ListUtils.asList(new Conversation[]{conversation}), !this.$read));
+            EventBus.getDefault().post(new ArchiveEvent(CollectionsKt.arrayListOf(new Conversation[]{conversation}), !this.$read));
         }
         final int i = ConversationInfoActivity.INITIAL_STATE;
         ConversationInfoActivity conversationInfoActivity = this.$activity;

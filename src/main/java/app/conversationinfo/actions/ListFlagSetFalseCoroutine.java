@@ -4,20 +4,20 @@ import java.util.List;
 
 import app.core.AppUtils;
 
-import builders.CoroutineBuilders;
+import coroutines.CoroutineBuilders;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutinelambda.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import coroutines.ContextProvider;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import listutils.ListUtils;
+import kotlin.ResultKt;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 import sms.app.messages.app.message.box.message.me.presenter.conversationinfo.activity.ConversationInfoActivity;
@@ -30,26 +30,26 @@ public final class ListFlagSetFalseCoroutine extends SuspendLambda implements Fu
     public final ConversationInfoActivity $activity;
     public final List $list;
 
-    public ListFlagSetFalseCoroutine(ConversationInfoActivity conversationInfoActivity, List list, Continuation2 continuation) {
+    public ListFlagSetFalseCoroutine(ConversationInfoActivity conversationInfoActivity, List list, Continuation continuation) {
         super(2, continuation);
         this.$activity = conversationInfoActivity;
         this.$list = list;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ListFlagSetFalseCoroutine(this.$activity, this.$list, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ListFlagSetFalseCoroutine) create((ContextProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ListFlagSetFalseCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ListUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ConversationInfoActivity conversationInfoActivity = this.$activity;
         // Read before applySelection, so the follow-up sees the conversation as cached before the
         // change.

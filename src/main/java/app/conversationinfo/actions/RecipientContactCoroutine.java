@@ -5,20 +5,20 @@ import java.util.ArrayList;
 import app.core.AppUtilsKt;
 import app.device.IntentHelpersKt;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutinelambda.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import coroutines.ContextProvider;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import listutils.ListUtils;
+import kotlin.ResultKt;
 
 import prefs.AppPreference;
 
-import suspension.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import sms.app.messages.app.message.box.message.base_module.model.Contact;
 import sms.app.messages.app.message.box.message.base_module.model.Recipient;
@@ -32,14 +32,14 @@ public final class RecipientContactCoroutine extends SuspendLambda implements Fu
     public final ConversationInfoActivity $activity;
     public final long $threadId;
 
-    public RecipientContactCoroutine(ConversationInfoActivity conversationInfoActivity, long j, Continuation2 continuation) {
+    public RecipientContactCoroutine(ConversationInfoActivity conversationInfoActivity, long j, Continuation continuation) {
         super(2, continuation);
         this.$activity = conversationInfoActivity;
         this.$threadId = j;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         // A fresh instance per start keeps the coroutine's own state apart, while the activity and
         // thread id are shared.
         return new RecipientContactCoroutine(this.$activity, this.$threadId, continuation);
@@ -47,13 +47,13 @@ public final class RecipientContactCoroutine extends SuspendLambda implements Fu
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RecipientContactCoroutine) create((ContextProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((RecipientContactCoroutine) create(obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ListUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ConversationInfoActivity conversationInfoActivity = this.$activity;
         ArrayList<Recipient> recipientsByThreadId = ConversationInfoActivity.getConvInfoViewModel(conversationInfoActivity).getRecipientsByThreadId(this.$threadId);
         conversationInfoActivity.getAppPrefs();

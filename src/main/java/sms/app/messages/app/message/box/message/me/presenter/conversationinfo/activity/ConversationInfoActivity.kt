@@ -16,12 +16,12 @@ import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.GridLayoutManager
 import bindings.ConversationInfoActivityBinding as ActivityConversationInfoBinding
 import app.core.PaywallSettings
-import common.appScope
-import common.logEventWithPrefix
+import app.core.AppUtils.getMainScope as appScope
+import app.core.logEventWithPrefix
 import app.repository.ConversationRepository
 import details.BlockActionCallback
 import app.conversationinfo.actions.ConversationInfoCallback
-import details.MessageBaseActivity
+import sms.app.messages.app.message.box.message.base_module.activity.MessageBaseActivity
 import app.conversationinfo.actions.NoArgAction
 import details.SpanSizeAdapter
 import app.conversationinfo.actions.TwoArgAction
@@ -31,11 +31,11 @@ import events.RecipientsEvent
 import events.RefreshEvent
 import events.UpdateEvent
 import app.device.ActivityHelper
-import helpers.openNotificationSettings
+import app.device.openNotificationSettings
 import app.ads.helpers.loadBannerAd
 import app.ads.helpers.loadInterstitialAd
 import kotlinx.coroutines.launch
-import lists.ListUtils
+import app.device.getActivityKey
 import app.firebase.FirebaseManager
 import sms.app.messages.app.message.box.message.base_module.model.Recipient
 import sms.app.messages.app.message.box.message.me.R
@@ -64,6 +64,33 @@ class ConversationInfoActivity : MessageBaseActivity() {
         fun resetMessageClicked() {
             isMessageClicked = false
         }
+
+        // Accessors the Java callbacks of this screen (app.conversationinfo.actions) call.
+        @JvmStatic
+        fun getThreadId(activity: ConversationInfoActivity): Long = activity.threadId
+
+        @JvmStatic
+        fun getConvInfoViewModel(activity: ConversationInfoActivity): ConversationInfoViewModel =
+            activity.convInfoViewModel
+
+        @JvmStatic
+        fun getConversationInfoAdapter(activity: ConversationInfoActivity): ConversationInfoAdapter? =
+            if (activity::conversationInfoAdapter.isInitialized) activity.conversationInfoAdapter else null
+
+        @JvmStatic
+        fun showNameDialog(activity: ConversationInfoActivity, name: String) = activity.showNameDialog(name)
+
+        @JvmStatic
+        fun showBlockDialog(activity: ConversationInfoActivity, blocked: Boolean) =
+            activity.showBlockDialog(activity, blocked)
+
+        @JvmStatic
+        fun fetchRecipients(activity: ConversationInfoActivity, threadId: Long, callback: ConversationInfoCallback) =
+            activity.fetchRecipients(threadId, callback = callback)
+
+        @JvmStatic
+        fun onMessageClick(activity: ConversationInfoActivity, address: String, recipient: Recipient?) =
+            activity.onMessageClick(address, recipient)
     }
 
     private lateinit var binding: ActivityConversationInfoBinding
@@ -86,7 +113,7 @@ class ConversationInfoActivity : MessageBaseActivity() {
         callback: ConversationInfoCallback
     ) {
         appScope().launch {
-            callback.onInvoke(convInfoViewModel.getRecipients(threadId, recipients))
+            callback.invoke(convInfoViewModel.getRecipients(threadId, recipients))
         }
     }
 
@@ -109,7 +136,7 @@ class ConversationInfoActivity : MessageBaseActivity() {
                 ConversationInfoCallback(this, 8)
             )
         } else {
-            openNotificationSettings(this, threadId, true)
+            openNotificationSettings(threadId, true)
         }
     }
 
@@ -133,23 +160,23 @@ class ConversationInfoActivity : MessageBaseActivity() {
         }
     }
 
+    @JvmName("showBlockDialogOn") // the static showBlockDialog(activity, blocked) is the Java callbacks' entry
     private fun showBlockDialog(activity: ConversationInfoActivity, restart: Boolean) {
         var activityKey = ActivityHelper.getActivityKey(activity)
         var bannerAdKey = FirebaseManager.DEFAULT_STATUS
         AdAnalytics.trackAdShown()
 
-        loadInterstitialAd(
-            activity, activityKey,
-            null, FirebaseManager.getFirebaseConfigBool("enable_block_dialog_ok_interstitial")
+        // the interstitial for the dialog's OK is loaded only when remote config enables it
+        if (FirebaseManager.getFirebaseConfigBool("enable_block_dialog_ok_interstitial")) loadInterstitialAd(
+            activity, activityKey
         )
 
         // The recipient addresses of this thread are read before the dialog is built and handed to
         // the OK callback.
-        val addres = ListUtils.getRecipients(activity.threadId)
+        val addres = activity.convInfoViewModel.getAddresses(activity.threadId)
 
         // restart selects the unblock wording, and the other branch selects the block wording.
         if (restart) {
-            AlertDialogBuilder(activity).show()
             AlertDialogBuilder(activity).setup(
                 activity = activity,
                 title = activity.getString(R.string.blocking_unblock_title),
@@ -161,7 +188,6 @@ class ConversationInfoActivity : MessageBaseActivity() {
                 dismissButtonCallback = null,
             )
         } else {
-            AlertDialogBuilder(activity).show()
             AlertDialogBuilder(activity).setup(
                 activity = activity,
                 title = activity.getString(R.string.blocking_block_title),
@@ -205,19 +231,13 @@ class ConversationInfoActivity : MessageBaseActivity() {
             AdAnalytics.trackAdShown()
 
 
-            loadBannerAd(
-                getActivity = this,
-                activityKey = activityKey,
-                adUnitId = null,
-                enableKey = FirebaseManager.getFirebaseConfigBool(
-                    "enable_banner_ad"
-                ),
-                adsFrame = binding.admobBanner,
-                isAdsFreeEnabled = false,
-                overlaidMinus1 = null,
-                moveNative = false,
-                bannerAdCallback = NoArgAction(this, 0),
-                adsFlow = NoArgAction(this, 1))
+            // remote config can switch the banner off; the frame then stays empty and hidden
+            if (FirebaseManager.getFirebaseConfigBool("enable_banner_ad")) loadBannerAd(
+                activity = this,
+                placement = activityKey,
+                bannerAdFrameLayout = binding.admobBanner,
+                adFailedListener = NoArgAction(this, 0),
+                adFinishListener = NoArgAction(this, 1))
         }
 
         // The banner loads only when the device is online and the user is not ads-free. In every
@@ -242,7 +262,7 @@ class ConversationInfoActivity : MessageBaseActivity() {
         }
 
         binding.toolbarLayout.toolbar.setNavigationOnClickListener { finish() }
-        a().g(this, androidx.fragment.app.q0_2(this, 5))
+        onBackPressedDispatcher.addCallback(this, object : androidx.activity.OnBackPressedCallback(true) { override fun handleOnBackPressed() = finish() })
 
         conversationInfoAdapter = ConversationInfoAdapter(
             this,

@@ -12,7 +12,7 @@ import sms.app.messages.app.message.box.message.me.presenter.conversationinfo.vi
  * Background half of the conversation info screen's rename (ConversationInfoCallback 7): stores
  * the new name as the conversation's title. The screen reloads its rows afterwards.
  */
-public final class RenameThreadCoroutine extends SuspendLambda implements Function2 {
+public final class RenameThreadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConversationInfoViewModel $viewModel;
     public final long $threadId;
     public final String $name;

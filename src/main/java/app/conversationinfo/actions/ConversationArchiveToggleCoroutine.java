@@ -8,7 +8,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.ContextProvider;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -25,7 +24,7 @@ import sms.app.messages.app.message.box.message.me.presenter.conversationinfo.ac
  * Background half of the archive toggle: read the conversation, flip its archived state, then hand
  * the UI work to the main scope.
  */
-public final class ConversationArchiveToggleCoroutine extends SuspendLambda implements Function2 {
+public final class ConversationArchiveToggleCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConversationInfoActivity $activity;
     public final boolean $isArchived;
 

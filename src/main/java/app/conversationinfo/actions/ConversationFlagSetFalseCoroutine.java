@@ -4,7 +4,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.ContextProvider;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -25,7 +24,7 @@ import sms.app.messages.app.message.box.message.me.presenter.conversationinfo.ac
  * Main-scope follow-up that posts an UnblockEvent with true, then refreshes the recipients through
  * callback id 2.
  */
-public final class ConversationFlagSetFalseCoroutine extends SuspendLambda implements Function2 {
+public final class ConversationFlagSetFalseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Conversation $conversation;
     public final ConversationInfoActivity $activity;
 

@@ -7,7 +7,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.ContextProvider;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,7 +27,7 @@ import sms.app.messages.app.message.box.message.me.presenter.conversationinfo.ac
  * Main-scope follow-up to the archive toggle. It announces the change and, after a delay, opens
  * the home screen.
  */
-public final class ConversationReadMarkCoroutine extends SuspendLambda implements Function2 {
+public final class ConversationReadMarkCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Conversation $conv;
     public final boolean $read;
     public final ConversationInfoActivity $activity;

@@ -10,7 +10,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.ContextProvider;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -26,7 +25,7 @@ import sms.app.messages.app.message.box.message.me.presenter.conversationinfo.ac
  * Background step that applies the selection with false to the given list and then starts
  * ConversationFlagSetFalseCoroutine on the main scope.
  */
-public final class ListFlagSetFalseCoroutine extends SuspendLambda implements Function2 {
+public final class ListFlagSetFalseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConversationInfoActivity $activity;
     public final List $list;
 

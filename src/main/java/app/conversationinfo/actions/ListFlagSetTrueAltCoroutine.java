@@ -10,7 +10,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.ContextProvider;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -26,7 +25,7 @@ import sms.app.messages.app.message.box.message.me.presenter.conversationinfo.ac
  * Same as ListFlagSetTrueCoroutine except for the follow-up, which is
  * ConversationFlagSetTrueCoroutine and so refreshes through callback id 1.
  */
-public final class ListFlagSetTrueAltCoroutine extends SuspendLambda implements Function2 {
+public final class ListFlagSetTrueAltCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConversationInfoActivity $activity;
     public final List $list;
 

@@ -9,7 +9,6 @@ import kotlin.coroutines.Continuation;
 
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.ContextProvider;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -28,7 +27,7 @@ import sms.app.messages.app.message.box.message.me.presenter.conversationinfo.ac
  * Works on every recipient of one thread, so a thread with several members starts one contacts
  * intent per member.
  */
-public final class RecipientContactCoroutine extends SuspendLambda implements Function2 {
+public final class RecipientContactCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ConversationInfoActivity $activity;
     public final long $threadId;
 

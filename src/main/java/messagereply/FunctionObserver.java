@@ -6,15 +6,14 @@ import kotlin.jvm.functions.Function1;
 
 import qg.u0_2;
 
-import coroutines.semaphore.CallbackAdapter;
 
 /**
  * Observer that forwards each value to the wrapped function.
  */
-public final class FunctionObserver implements Observer, rj.g_2 {
+public final class FunctionObserver implements Observer, kotlin.jvm.internal.FunctionAdapter {
     private final Function1 function;
 
-    public FunctionObserver(CallbackAdapter function) {
+    public FunctionObserver(Function1 function) {
         this.function = function;
     }
 
@@ -22,11 +21,11 @@ public final class FunctionObserver implements Observer, rj.g_2 {
     public final boolean equals(Object obj) {
         // Two wrappers around the same function are equal and share a hash code, even when they
         // are different instances.
-        return (obj instanceof Observer) && (obj instanceof rj.g_2) ? u0_2.c(this.function, ((rj.g_2) obj).getFunctionDelegate()) : false;
+        return (obj instanceof Observer) && (obj instanceof kotlin.jvm.internal.FunctionAdapter) ? u0_2.c(this.function, ((kotlin.jvm.internal.FunctionAdapter) obj).getFunctionDelegate()) : false;
     }
 
     @Override
-    public final fj.a_2 getFunctionDelegate() {
+    public final kotlin.Function getFunctionDelegate() {
         return this.function;
     }
 

@@ -4,11 +4,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import messagelist.MessageListAdapter;
 
-import coroutines.y_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import app.data.update.NoOpProvider;
 
-import imaging.ImageLoaderDefaults;
 
 import np.PhoneNumberUtils2;
 
@@ -30,42 +28,42 @@ import databinding.ActivityMessagesReplyBinding;
  * Builds the message list. It sets the toolbar title, creates the adapter, starts loading messages
  * and then attaches the adapter to the list.
  */
-public final class InitUiCoroutine extends lj.j_2 implements Function2 {
+public final class InitUiCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final MessagesReplyActivity activity;
 
-    public InitUiCoroutine(MessagesReplyActivity messagesReplyActivity, jj.f_2 continuation) {
+    public InitUiCoroutine(MessagesReplyActivity messagesReplyActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = messagesReplyActivity;
     }
 
     @Override
-    public final jj.f_2 create(Object obj, jj.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new InitUiCoroutine(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((InitUiCoroutine) create((y_2) obj, (jj.f_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((InitUiCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kj.a_2 coroutineSingletons = kj.a_2.COROUTINE_SUSPENDED;
-        ma.b_2.Y(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         MessagesReplyActivity.initToolbarTitle(this.activity);
         // LoadConversationCoroutine launches this only after a conversation was found and stored
         // on the activity.
-        Conversation conv = MessagesReplyActivity.getConversation(this.activity);
-        DateFormatter dateFormatter = this.activity.dateFormatter;
+        Conversation conv = MessagesReplyActivity.getConversationData(this.activity);
+        DateFormatter dateFormatter = this.activity.mediaHelper;
         // Each injected dependency is required. A missing one throws before the adapter is built.
         if (dateFormatter != null) {
             SubscriptionInfoLoader subscriptionInfoLoader = this.activity.subscriptionManagerCompat;
             if (subscriptionInfoLoader != null) {
-                PhoneNumberUtils2 phoneNumberUtils2 = this.activity.phoneNumberUtils;
+                PhoneNumberUtils2 phoneNumberUtils2 = this.activity.recipientLookup;
                 if (phoneNumberUtils2 != null) {
-                    MessagesReplyActivity.setMessagesAdapter(this.activity, new MessageListAdapter(this.activity, conv, dateFormatter, subscriptionInfoLoader, phoneNumberUtils2, this.activity, true, NoOpProvider.INSTANCE, ImageLoaderDefaults.DEFAULT));
+                    MessagesReplyActivity.setMessagesAdapter(this.activity, new MessageListAdapter(this.activity, conv, dateFormatter, subscriptionInfoLoader, phoneNumberUtils2, this.activity, true, (message, id) -> Unit.INSTANCE, (id, position, message) -> Unit.INSTANCE));
                     // Messages start loading before the adapter is attached to the RecyclerView.
-                    this.activity.loadMessages();
+                    this.activity.showMessages();
                     ActivityMessagesReplyBinding binding = MessagesReplyActivity.getBinding(this.activity);
                     if (binding != null) {
                         RecyclerView recyclerView = binding.messages;

@@ -1,11 +1,10 @@
 package messagereply;
 
-import listeners.ActivityCallback;
 
 import sms.app.messages.app.message.box.message.base_module.activity.MessageBaseActivity;
 import sms.app.messages.app.message.box.message.me.presenter.messagereply.MessagesReplyActivity;
 
-import app.di.ActivityComponentImpl;
+import reply.MessageReplyInjector;
 
 /**
  * inject casts this to MessagesReplyActivity, so any other subclass fails at injection.
@@ -14,8 +13,7 @@ public abstract class InjectingReplyActivity extends MessageBaseActivity {
     private boolean injected = false;
 
     public InjectingReplyActivity() {
-        // Injects dependencies once a context is available
-        addOnContextAvailableListener(new ActivityCallback(this, 8));
+        // Injects dependencies once a context is available (the base registers that listener)
     }
 
     @Override
@@ -23,7 +21,7 @@ public abstract class InjectingReplyActivity extends MessageBaseActivity {
         // Injection runs at most once per instance, and later calls do nothing.
         if (!this.injected) {
             this.injected = true;
-            ((ActivityComponentImpl) ((ActivityComponent) generatedComponent())).injectMessagesReplyActivity((MessagesReplyActivity) this);
+            ((MessageReplyInjector) generatedComponent()).injectMessagesReplyActivity((MessagesReplyActivity) this);
         }
     }
 }

@@ -1,6 +1,6 @@
 package messagereply;
 
-import coroutines.y_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.core.AppUtils;
 
@@ -19,30 +19,30 @@ import sms.app.messages.app.message.box.message.me.presenter.messagereply.Messag
  * Loads the thread's conversation. Without one the screen closes; otherwise it picks a title and
  * launches UI setup on the main scope.
  */
-public final class LoadConversationCoroutine extends lj.j_2 implements Function2 {
+public final class LoadConversationCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final MessagesReplyActivity activity;
 
-    public LoadConversationCoroutine(MessagesReplyActivity messagesReplyActivity, jj.f_2 continuation) {
+    public LoadConversationCoroutine(MessagesReplyActivity messagesReplyActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = messagesReplyActivity;
     }
 
     @Override
-    public final jj.f_2 create(Object obj, jj.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new LoadConversationCoroutine(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadConversationCoroutine) create((y_2) obj, (jj.f_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadConversationCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kj.a_2 coroutineSingletons = kj.a_2.COROUTINE_SUSPENDED;
-        ma.b_2.Y(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         MessagesReplyActivity messagesReplyActivity = this.activity;
-        ConversationRepository conversationRepository = messagesReplyActivity.conversationRepository;
+        ConversationRepository conversationRepository = messagesReplyActivity.mainTaskLauncher;
         if (conversationRepository == null) {
             u0_2.c0("conversationRepository");
             throw null;
@@ -50,11 +50,11 @@ public final class LoadConversationCoroutine extends lj.j_2 implements Function2
         // The result is stored on the activity first. Every later read goes through the activity
         // rather than a local copy.
         MessagesReplyActivity.setConversationData(messagesReplyActivity, conversationRepository.getConversation(MessagesReplyActivity.getThreadId(messagesReplyActivity)));
-        if (MessagesReplyActivity.getConversation(messagesReplyActivity) == null) {
+        if (MessagesReplyActivity.getConversationData(messagesReplyActivity) == null) {
             // A missing conversation finishes the activity, and InitUiCoroutine is never launched.
             messagesReplyActivity.finish();
         } else {
-            Conversation conversation = MessagesReplyActivity.getConversation(messagesReplyActivity);
+            Conversation conversation = MessagesReplyActivity.getConversationData(messagesReplyActivity);
             boolean hasTitle = false;
             if (conversation != null) {
                 String title = conversation.getTitle();
@@ -64,7 +64,7 @@ public final class LoadConversationCoroutine extends lj.j_2 implements Function2
                 }
             }
             // Falls back to the last message's address when there is no title
-            Conversation conversation2 = MessagesReplyActivity.getConversation(messagesReplyActivity);
+            Conversation conversation2 = MessagesReplyActivity.getConversationData(messagesReplyActivity);
             String str;
             if (hasTitle) {
                 if (conversation2 != null) {
@@ -86,7 +86,7 @@ public final class LoadConversationCoroutine extends lj.j_2 implements Function2
             MessagesReplyActivity.setConvTitle(messagesReplyActivity, str);
             // UI setup starts only after both the conversation and the title are stored on the
             // activity.
-            b5.n_2.s(AppUtils.getMainScope(), null, new InitUiCoroutine(messagesReplyActivity, null), 3);
+            coroutines.CoroutineBuilders.launch(AppUtils.getMainScope(), null, new InitUiCoroutine(messagesReplyActivity, null), 3);
         }
         return Unit.INSTANCE;
     }

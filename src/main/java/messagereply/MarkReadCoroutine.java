@@ -1,10 +1,9 @@
 package messagereply;
 
-import coroutines.y_2;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.ads.ConversationActions;
 
-import app.messages.functions.SwitchFunction;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -16,33 +15,33 @@ import sms.app.messages.app.message.box.message.me.presenter.messagereply.Messag
 /**
  * Marks this screen's thread as read through the injected ConversationActions.
  */
-public final class MarkReadCoroutine extends lj.j_2 implements Function2 {
+public final class MarkReadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final MessagesReplyActivity activity;
 
-    public MarkReadCoroutine(MessagesReplyActivity messagesReplyActivity, jj.f_2 continuation) {
+    public MarkReadCoroutine(MessagesReplyActivity messagesReplyActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.activity = messagesReplyActivity;
     }
 
     @Override
-    public final jj.f_2 create(Object obj, jj.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new MarkReadCoroutine(this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((MarkReadCoroutine) create((y_2) obj, (jj.f_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((MarkReadCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kj.a_2 coroutineSingletons = kj.a_2.COROUTINE_SUSPENDED;
-        ma.b_2.Y(obj);
-        ConversationActions conversationActions = this.activity.markRead;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        ConversationActions conversationActions = this.activity.conversationActions;
         if (conversationActions != null) {
             // The thread id is boxed as a Long before being passed. The SwitchFunction with
             // selector 23, bound to the activity, goes along as the second argument.
-            conversationActions.markThreadsRead(ma.b_2.K(new Long(MessagesReplyActivity.getThreadId(this.activity))), new SwitchFunction(this.activity, 23));
+            conversationActions.markThreadsRead(kotlin.collections.CollectionsKt.listOf(new Long(MessagesReplyActivity.getThreadId(this.activity))), new MarkReadFinished(this.activity));
             return Unit.INSTANCE;
         }
         // A missing markRead injection ends in an exception, and nothing is marked.

@@ -15,7 +15,7 @@ import app.device.ActivityHelper;
  * Handles a send result as a string and a number. Both actions clear the input and hide the
  * keyboard, so action only picks between identical branches.
  */
-public final class MessageSentCallback extends rj.m_2 implements Function2 {
+public final class MessageSentCallback extends kotlin.jvm.internal.Lambda implements Function2<String, Number, Unit> {
     public final MessagesReplyActivity activity;
     public final int action;
 
@@ -55,7 +55,7 @@ public final class MessageSentCallback extends rj.m_2 implements Function2 {
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Unit invoke(String obj, Number obj2) {
         int i = this.action;
         // Arguments arrive as a String and a Number. A second argument that is not a Number fails
         // this cast.

@@ -4,7 +4,7 @@ import android.view.View;
 
 import java.util.List;
 
-import rj.w_2;
+import kotlin.jvm.internal.Ref.IntRef;
 
 import databinding.ComposeBinding;
 import databinding.ActivityMessagesReplyBinding;
@@ -19,17 +19,17 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
  */
 public final class ReplyClickListener implements View.OnClickListener {
     public final MessageBaseActivity activity;
-    public final w_2 callback;
+    public final IntRef callback;
     public final int action;
     public final List list;
-    public final j2.a_2 binding;
+    public final androidx.viewbinding.ViewBinding binding;
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         int i = this.action;
         List list = this.list;
-        w_2 slot = this.callback;
-        j2.a_2 viewBinding = this.binding;
+        IntRef slot = this.callback;
+        androidx.viewbinding.ViewBinding viewBinding = this.binding;
         MessageBaseActivity messageBaseActivity = this.activity;
         switch (i) {
             case 0:
@@ -43,7 +43,7 @@ public final class ReplyClickListener implements View.OnClickListener {
         }
     }
 
-    public ReplyClickListener(w_2 slot, List list, MessageBaseActivity messageBaseActivity, j2.a_2 viewBinding, int i) {
+    public ReplyClickListener(IntRef slot, List list, MessageBaseActivity messageBaseActivity, androidx.viewbinding.ViewBinding viewBinding, int i) {
         this.action = i;
         this.callback = slot;
         this.list = list;

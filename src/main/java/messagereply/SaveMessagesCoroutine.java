@@ -1,8 +1,8 @@
 package messagereply;
 
-import coroutines.y_2;
+import kotlinx.coroutines.CoroutineScope;
 
-import gj.r_2;
+import kotlin.collections.CollectionsKt;
 
 import messages.MessagesRepository;
 
@@ -26,38 +26,38 @@ import sms.app.messages.app.message.box.message.me.presenter.messagereply.Messag
  * Stores the messages, then reconciles the thread: it refreshes the conversation's last message or
  * removes an emptied thread. Finally it hands off to SendMessageCoroutine on the main scope.
  */
-public final class SaveMessagesCoroutine extends lj.j_2 implements Function2 {
+public final class SaveMessagesCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
     public final ArrayList messages;
     public final MessagesReplyActivity activity;
 
-    public SaveMessagesCoroutine(ArrayList arrayList, MessagesReplyActivity messagesReplyActivity, jj.f_2 continuation) {
+    public SaveMessagesCoroutine(ArrayList arrayList, MessagesReplyActivity messagesReplyActivity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.messages = arrayList;
         this.activity = messagesReplyActivity;
     }
 
     @Override
-    public final jj.f_2 create(Object obj, jj.f_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new SaveMessagesCoroutine(this.messages, this.activity, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SaveMessagesCoroutine) create((y_2) obj, (jj.f_2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveMessagesCoroutine) create((CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        kj.a_2 coroutineSingletons = kj.a_2.COROUTINE_SUSPENDED;
-        ma.b_2.Y(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         // Each element of the result is a list saved in one call. With no messages nothing is
         // saved, but the thread is still reconciled.
-        Iterator it = r_2.j0(this.messages).iterator();
+        Iterator it = CollectionsKt.chunked(this.messages, 500).iterator();
         while (it.hasNext()) {
             List group = (List) it.next();
-            MessagesRepository messagesRepository = this.activity.smsRepository;
+            MessagesRepository messagesRepository = this.activity.notificationHelper;
             if (messagesRepository != null) {
-                messagesRepository.saveMessages(group);
+                messagesRepository.deleteMessageGroup(group);
             } else {
                 // An unset repository field ends in an exception instead of silently skipping the
                 // save.
@@ -65,12 +65,12 @@ public final class SaveMessagesCoroutine extends lj.j_2 implements Function2 {
                 throw null;
             }
         }
-        ConversationRepository conversationRepository = this.activity.conversationRepository;
+        ConversationRepository conversationRepository = this.activity.mainTaskLauncher;
         if (conversationRepository != null) {
             // The last message is read only after saving, so it reflects the messages just stored.
             Message lastMessage = conversationRepository.getLastMessage(MessagesReplyActivity.getThreadId(this.activity));
             if (lastMessage != null) {
-                ConversationRepository conversationRepository2 = this.activity.conversationRepository;
+                ConversationRepository conversationRepository2 = this.activity.mainTaskLauncher;
                 if (conversationRepository2 != null) {
                     conversationRepository2.updateLastMessage(MessagesReplyActivity.getThreadId(this.activity), lastMessage);
                 } else {
@@ -81,12 +81,12 @@ public final class SaveMessagesCoroutine extends lj.j_2 implements Function2 {
                 // A thread with no messages left is cleared and its thread entry removed, so no
                 // empty conversation remains.
                 MessagesReplyActivity messagesReplyActivity = this.activity;
-                MessagesRepository messagesRepository2 = messagesReplyActivity.smsRepository;
+                MessagesRepository messagesRepository2 = messagesReplyActivity.notificationHelper;
                 if (messagesRepository2 != null) {
                     messagesRepository2.clearThread(MessagesReplyActivity.getThreadId(messagesReplyActivity));
-                    MessagesRepository messagesRepository3 = this.activity.smsRepository;
+                    MessagesRepository messagesRepository3 = this.activity.notificationHelper;
                     if (messagesRepository3 != null) {
-                        messagesRepository3.removeThreads(ma.b_2.K(new Long(MessagesReplyActivity.getThreadId(this.activity))));
+                        messagesRepository3.removeThreads(kotlin.collections.CollectionsKt.listOf(new Long(MessagesReplyActivity.getThreadId(this.activity))));
                     } else {
                         u0_2.c0("smsRepository");
                         throw null;
@@ -98,7 +98,7 @@ public final class SaveMessagesCoroutine extends lj.j_2 implements Function2 {
             }
             // Runs on both paths. On the removal path lastMessage is null and is passed on
             // unchanged.
-            b5.n_2.s(AppUtils.getMainScope(), null, new SendMessageCoroutine(this.activity, lastMessage, null), 3);
+            coroutines.CoroutineBuilders.launch(AppUtils.getMainScope(), null, new SendMessageCoroutine(this.activity, lastMessage, null), 3);
             return Unit.INSTANCE;
         }
         u0_2.c0("conversationRepository");

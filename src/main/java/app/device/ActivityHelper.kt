@@ -30,4 +30,12 @@ object ActivityHelper {
         activity.startActivity(activity.intent)
         activity.overridePendingTransition(0, 0)
     }
+
+    /** Hides the soft keyboard from the activity's focused view (or its window). */
+    @JvmStatic
+    fun hideKeyboard(activity: Activity) {
+        val view = activity.currentFocus ?: activity.window?.decorView ?: return
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
 }

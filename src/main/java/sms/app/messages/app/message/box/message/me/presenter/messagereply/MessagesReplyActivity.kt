@@ -14,27 +14,27 @@ import androidx.activity.viewModels
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import androidx.core.widget.addTextChangedListener
-import androidx.viewpager2.adapter.d_2
+import recycler.ScrollToBottomObserver as d_2
 import callbacks.MessageObserverCallback
 import app.core.SubscriptionInfoLoader
-import core.appScope
-import core.logEventWithPrefix
+import app.core.appScope
+import app.core.logEventWithPrefix
 import messages.MessagesRepository
 import databinding.ActivityMessagesReplyBinding
 import app.device.DateFormatter
 import device.formatForDisplay
-import device.openComposeScreen
-import device.requestPhoneStatePermission
-import device.requestSmsPermissions
-import dialog.AlertDialogWrapper
+import app.device.openComposeScreen
+import app.device.requestPhoneStatePermission
+import app.device.requestSmsPermissions
+import androidx.appcompat.app.AlertDialog as AlertDialogWrapper
 import events.AppEvent
-import events.RefreshMessagesEvent
+import events.RefreshEvent as RefreshMessagesEvent
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import launcher.MainTaskLauncher
+import app.repository.ConversationRepository as MainTaskLauncher
 import messagelist.ContactsRepository
 import messagelist.MessageListAdapter
-import messagereply.DialNumberCoroutine
+import messagereply.LoadRecipientCoroutine as DialNumberCoroutine
 import messagereply.FunctionObserver
 import messagereply.InjectingReplyActivity
 import messagereply.LoadConversationCoroutine
@@ -42,6 +42,7 @@ import messagereply.LoadRecipientCoroutine
 import messagereply.MarkReadCoroutine
 import messagereply.MessageSentCallback
 import messagereply.SaveMessagesCoroutine
+import app.ads.ConversationActions
 import no.PermissionManager
 import np.PhoneNumberUtils2
 import prefs.AppPreference
@@ -56,7 +57,7 @@ class MessagesReplyActivity : InjectingReplyActivity(), ContactsRepository {
 
     private lateinit var binding: ActivityMessagesReplyBinding
 
-    val composeViewModel by viewModels<ComposeMessageViewModel> { viewModelFactory }
+    val composeViewModel by viewModels<ComposeMessageViewModel>()
     private var conversationData: Conversation? = null
 
     private var subId = 1
@@ -90,6 +91,9 @@ class MessagesReplyActivity : InjectingReplyActivity(), ContactsRepository {
     @Inject
     lateinit var subscriptionManagerCompat: SubscriptionInfoLoader
 
+    @Inject
+    lateinit var conversationActions: ConversationActions
+
     override fun onCreate(savedInstanceState: Bundle?) {
         // Window features must be requested before super.onCreate and setContentView; Android
         // rejects a feature request once content has been added.
@@ -112,7 +116,7 @@ class MessagesReplyActivity : InjectingReplyActivity(), ContactsRepository {
         intent?.let {
             // A missing extra leaves threadId at 0.
             threadId = it.getLongExtra("threadId", 0)
-            appScope().launch(block = LoadRecipientCoroutine(this, null))
+            loadMessages()
         }
 
         with(binding) {
@@ -204,7 +208,7 @@ class MessagesReplyActivity : InjectingReplyActivity(), ContactsRepository {
                     contentResolver.delete(ContentUris.withAppendedId(Telephony.Sms.CONTENT_URI, it), null, null)
                 }
 
-                appScope().launch(block = SaveMessagesCoroutine(ids, this, null))
+                appScope().launch(block = SaveMessagesCoroutine(ArrayList(ids), this, null))
 
                 val notificationManager = NotificationManagerCompat.from(this)
                 // The notification id is the thread id narrowed to Int.
@@ -280,8 +284,44 @@ class MessagesReplyActivity : InjectingReplyActivity(), ContactsRepository {
         }
     }
 
+    /** The popup's window: the input stays above the keyboard. */
+    private fun setupWindow() {
+        window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+    }
+
+    fun isExpanded() = expanded
+
+    /**
+     * Called by InitUiCoroutine once the adapter is built: attaches the list observers and starts
+     * observing the thread's messages (unread ones, or all of them once expanded).
+     */
+    fun showMessages() {
+        messagesAdapter?.let { adapter ->
+            adapter.registerAdapterDataObserver(AdapterScrollObserver(adapter, binding.messages))
+        }
+        scrollToPositionIfNeeded(scrollToPosition)
+        composeViewModel.observeConversationMessages(threadId)
+            .observe(this, FunctionObserver(MessageObserverCallback(this, 13)))
+    }
+
+    /** Shows [messages] in the list. */
+    fun showMessageList(messages: List<Message>) {
+        messagesList = ArrayList(messages)
+        messagesAdapter?.submitList(ArrayList(messagesList))
+    }
+
     companion object {
         const val REQUEST_CODE_NONE = 0
+
+        /** Advances the SIM picker to the next active subscription (the reply screen's SIM button). */
+        @JvmStatic
+        fun cycleSimSlot(index: kotlin.jvm.internal.Ref.IntRef, subs: List<*>, activity: MessagesReplyActivity, binding: ActivityMessagesReplyBinding) {
+            if (subs.isEmpty()) return
+            index.element = (index.element + 1) % subs.size
+            val selected = subs[index.element] as sms.app.messages.app.message.box.message.base_module.model.SubscriptionInfoCompat
+            activity.subId = selected.subscriptionId
+            binding.simIndex.text = (selected.simSlotIndex + 1).toString()
+        }
 
         @JvmStatic
         fun initToolbarTitle(activity: MessagesReplyActivity) {

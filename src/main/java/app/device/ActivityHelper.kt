@@ -21,6 +21,18 @@ object ActivityHelper {
         clipboard.setPrimaryClip(ClipData.newPlainText(null, text))
     }
 
+    /** Hides the soft keyboard from the activity's focused view (or its window). */
+    @JvmStatic
+    fun hideKeyboard(activity: Activity) {
+        val view = activity.currentFocus ?: activity.window?.decorView ?: return
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
+        imm.hideSoftInputFromWindow(view.windowToken, 0)
+    }
+
+    /** Placement the ads of [activity] are loaded and reported under: the screen's class name. */
+    @JvmStatic
+    fun getAdUnitId(activity: Activity): String = activity.javaClass.simpleName
+
     /** Shows the screen again from its own intent, so it reloads what it shows, without animation. */
     @JvmStatic
     @Suppress("DEPRECATION")
@@ -29,13 +41,5 @@ object ActivityHelper {
         activity.overridePendingTransition(0, 0)
         activity.startActivity(activity.intent)
         activity.overridePendingTransition(0, 0)
-    }
-
-    /** Hides the soft keyboard from the activity's focused view (or its window). */
-    @JvmStatic
-    fun hideKeyboard(activity: Activity) {
-        val view = activity.currentFocus ?: activity.window?.decorView ?: return
-        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as android.view.inputmethod.InputMethodManager
-        imm.hideSoftInputFromWindow(view.windowToken, 0)
     }
 }

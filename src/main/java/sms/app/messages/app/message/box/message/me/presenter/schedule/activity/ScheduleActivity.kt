@@ -1,9 +1,9 @@
 package sms.app.messages.app.message.box.message.me.presenter.schedule.activity
 
-import actions.AdIdProvider
-import actions.MixpanelManager
+import app.actions.ScheduleMessagesHelper as AdIdProvider
+import schedule.TimePicker as MixpanelManager
 import adapter.ScheduleMessagesAdapter
-import app.backup.AdAnalytics
+import app.firebase.FirebaseManager as AdAnalytics
 import android.app.AlarmManager
 import android.content.Intent
 import android.net.ConnectivityManager
@@ -20,12 +20,15 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.conversation.actions.ConversationAction
+import schedule.ConversationOpener as ConversationAction
 import base.BaseActivity
+import base.prepareForNavigation
+import base.setupStatusBar
 import com.selrabex.common.utilities.ads.AdModuleController
+import com.selrabex.common.utilities.ads.model.DataWithNativeAd
 import app.device.ActivityHelper
 import app.device.DateFormatter
-import dialogs.AlertDialogWrapper
+import androidx.appcompat.app.AlertDialog as AlertDialogWrapper
 import app.ads.helpers.loadBannerAd
 import app.ads.helpers.loadInterstitialAd
 import javax.inject.Inject
@@ -95,14 +98,14 @@ class ScheduleActivity : BaseActivity() {
                         val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
                         connectivityManager.getNetworkCapabilities(connectivityManager.activeNetwork)
                             ?.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED) ?: false
-                    } && AdAnalytics.getInstance().getBoolean("enable_banner_ad")
+                    } && AdAnalytics.getBoolean("enable_banner_ad")
                 ) {
                     // The removal callback triggers back, which leads to the contact screen.
                     loadBannerAd(
                         context = this@ScheduleActivity,
                         adUnitId =  ActivityHelper.getAdUnitId(this@ScheduleActivity),
                         placementName = null,
-                        canShowAd = AdAnalytics.getInstance().getBoolean("enable_banner_ad"),
+                        canShowAd = AdAnalytics.getBoolean("enable_banner_ad"),
                         adContainer = flBottomAds,
                         isRemoteConfigCalled = false,
                         linearLayoutReference = null,
@@ -132,8 +135,8 @@ class ScheduleActivity : BaseActivity() {
                         loadInterstitialAd(
                             this@ScheduleActivity,
                             ActivityHelper.getAdUnitId(this@ScheduleActivity),
-                            null,
-                            AdAnalytics.getInstance().getBoolean("enable_schedule_backpress_interstitial")
+                            "app",
+                            AdAnalytics.getBoolean("enable_schedule_backpress_interstitial")
                         )
                     }
                 }
@@ -166,6 +169,7 @@ class ScheduleActivity : BaseActivity() {
                             }
                         prepareForNavigation()
                     },
+                    onDeleteClick = { scheduleMessage: ScheduledMessage -> timePicker.delete(this@ScheduleActivity, scheduleMessage.id) },
                     )
                 val layoutManager = LinearLayoutManager(this@ScheduleActivity)
                 recyclerView.apply {
@@ -243,7 +247,7 @@ class ScheduleActivity : BaseActivity() {
         if (scheduledMessage.isNotEmpty()) {
             adItemList.addAll(scheduledMessage.map {
                 NativeAdModelWithData(
-                   it
+                   DataWithNativeAd(it)
                 )
             }.toMutableList())
             binding.tvNoMessages.isVisible = false

@@ -28,7 +28,7 @@ import databinding.ActivityMessagesReplyBinding;
  * Builds the message list. It sets the toolbar title, creates the adapter, starts loading messages
  * and then attaches the adapter to the list.
  */
-public final class InitUiCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class InitUiCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final MessagesReplyActivity activity;
 
     public InitUiCoroutine(MessagesReplyActivity messagesReplyActivity, kotlin.coroutines.Continuation continuation) {

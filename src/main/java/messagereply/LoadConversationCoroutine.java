@@ -19,7 +19,7 @@ import sms.app.messages.app.message.box.message.me.presenter.messagereply.Messag
  * Loads the thread's conversation. Without one the screen closes; otherwise it picks a title and
  * launches UI setup on the main scope.
  */
-public final class LoadConversationCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class LoadConversationCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final MessagesReplyActivity activity;
 
     public LoadConversationCoroutine(MessagesReplyActivity messagesReplyActivity, kotlin.coroutines.Continuation continuation) {

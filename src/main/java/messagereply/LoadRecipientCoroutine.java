@@ -20,7 +20,7 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.viewmode
  * Finds an address for this conversation and, if one is found, launches PermissionCoroutine on the
  * main scope.
  */
-public final class LoadRecipientCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class LoadRecipientCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final MessagesReplyActivity activity;
 
     public LoadRecipientCoroutine(MessagesReplyActivity messagesReplyActivity, kotlin.coroutines.Continuation continuation) {

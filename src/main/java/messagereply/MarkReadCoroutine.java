@@ -15,7 +15,7 @@ import sms.app.messages.app.message.box.message.me.presenter.messagereply.Messag
 /**
  * Marks this screen's thread as read through the injected ConversationActions.
  */
-public final class MarkReadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class MarkReadCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final MessagesReplyActivity activity;
 
     public MarkReadCoroutine(MessagesReplyActivity messagesReplyActivity, kotlin.coroutines.Continuation continuation) {

@@ -15,7 +15,7 @@ import app.device.ActivityHelper;
  * Handles a send result as a string and a number. Both actions clear the input and hide the
  * keyboard, so action only picks between identical branches.
  */
-public final class MessageSentCallback extends kotlin.jvm.internal.Lambda implements Function2<String, Number, Unit> {
+public final class MessageSentCallback extends kotlin.jvm.internal.Lambda<Unit> implements Function2<String, Number, Unit> {
     public final MessagesReplyActivity activity;
     public final int action;
 

@@ -15,7 +15,7 @@ import sms.app.messages.app.message.box.message.me.presenter.messagereply.Messag
  * Launched on the main scope with a non-empty address. If NetworkChecker reports unavailable, it
  * requests the default SMS app; otherwise it dials the address.
  */
-public final class PermissionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class PermissionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final MessagesReplyActivity activity;
     public final String address;
 

@@ -6,7 +6,7 @@ import java.util.List;
 
 import kotlin.jvm.internal.Ref.IntRef;
 
-import databinding.ComposeBinding;
+import bindings.ComposeBinding;
 import databinding.ActivityMessagesReplyBinding;
 
 import sms.app.messages.app.message.box.message.base_module.activity.MessageBaseActivity;

@@ -26,7 +26,7 @@ import sms.app.messages.app.message.box.message.me.presenter.messagereply.Messag
  * Stores the messages, then reconciles the thread: it refreshes the conversation's last message or
  * removes an emptied thread. Finally it hands off to SendMessageCoroutine on the main scope.
  */
-public final class SaveMessagesCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class SaveMessagesCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final ArrayList messages;
     public final MessagesReplyActivity activity;
 

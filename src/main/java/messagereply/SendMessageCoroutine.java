@@ -16,7 +16,7 @@ import sms.app.messages.app.message.box.message.me.presenter.messagereply.Messag
  * Launched on the main scope by SaveMessagesCoroutine. It posts an event carrying the thread id
  * and its last message, then hides the keyboard.
  */
-public final class SendMessageCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2 {
+public final class SendMessageCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
     public final MessagesReplyActivity activity;
     public final Message message;
 

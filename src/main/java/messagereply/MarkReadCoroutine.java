@@ -39,8 +39,8 @@ public final class MarkReadCoroutine extends kotlin.coroutines.jvm.internal.Susp
         kotlin.ResultKt.throwOnFailure(obj);
         ConversationActions conversationActions = this.activity.conversationActions;
         if (conversationActions != null) {
-            // The thread id is boxed as a Long before being passed. The SwitchFunction with
-            // selector 23, bound to the activity, goes along as the second argument.
+            // The thread id is boxed as a Long before being passed. MarkReadFinished (what
+            // SwitchFunction kind 23 does), bound to the activity, goes along as the second argument.
             conversationActions.markThreadsRead(kotlin.collections.CollectionsKt.listOf(new Long(MessagesReplyActivity.getThreadId(this.activity))), new MarkReadFinished(this.activity));
             return Unit.INSTANCE;
         }

@@ -23,7 +23,7 @@ import sms.app.messages.app.message.box.message.base_module.model.Message;
 import sms.app.messages.app.message.box.message.me.presenter.messagereply.MessagesReplyActivity;
 
 /**
- * Stores the messages, then reconciles the thread: it refreshes the conversation's last message or
+ * Removes the deleted messages (by content id) from the app's store, then reconciles the thread: it refreshes the conversation's last message or
  * removes an emptied thread. Finally it hands off to SendMessageCoroutine on the main scope.
  */
 public final class SaveMessagesCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements Function2<Object, Object, Object> {
@@ -50,8 +50,8 @@ public final class SaveMessagesCoroutine extends kotlin.coroutines.jvm.internal.
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        // Each element of the result is a list saved in one call. With no messages nothing is
-        // saved, but the thread is still reconciled.
+        // Each element of the result is a list removed in one call. With no messages nothing is
+        // removed, but the thread is still reconciled.
         Iterator it = CollectionsKt.chunked(this.messages, 500).iterator();
         while (it.hasNext()) {
             List group = (List) it.next();

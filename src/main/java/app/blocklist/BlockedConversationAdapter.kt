@@ -6,9 +6,9 @@ import android.view.View
 import androidx.databinding.b
 import androidx.databinding.m_2
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.p1_2
-import androidx.recyclerview.widget.t2_2
-import bq.AdItemBinding
+import androidx.recyclerview.widget.RecyclerView.Adapter as p1_2
+import androidx.recyclerview.widget.RecyclerView.ViewHolder as t2_2
+import bindings.AdItemBinding
 import bindings.BlockedListItemBinding
 import app.device.DateFormatter
 import iq.AdapterItemClickListener
@@ -34,23 +34,23 @@ class BlockedConversationAdapter(
      * Membership and removal rely on Conversation equality.
      */
     private var selectedConversationList: ArrayList<Conversation> = arrayListOf()
-    private val selectionChanges: ki.e_2<List<Conversation>> = ki.b_2()
+    private val selectionChanges = kotlinx.coroutines.flow.MutableStateFlow<List<Conversation>>(emptyList())
 
-    override fun c(): Int {
+    override fun getItemCount(): Int {
         return blockConversationList.size
     }
 
-    override fun e(i: Int): Int {
+    override fun getItemViewType(i: Int): Int {
         // View type 1 marks ad rows and must match the check in t(); every other row is type 0.
-        return if (blockConversationList[i].dataWithNativeAd.dataItem.isAd() == "AD") 1
+        return if (blockConversationList[i].dataWithNativeAd.data!!.isAd() == "AD") 1
         else 0
     }
 
-    override fun r(
+    override fun onBindViewHolder(
         holder: t2_2,
         i: Int
     ) {
-        val conversation = blockConversationList[i].dataWithNativeAd.dataItem
+        val conversation = blockConversationList[i].dataWithNativeAd.data!!
         // Ad rows bind the whole list element; other rows use the conversation inside it.
         if (holder is AdViewHolder) {
             holder.bind(blockConversationList[i])
@@ -123,10 +123,10 @@ class BlockedConversationAdapter(
 
     }
 
-    override fun s(
+    override fun onBindViewHolder(
         holder: t2_2,
         i: Int,
-        payloads: List<Any>
+        payloads: MutableList<Any>
     ) {
         if (payloads.isNotEmpty()) {
             payloads.forEach { payload ->
@@ -135,13 +135,12 @@ class BlockedConversationAdapter(
                 }
             }
         } else {
-            r(holder, i)
+            onBindViewHolder(holder, i)
         }
-        r(holder, i)
     }
 
-    override fun t(
-        parent: RecyclerView,
+    override fun onCreateViewHolder(
+        parent: android.view.ViewGroup,
         i: Int
     ): t2_2 {
         // View type 1 comes from e() for ad rows.
@@ -160,11 +159,11 @@ class BlockedConversationAdapter(
      */
     fun clearSelection() {
         selectedConversationList = arrayListOf()
-        selectionChanges.b(selectedConversationList)
+        selectionChanges.value = selectedConversationList
         selectedConversationList.clear()
         (activity as BlockingActivity).setSelectionMode(false)
         (activity as BlockingActivity).setSelectedCount(selectedConversationList.size)
-        g()
+        notifyDataSetChanged()
     }
 
     /**
@@ -230,7 +229,7 @@ class BlockedConversationAdapter(
             selectedConversationList.add(conversation)
         }
 
-        selectionChanges.b(selectedConversationList)
+        selectionChanges.value = selectedConversationList
         return true
     }
 

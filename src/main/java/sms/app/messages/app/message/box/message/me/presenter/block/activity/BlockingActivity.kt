@@ -13,20 +13,21 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import bindings.BlockingActivityBinding as ActivityBlockingBinding
-import e0.ColorResources
-import fj.LazyValue
+import androidx.core.content.ContextCompat as ColorResources
+import kotlin.Lazy as LazyValue
 import app.device.ActivityHelper
+import app.device.getScreenId
 import app.device.DateFormatter
 import app.ads.helpers.loadBannerAd
 import app.ads.helpers.loadInterstitialAd
 import iq.AdCallback
 import iq.AdapterItemClickListener
-import iq.BaseActivity
+import sms.app.messages.app.message.box.message.base_module.activity.MessageBaseActivity as BaseActivity
 import iq.BlockViewModelFactory
 import iq.BlockedMessagesActionCallback
 import iq.BlockingActionCallback
 import iq.HomeViewModelFactory
-import iq.LiveDataObserver
+import backup.ui.FunctionObserver as LiveDataObserver
 import iq.RecyclerScrollListener
 import java.util.ArrayList
 import events.AppEvent
@@ -53,20 +54,20 @@ class BlockingActivity : BaseActivity() {
     }
     lateinit var subscriptionManagerCompat: SubscriptionInfoLoader
     lateinit var dateFormatter : DateFormatter
-    private lateinit var binding: ActivityBlockingBinding
+    lateinit var binding: ActivityBlockingBinding
     /**
      * Built in init because the factories need this activity; ViewModelLazy defers the store and
      * extras lambdas, so nothing is read until the first value access after onCreate starts.
      */
     private val blockingViewModelDelegate: LazyValue<BlockViewModel>
-    private val homeViewModelDelegate: LazyValue<HomeViewModel>
+    val homeViewModelDelegate: LazyValue<HomeViewModel>
     /**
      * The adapter is given this same list instance in onCreate, and updateEmptyState reads it, so
      * the empty state matches the adapter only while this property still points to that instance.
      */
-    private var blockedConvList: ArrayList<NativeAdModelWithData<Conversation>> = arrayListOf()
+    var blockedConvList: ArrayList<NativeAdModelWithData<Conversation>> = arrayListOf()
     private var adItemList: ArrayList<NativeAdModelWithData<Conversation>> = arrayListOf()
-    private lateinit var blockedMessagesAdapter: BlockedConversationAdapter
+    lateinit var blockedMessagesAdapter: BlockedConversationAdapter
     private var isSelectionToolbar = false
     private var isFirstTimeCall = false
     init {
@@ -103,7 +104,7 @@ class BlockingActivity : BaseActivity() {
 
     fun clearSelection() {
         blockedMessagesAdapter.clearSelection()
-        blockedMessagesAdapter.g()
+        blockedMessagesAdapter.notifyDataSetChanged()
     }
 
 
@@ -134,6 +135,8 @@ class BlockingActivity : BaseActivity() {
      * selection mode the title ends hidden and the subtitle shows the count; leaving it shows the
      * title and hides the subtitle.
      */
+    fun setSelectionMode(enable: Boolean) = setSelectionToolbar(enable)
+
     fun setSelectionToolbar(enable: Boolean) {
         this.isSelectionToolbar = enable
         with(binding) {
@@ -223,7 +226,7 @@ class BlockingActivity : BaseActivity() {
         with(binding) {
             val toolbar = this.toolbar
             setSupportActionBar(toolbar)
-            setHomeAsUpEnabled(true)
+            setActionBarEnabled(true)
 
             toolbarTitle.setText(resources.getString(R.string.blocked_messages_title))
 
@@ -245,19 +248,17 @@ class BlockingActivity : BaseActivity() {
             // its remote-config flag, and in every other case the ad container is hidden.
             if (isConnected && !PaywallSettings(this@BlockingActivity).isAdsFree()) {
                 //show ads
-                loadInterstitialAd(
+                if (AdAnalytics.getFirebaseManager().getBoolean("enable_block_backpress_interstitial")) loadInterstitialAd(
                     this@BlockingActivity,
-                    id = ActivityHelper.getScreenId(this@BlockingActivity),
-                    remoteConfig = AdAnalytics.getFirebaseManager().getBoolean("enable_block_backpress_interstitial")
+                    placement = ActivityHelper.getScreenId(this@BlockingActivity)
                 )
-                loadBannerAd(
+                if (AdAnalytics.getFirebaseManager().getBoolean("enable_banner_ad")) loadBannerAd(
                     this@BlockingActivity,
-                    id = ActivityHelper.getScreenId(this@BlockingActivity),
-                    remoteConfig = AdAnalytics.getFirebaseManager().getBoolean("enable_banner_ad"),
-                    container = adsLay,
-                    reloadCallback = AdCallback(this@BlockingActivity, 0),
-                    loadCallback = AdCallback(this@BlockingActivity, 1)
-                )
+                    placement = ActivityHelper.getScreenId(this@BlockingActivity),
+                    bannerAdFrameLayout = adsLay,
+                    adFailedListener = AdCallback(this@BlockingActivity, 0),
+                    adFinishListener = AdCallback(this@BlockingActivity, 1)
+                ) else if (adsLay.visibility != View.GONE) adsLay.visibility = View.GONE
             }
             else //no network or ad-free user
             {
@@ -268,7 +269,7 @@ class BlockingActivity : BaseActivity() {
             // and inside it only the selection is cleared.
             toolbar.setNavigationOnClickListener {
                 if (!isSelectionToolbar) {
-                    onBackPressedCallback.c()
+                    onBackPressedCallback.handleOnBackPressed()
                 } else {
                     clearSelection()
                 }
@@ -285,11 +286,11 @@ class BlockingActivity : BaseActivity() {
                     true
                 )
                 if (!PaywallSettings(this@BlockingActivity).isAdsFree()) {
-                    PremiumDialogHelper.show(this@BlockingActivity, "block", "block", BlockingActionCallback(this@BlockingActivity, 0))
+                    PremiumDialogHelper.showPremiumDialog(this@BlockingActivity, "block", "block", BlockingActionCallback(this@BlockingActivity, 0))
                 } else {
-                    val isDropEnabled = appPreference.getBoolean("drop")
+                    val isDropEnabled = appPrefs.getBoolean("drop")
                     binding.dropMessagePreference.setWidget(!isDropEnabled)
-                    appPreference.putBoolean("drop", !isDropEnabled)
+                    appPrefs.putBoolean("drop", !isDropEnabled)
                     logEventWithPrefix("drop_message", if (isDropEnabled) "disable" else "enable", "block", true)
                 }
             }
@@ -307,10 +308,10 @@ class BlockingActivity : BaseActivity() {
         }
 
         binding.rvConversations.setHasFixedSize(true)
-        val layoutManager = LinearLayoutManager(1)
+        val layoutManager = LinearLayoutManager(this)
         binding.rvConversations.layoutManager = layoutManager
         binding.rvConversations.adapter = blockedMessagesAdapter
-        binding.rvConversations.k(
+        binding.rvConversations.addOnScrollListener(
             RecyclerScrollListener(
                 layoutManager,
                 this,0
@@ -343,7 +344,7 @@ class BlockingActivity : BaseActivity() {
                 dropMessagePreference.setBoldTitle(true)
             }
             // The toggle shows the stored "drop" value for both tiers, false when none is stored.
-            dropMessagePreference.setWidget(appPreference.getBoolean("drop", false))
+            dropMessagePreference.setWidget(appPrefs.getBoolean("drop", false))
 
         }
 

@@ -1,19 +1,20 @@
 package app.blocklist
 
 import android.view.View
-import androidx.recyclerview.widget.p1_2
+import androidx.recyclerview.widget.RecyclerView.Adapter as p1_2
 import androidx.databinding.b
 import bindings.BlockedListItemBinding
 import bindings.ConversationListItemBinding as ConversationItemBinding
 import bq.MmsPartViewHolder
 import app.device.ActivityHelper
+import app.device.showMessage
 import ir.MmsPartAdapter
 import ir.MmsPartHolder
 import sms.app.messages.app.message.box.message.base_module.model.Conversation
 import sms.app.messages.app.message.box.message.base_module.model.MmsPart
 import sms.app.messages.app.message.box.message.me.R
 import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity
-import zq.ConversationAdapter
+import adapter.ConversationAdapter
 
 /**
  * Long-click listener shared by several adapters; [kind] selects which adapter

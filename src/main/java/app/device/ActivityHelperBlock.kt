@@ -7,3 +7,8 @@ import android.app.Activity
  * activity's class name, e.g. "BlockingActivity".
  */
 fun ActivityHelper.getScreenId(activity: Activity): String = activity.javaClass.simpleName
+
+/** Shows [message] to the user as a short toast. */
+fun ActivityHelper.showMessage(activity: Activity, message: String) {
+    android.widget.Toast.makeText(activity, message, android.widget.Toast.LENGTH_SHORT).show()
+}

@@ -4,18 +4,18 @@ import androidx.lifecycle.Observer;
 
 import coroutines.semaphore.CallbackAdapter;
 
-import fj.a_2;
+import kotlin.Function;
 
 import kotlin.jvm.functions.Function1;
 
 import qg.u0_2;
 
-import rj.g_2;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * Observer that forwards every change to the wrapped function.
  */
-public final class FunctionObserver implements Observer, g_2 {
+public final class FunctionObserver implements Observer, FunctionAdapter {
    private final Function1 function;
 
    public FunctionObserver(CallbackAdapter function) {
@@ -27,8 +27,8 @@ public final class FunctionObserver implements Observer, g_2 {
       boolean result;
       // Equality and hashCode both depend only on the wrapped function, so two wrappers around
       // equal functions count as the same observer.
-      if(other instanceof Observer && other instanceof g_2) {
-         result = u0_2.c(this.function, ((g_2)other).getFunctionDelegate());
+      if(other instanceof Observer && other instanceof FunctionAdapter) {
+         result = u0_2.c(this.function, ((FunctionAdapter)other).getFunctionDelegate());
       } else {
          result = false;
       }
@@ -37,7 +37,7 @@ public final class FunctionObserver implements Observer, g_2 {
    }
 
    @Override
-   public final a_2 getFunctionDelegate() {
+   public final Function getFunctionDelegate() {
       return this.function;
    }
 

@@ -13,13 +13,13 @@ import androidx.fragment.app.q0_2
 import bindings.MmsMediaActivityBinding as ActivityMmsMediaBinding
 import no.NetworkChecker
 import com.selrabex.common.utilities.ads.AdModuleController
-import compat.PermissionCompat
-import contract.StartActivityContract
+import androidx.core.app.ActivityCompat as PermissionCompat
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 import app.core.AppUtils
 import app.core.PaywallSettings
 import app.device.DateFormatter
 import app.device.PermissionRequester
-import device.requestDefaultSmsApp
+import app.device.requestDefaultSmsApp
 import holder.GalleryPagerAdapter
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
@@ -27,10 +27,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import media.GalleryViewModelFactory
 import media.MediaCallback
-import media.MediaObserver
-import media.MessageBaseActivity
+import backup.ui.FunctionObserver as MediaObserver
+import sms.app.messages.app.message.box.message.base_module.activity.MessageBaseActivity
 import app.repository.ConversationRepository
-import app.callbacks.ActivityResultListener
+import media.DefaultAppResultListener as ActivityResultListener
 import sms.app.messages.app.message.box.message.base_module.model.Conversation
 import sms.app.messages.app.message.box.message.base_module.model.MmsPart
 import sms.app.messages.app.message.box.message.me.R
@@ -40,14 +40,14 @@ import sms.app.messages.app.message.box.message.me.presenter.gallery.viewmodel.G
  * Shows the MMS parts of one thread in a pager and lets the user share or save the part on screen.
  */
 class MMSMediaActivity : MessageBaseActivity() {
-    private lateinit var binding: ActivityMmsMediaBinding
+    lateinit var binding: ActivityMmsMediaBinding
 
     @Inject
     lateinit var permissionLauncher: DateFormatter
 
-    private var pagerAdapter: GalleryPagerAdapter? = null
+    var pagerAdapter: GalleryPagerAdapter? = null
 
-    private var mmsList = arrayListOf<MmsPart>()
+    var mmsList = arrayListOf<MmsPart>()
 
     @Inject
     lateinit var conversationRepository: ConversationRepository
@@ -58,14 +58,14 @@ class MMSMediaActivity : MessageBaseActivity() {
         )
     }
 
-    private var conversationData: Conversation? = null
+    var conversationData: Conversation? = null
 
-    private var convTitle: String? = null
+    var convTitle: String? = null
 
     private var managePermissions: PermissionRequester? = null
 
 
-    private val list = listOf(
+    val list = listOf(
         android.Manifest.permission.READ_EXTERNAL_STORAGE,
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_SMS,
@@ -78,9 +78,9 @@ class MMSMediaActivity : MessageBaseActivity() {
 
     private var threadId: Long = 0L
 
-    private var partId: Long = 0L
+    var partId: Long = 0L
 
-    private var mediaPosition = 0
+    var mediaPosition = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -92,7 +92,7 @@ class MMSMediaActivity : MessageBaseActivity() {
         // first, even when only phone permissions are missing.
         if ((!NetworkChecker(this).isDefaultSmsApp() && !NetworkChecker(this).hasSmsPermissions()) || !NetworkChecker(this).hasPhoneStatePermission()) {
             if (!NetworkChecker(this).isDefaultSmsApp()) {
-                requestDefaultSmsApp(this, defaultAppLauncher)
+                requestDefaultSmsApp(defaultAppLauncher)
             } else if (!NetworkChecker(this).hasSmsPermissions() || !NetworkChecker(this).hasPhoneStatePermission()) {
                 PermissionCompat.requestPermissions(this, list.toTypedArray(), 0)
             }
@@ -223,7 +223,7 @@ class MMSMediaActivity : MessageBaseActivity() {
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         binding.toolbarTitle.text = convTitle
-        showBackButton(true)
+        setActionBarEnabled(true)
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
     }
 

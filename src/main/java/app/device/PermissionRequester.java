@@ -4,14 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
-import resources.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import java.util.Iterator;
 import java.util.List;
 
-import app.messages.functions.SwitchFunction;
+import kotlin.Unit;
 
 import sms.app.messages.app.message.box.message.me.R;
 
@@ -42,16 +42,16 @@ public final class PermissionRequester {
             }
             str = it.next();
             // -1 is PackageManager.PERMISSION_DENIED, so granted entries are skipped.
-            if (ColorResources.checkSelfPermission(permissionRequester.activity, str) == -1) {
+            if (ContextCompat.checkSelfPermission(permissionRequester.activity, str) == -1) {
                 break;
             }
         }
         // When no rationale is due, the whole list is requested, not only the denied entry. The
         // settings screen below opens on both paths.
-        if (!PermissionHelper.shouldShowRationale(permissionRequester.activity, str)) {
+        if (!ActivityCompat.shouldShowRequestPermissionRationale(permissionRequester.activity, str)) {
             Activity activity2 = permissionRequester.activity;
             List<String> list2 = permissionRequester.list;
-            PermissionHelper.requestPermissions(activity2, (String[]) list2.toArray(new String[list2.size()]), permissionRequester.code);
+            ActivityCompat.requestPermissions(activity2, (String[]) list2.toArray(new String[list2.size()]), permissionRequester.code);
         }
         Intent addFlags = new Intent().addFlags(268435456).addFlags(1073741824).addFlags(8388608);
         addFlags.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
@@ -67,7 +67,7 @@ public final class PermissionRequester {
         for (String checkSelfPermission : this.list) {
             // Granted is 0 and denied is -1, so any denied permission makes the sum nonzero. An
             // empty list sums to 0 and shows no dialog.
-            i += ColorResources.checkSelfPermission(this.activity, checkSelfPermission);
+            i += ContextCompat.checkSelfPermission(this.activity, checkSelfPermission);
         }
         if (i != 0) {
             // The flag picks one of two description texts. The title and buttons are the same
@@ -82,7 +82,7 @@ public final class PermissionRequester {
             String title = activity.getResources().getString(R.string.permission_dialog_title);
             String positive = this.activity.getResources().getString(R.string.ok);
             String negative = this.activity.getResources().getString(R.string.button_cancel);
-            AlertDialogBuilder.showDialog(alertDialogBuilder, activity, title, string, positive, negative, new SwitchFunction(this, 26), null, null, 896);
+            AlertDialogBuilder.showDialog(alertDialogBuilder, activity, title, string, positive, negative, () -> { openSettingsOrRequest(this); return Unit.INSTANCE; }, null, null, 896);
         }
     }
 }

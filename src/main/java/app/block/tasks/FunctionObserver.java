@@ -2,8 +2,6 @@ package app.block.tasks;
 
 import androidx.lifecycle.Observer;
 
-import coroutines.semaphore.CallbackAdapter;
-
 import kotlin.Function;
 
 import kotlin.jvm.functions.Function1;
@@ -18,7 +16,7 @@ import kotlin.jvm.internal.FunctionAdapter;
 public final class FunctionObserver implements Observer, FunctionAdapter {
    private final Function1 function;
 
-   public FunctionObserver(CallbackAdapter function) {
+   public FunctionObserver(Function1 function) {
       this.function = function;
    }
 

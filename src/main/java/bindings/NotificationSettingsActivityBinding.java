@@ -24,6 +24,11 @@ public class NotificationSettingsActivityBinding extends ViewDataBinding {
     public final PreferenceView t;
     public final PreferenceView u;
     public final FrameLayout f;
+    /** Section headers and dividers of the app-wide rows (hidden for a single conversation). */
+    public final View e;
+    public final View g;
+    public final View n;
+    public final View p;
 
     public NotificationSettingsActivityBinding(View root) {
         super(root);
@@ -43,5 +48,9 @@ public class NotificationSettingsActivityBinding extends ViewDataBinding {
         t = root.findViewById(R.id.t);
         u = root.findViewById(R.id.u);
         f = root.findViewById(R.id.f);
+        e = root.findViewById(R.id.e);
+        g = root.findViewById(R.id.g);
+        n = root.findViewById(R.id.n);
+        p = root.findViewById(R.id.p);
     }
 }

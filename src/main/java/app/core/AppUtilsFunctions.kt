@@ -30,8 +30,8 @@ fun Context.initVersionName() {
 fun logEvent(eventName: String, paramName: String, paramValue: String, addSlash: Boolean = false) =
     FirebaseManager.logFirebaseEvent(eventName, paramName, paramValue, addSlash, false)
 
-fun logEventWithPrefix(eventName: String, paramName: String, paramValue: String, addSlash: Boolean) =
-    FirebaseManager.logFirebaseEvent(eventName, paramName, paramValue, addSlash, false)
+fun logEventWithPrefix(category: String, action: String, categoryPrefix: String, withFirebase: Boolean) =
+    FirebaseManager.logFirebaseEvent(category, action, categoryPrefix, withFirebase, false)
 
 fun Context.logEventWithPrefix(eventName: String, paramName: String, paramValue: String, addSlash: Boolean) =
     FirebaseManager.logFirebaseEvent(eventName, paramName, paramValue, addSlash, false)

@@ -30,4 +30,12 @@ object ActivityHelper {
         activity.startActivity(activity.intent)
         activity.overridePendingTransition(0, 0)
     }
+
+    /** Width of the screen in pixels. */
+    @JvmStatic
+    fun getScreenWidth(activity: Activity): Int = activity.resources.displayMetrics.widthPixels
+
+    /** Placement the banner of [activity] is loaded and reported under: the screen's class name. */
+    @JvmStatic
+    fun getBannerAdUnit(activity: Activity): String = activity.javaClass.simpleName
 }

@@ -20,7 +20,6 @@ import bindings.NotificationSettingsActivityBinding as NotificationSettingsBindi
 import com.bumptech.glide.d_2
 import com.selrabex.common.utilities.ads.AdModuleController
 
-import coroutines.semaphore.CallbackAdapter
 
 import app.device.ActivityHelper
 
@@ -28,7 +27,7 @@ import app.ads.helpers.buildLargeNativeAdJson
 import app.ads.helpers.loadBannerAd
 import app.ads.helpers.showNativeAdWithDefaults
 
-import config.RemoteConfig
+import app.remoteconfig.RemoteConfigValues as RemoteConfig
 
 import colors.ColorResolver
 
@@ -44,11 +43,11 @@ import dialog.OptionDialog
 
 import app.firebase.FirebaseManager
 
-import startup.ConfigInitializer
+import app.configinit.ConfigInitializer
 
-import views.ViewUtils
+import xj.ViewUtils
 
-import storage.BackupStorage
+import xo.BackupStorage
 
 import base.ActivityCallback
 import base.BaseActivity
@@ -139,7 +138,7 @@ class NotificationSettingsActivity : BaseActivity() {
                 instance,
                 AlertDialogBuilder(instance),
                 instance.appPref,
-                CallbackAdapter(instance,17))
+                PreviewModeCallback(instance))
             instance.previewModeDialog.adapter.setSingleChoiceItems(R.array.notification_preview_options, -1)
             instance.previewModeDialog.adapter.setCheckedItem(instance.appPref.getPreviewMode(instance.threadId))
             // Keeps the mode that was checked when the dialog opened. It is passed to show() as

@@ -24,7 +24,7 @@ public class NotificationSettingsActivityBinding extends ViewDataBinding {
     public final PreferenceView t;
     public final PreferenceView u;
     public final FrameLayout f;
-    /** Section headers and dividers of the app-wide rows (hidden for a single conversation). */
+    /** Spacer, section header and dividers of the app-wide rows (hidden for a single conversation). */
     public final View e;
     public final View g;
     public final View n;

@@ -32,6 +32,11 @@ public final class AdAnalytics {
         FirebaseManager.Companion.ensureInitialized();
     }
 
+    /** Called before an ad is requested; the request reads the ad's remote-config switches. */
+    public static void logAdRequest() {
+        FirebaseManager.Companion.ensureInitialized();
+    }
+
     public static FirebaseManager.Companion getFirebaseManager() {
         FirebaseManager.Companion.ensureInitialized();
         return FirebaseManager.Companion;

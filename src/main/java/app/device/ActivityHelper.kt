@@ -14,6 +14,10 @@ object ActivityHelper {
     fun initialize() {
     }
 
+    /** The app's interstitial ad unit, for a screen that shows one on its own. */
+    @JvmStatic
+    fun getInterstitialAdId(activity: Activity): String = app.ads.helpers.AdIdProvider.getInterstitialId(activity)
+
     /** Puts [text] on the clipboard as plain text. */
     @JvmStatic
     fun copyToClipboard(context: Context, text: String) {

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.Uri
-import android.support.v4.media.session.b_2
+import adapter.ConversationAdapter
 import app.conversation.actions.ConversationAction
 import app.core.PaywallSettings
 import app.core.logEventWithDefaults
@@ -16,8 +16,8 @@ import app.device.openComposeScreen
 import app.premium.PremiumDialogHelper
 import com.selrabex.common.utilities.ads.AdModuleController
 import kotlin.jvm.functions.Function2
-import notification.NotificationImpl
-import runtime.LambdaBase
+import dq.NotificationImpl
+import util.LambdaBase
 import sms.app.messages.app.message.box.message.base_module.ads_prefix.NativeAdModelWithData
 import sms.app.messages.app.message.box.message.base_module.model.Conversation
 import sms.app.messages.app.message.box.message.me.presenter.block.activity.BlockingActivity
@@ -50,13 +50,13 @@ class DrawerItemClickHandler(
                 }
                 // Finds the adapter rows holding this conversation. A cast fails if any row's item
                 // is not a Conversation.
-                val filteredList: List<NativeAdModelWithData> = activity.conversationNewAdapter.getItems().filter { (b_2.e(it, "item") as Conversation).id == conversation.id }
+                val filteredList: List<NativeAdModelWithData<Conversation>> = activity.conversationNewAdapter.getItems().filter { ConversationAdapter.conversationOf(it).id == conversation.id }
                 // The adapter refresh happens only when the conversation is present. indexOf
                 // returns the first matching row, so duplicate rows are not all refreshed.
                 if (filteredList.isNotEmpty())
                 {
                     val indexOf = activity.conversationNewAdapter.getItems().indexOf(filteredList[0])
-                    activity.conversationNewAdapter.h(indexOf)
+                    activity.conversationNewAdapter.notifyItemChanged(indexOf)
                 }
                 // Runs after the notification, read-state and adapter updates, so they are applied
                 // before the screen changes.

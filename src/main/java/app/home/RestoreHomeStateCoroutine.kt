@@ -29,8 +29,8 @@ suspend fun restoreHomeState(activity: HomeActivity) {
 
     if (scheduledMessages.isNotEmpty())
         scheduledMessages.forEach { scheduledMessage ->
-            val addressList = scheduledMessage.addresses.toMutableList()
-            val attachmentList = scheduledMessage.attachments.toMutableList()
+            val addressList = scheduledMessage.addresses.toCollection(ArrayList())
+            val attachmentList = scheduledMessage.attachments.toCollection(ArrayList())
             var threadId : Long = 0L
             try {
                 // This can create a new thread for the address set. If it throws, threadId stays 0
@@ -123,7 +123,7 @@ suspend fun restoreHomeState(activity: HomeActivity) {
             val restoredMessage = sms.app.messages.app.message.box.message.base_module.model.ScheduledMessage(recipientIds = recipientIds,addressesList = addressList, attachmentList = attachmentList,isGroup = isGroup, text = text, subId = subId, timestamp = timeStamp, recipientsNames = contacts, downloadId = downloadId)
 
             // The result callback is empty, so a failed insert goes unnoticed here.
-            activity.getHomeViewModel().getScheduledRepository().insert(restoredMessage) { }
+            activity.getHomeViewModel().getScheduledRepository()?.insert(restoredMessage) { }
         }
     if(starredMessages.isNotEmpty())
         starredMessages.forEach {starMessage ->

@@ -4,10 +4,6 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
 import androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_NO
 import androidx.appcompat.app.AppCompatDelegate.MODE_NIGHT_YES
-import android.Manifest
-import android.content.IntentFilter
-import android.provider.Telephony
-import androidx.core.content.ContextCompat
 import app.di.ApplicationStartupCoroutine
 import dagger.hilt.android.HiltAndroidApp
 import javax.inject.Inject
@@ -31,7 +27,6 @@ class MessagesApplication : Hilt_MessagesApplication() {
         // themeMode is read.
         appPrefs = AppPreference(this).apply { initialize() }
         smsBroadcastReceiver = SmsBroadcastReceiver()
-        ContextCompat.registerReceiver(this, smsBroadcastReceiver, IntentFilter(Telephony.Sms.Intents.SMS_DELIVER_ACTION), Manifest.permission.BROADCAST_SMS, null, ContextCompat.RECEIVER_EXPORTED)
 
         // Stored themeMode 0 follows the system, 1 forces light, 2 forces dark; any other value
         // leaves the default night mode unchanged.
@@ -58,7 +53,6 @@ class MessagesApplication : Hilt_MessagesApplication() {
      * Android does not call onTerminate on production devices; it runs only in emulated processes.
      */
     override fun onTerminate() {
-        unregisterReceiver(smsBroadcastReceiver)
         super.onTerminate()
     }
 }

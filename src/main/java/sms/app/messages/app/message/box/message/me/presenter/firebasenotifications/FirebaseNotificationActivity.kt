@@ -3,12 +3,12 @@ package sms.app.messages.app.message.box.message.me.presenter.firebasenotificati
 import android.content.Intent
 import android.os.Bundle
 
-import util.sendDefaultFeedback
-import util.showPaywall
+import app.core.sendDefaultFeedback
+import app.core.showPaywall
 
-import device.openUrlInChrome
+import app.device.openUrlInChrome
 
-import base.AppActivity
+import sms.app.messages.app.message.box.message.base_module.activity.MessageBaseActivity as AppActivity
 
 import prefs.AppPreference
 
@@ -40,7 +40,7 @@ class FirebaseNotificationActivity : AppActivity() {
                 // A missing url becomes "" and, like an empty one, opens HomeActivity instead.
                 val url = intent.getStringExtra("url") ?: ""
                 if (url.isNotEmpty()) {
-                    openUrlInChrome(this, url)
+                    openUrlInChrome(url)
                 } else {
                     startActivity(
                         Intent(this, HomeActivity::class.java)

@@ -14,9 +14,9 @@ object ActivityHelper {
     fun initialize() {
     }
 
-    /** The app's interstitial ad unit, for a screen that shows one on its own. */
+    /** The placement of a screen's interstitial: the screen's name, as the ad module knows it. */
     @JvmStatic
-    fun getInterstitialAdId(activity: Activity): String = app.ads.helpers.AdIdProvider.getInterstitialId(activity)
+    fun getInterstitialAdId(activity: Activity): String = activity.javaClass.simpleName
 
     /** Puts [text] on the clipboard as plain text. */
     @JvmStatic

@@ -58,7 +58,7 @@ import sms.app.messages.app.message.box.message.me.presenter.search.activity.Sea
  * branch in invoke. The helper methods switch on the same field, so each helper's default branch
  * serves the paired mode: 6, 7, 10 and 12.
  */
-public final class HomeCallback extends Lambda implements Function1 {
+public final class HomeCallback extends Lambda<Unit> implements Function1<Object, Unit> {
     public final int mode;
     public final HomeActivity activity;
 
@@ -293,7 +293,7 @@ public final class HomeCallback extends Lambda implements Function1 {
      * expects, or a ClassCastException follows.
      */
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         int mode = this.mode;
         HomeActivity activity = this.activity;
         switch (mode) {

@@ -11,14 +11,14 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import qg.u0_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import rj.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 
 // Shared lambda implementation; the index selects which body runs.
-public final class ConversationAction extends m_2 implements Function1 {
+public final class ConversationAction extends Lambda<Object> implements Function1<Object, Object> {
 
     public static final ConversationAction ACTION_0 = new ConversationAction(0);
 
@@ -97,76 +97,76 @@ public final class ConversationAction extends m_2 implements Function1 {
     public final void configureLaunchIntent(Intent intent) {
         switch (index) {
             case 0:
-u0_2.m(intent, "$this$launchActivity");
+Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 return;
             case 1:
-u0_2.m(intent, "$this$launchActivity");
+Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 return;
             case 2:
-u0_2.m(intent, "$this$launchActivity");
+Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 return;
             case 3:
-u0_2.m(intent, "$this$launchActivity");
+Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 // Stored as an int, so a reader must fetch "isPremium" with getIntExtra; getBooleanExtra would
 // return its default.
 intent.putExtra("isPremium", 3);
 return;
             case 4:
-u0_2.m(intent, "$this$launchActivity");
+Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 return;
             case 5:
-u0_2.m(intent, "$this$launchActivity");
+Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 return;
             case 8:
-u0_2.m(intent, "$this$launchActivity");
+Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 return;
             case 9:
-u0_2.m(intent, "$this$launchActivity");
+Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 return;
             case 10:
-u0_2.m(intent, "$this$launchActivity");
+Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 return;
             case 13:
-u0_2.m(intent, "$this$launchActivity");
+Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 return;
             case 14:
-u0_2.m(intent, "$this$launchActivity");
+Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 return;
             case 15:
-u0_2.m(intent, "$this$launchActivity");
+Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 return;
             case 16:
-u0_2.m(intent, "$this$launchActivity");
+Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 return;
             case 17:
-u0_2.m(intent, "$this$launchActivity");
+Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 return;
             case 18:
-u0_2.m(intent, "$this$launchActivity");
+Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 return;
             case 21:
-u0_2.m(intent, "$this$launchActivity");
+Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 return;
             case 22:
-u0_2.m(intent, "$this$launchActivity");
+Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 return;
             case 23:
-u0_2.m(intent, "$this$launchActivity");
+Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 return;
             case 25:
-u0_2.m(intent, "$this$launchActivity");
+Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 return;
             case 26:
-u0_2.m(intent, "$this$launchActivity");
+Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 return;
             case 27:
-u0_2.m(intent, "$this$launchActivity");
+Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 return;
             case 28:
-u0_2.m(intent, "$this$launchActivity");
+Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 return;
             default:
-u0_2.m(intent, "$this$launchActivity");
+Intrinsics.checkNotNullParameter(intent, "$this$launchActivity");
 return;
     }
 }
@@ -176,13 +176,13 @@ return;
     public final void onItemsChanged(List list) {
         switch (index) {
             case 7:
-u0_2.m(list, "it");
+Intrinsics.checkNotNullParameter(list, "it");
                 return;
             case 11:
-                u0_2.m(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 return;
             default:
-                u0_2.m(list, "it");
+                Intrinsics.checkNotNullParameter(list, "it");
                 return;
         }
     }
@@ -215,7 +215,7 @@ configureLaunchIntent((Intent) arg);
 return Unit.INSTANCE;
             case 6:
 Conversation conversation = (Conversation) arg;
-u0_2.m(conversation, "it");
+Intrinsics.checkNotNullParameter(conversation, "it");
 // True only for more than one recipient: one recipient gives false, two give true.
 return conversation.getRecipients().size() > 1;
             case 7:
@@ -235,7 +235,7 @@ onItemsChanged((List) arg);
 return Unit.INSTANCE;
             case 12:
 Activity activity = (Activity) arg;
-u0_2.m(activity, "it");
+Intrinsics.checkNotNullParameter(activity, "it");
 return ActivityHelper.fromActivity(activity);
             case 13:
 configureLaunchIntent((Intent) arg);
@@ -257,7 +257,7 @@ configureLaunchIntent((Intent) arg);
 return Unit.INSTANCE;
             case 19:
 // Checks the argument and returns Unit without using the conversation further.
-u0_2.m((Conversation) arg, "it");
+Intrinsics.checkNotNullParameter((Conversation) arg, "it");
 return Unit.INSTANCE;
             case 20:
 onItemsChanged((List) arg);
@@ -273,7 +273,7 @@ configureLaunchIntent((Intent) arg);
 return Unit.INSTANCE;
             case 24:
 // The cast needs an ArrayList; another List implementation throws ClassCastException.
-u0_2.m((ArrayList) arg, "it");
+Intrinsics.checkNotNullParameter((ArrayList) arg, "it");
 return Unit.INSTANCE;
             case 25:
 configureLaunchIntent((Intent) arg);

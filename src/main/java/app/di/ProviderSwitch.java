@@ -40,7 +40,7 @@ import sms.app.messages.app.message.box.message.me.presenter.home.viewmodel.Home
 import app.core.SubscriptionInfoLoader;
 import app.paywall2.ArchiveFilter;
 import app.paywall2.BlockFilter;
-import app.paywall2.FilterFactory;
+import app.paywall2.ActiveConversationManagerImpl;
 import app.paywall2.PinnedFilter;
 import app.paywall2.ReadStatusFilter;
 import app.paywall2.SearchFilter;
@@ -52,7 +52,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import xr.MessageDeleter;
-import app.backup.BackupService;
+import app.backup.ContactsRepository;
 import zr.ShortcutManager;
 
 /**
@@ -201,7 +201,7 @@ public final class ProviderSwitch implements Provider {
       case 16: // app.paywall2.FilterFactory
       {
         // This branch has no dependencies, so every call returns a new FilterFactory.
-        FilterFactory filterFactory = new FilterFactory();
+        ActiveConversationManagerImpl filterFactory = new ActiveConversationManagerImpl();
         return filterFactory;
       }
 
@@ -297,7 +297,7 @@ public final class ProviderSwitch implements Provider {
 
       case 31: // app.backup.BackupService
       {
-        BackupService backupService = SingletonComponentImpl.createMessageSyncer(singletonCImpl);
+        ContactsRepository backupService = SingletonComponentImpl.createMessageSyncer(singletonCImpl);
         return backupService;
       }
 

@@ -13,7 +13,7 @@ import sms.app.messages.app.message.box.message.me.presenter.setting.widget.Widg
 import xo.BackupStorage;
 import xr.MessageDeleter;
 import xr.ServiceInjectorC;
-import app.backup.BackupManager;
+import app.backup.ContactsRepository;
 
 /**
  * Fills the injectable fields of three services from the singleton component. It keeps only the
@@ -40,7 +40,7 @@ public final class ServiceMembersInjector implements dagger.hilt.android.compone
   @Override
   public void injectRestoreBackupService(RestoreBackupService service) {
     service.context = (Context) SingletonComponentImpl.getContextProvider(singletonCImpl).get();
-    service.backupManager = (BackupManager) SingletonComponentImpl.getBackupRepositoryProvider(singletonCImpl).get();
+    service.backupManager = (ContactsRepository) SingletonComponentImpl.getBackupRepositoryProvider(singletonCImpl).get();
     // appPreference is taken straight from createContextHelper instead of a provider, so each
     // service gets whatever that call returns.
     service.appPreference = singletonCImpl.createContextHelper();

@@ -3,7 +3,7 @@ package app.di;
 import android.content.ContentResolver;
 import android.content.Context;
 
-import app.ads.BadgeUpdater;
+import app.ads.WidgetRefresher;
 import app.ads.ContactDataSource;
 import app.ads.ContactProvider;
 import app.ads.ConversationActions;
@@ -95,7 +95,7 @@ import sms.app.messages.app.message.box.message.data_module.receiver.SmsBroadcas
 import sms.app.messages.app.message.box.message.data_module.receiver.SmsDeliveredReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.SmsSentReceiver;
 
-import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
 import javax.inject.Provider;
@@ -105,7 +105,7 @@ import javax.inject.Provider;
  * broadcast receiver, plus the widget injector. Child builders get this instance, so everything
  * created below it reads the same provider fields.
  */
-public final class SingletonComponentImpl implements ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
+public final class SingletonComponentImpl implements HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint, ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent,
         AppInjector,
         AppEntryPoint,
         ActionCallReceiverInjector,
@@ -665,9 +665,9 @@ public final class SingletonComponentImpl implements ActivityRetainedComponentMa
                 SingletonComponentImpl.createContextHelper(), (PermissionManager) SingletonComponentImpl.providePermissionsManagerProvider.get());
     }
 
-    public static BadgeUpdater createWidgetDataSource(SingletonComponentImpl SingletonComponentImpl) {
+    public static WidgetRefresher createWidgetDataSource(SingletonComponentImpl SingletonComponentImpl) {
         // The cast must match what id 18 produces.
-        return new BadgeUpdater((WidgetManager) SingletonComponentImpl.provideWidgetManagerProvider.get());
+        return new WidgetRefresher((WidgetManager) SingletonComponentImpl.provideWidgetManagerProvider.get());
     }
 
     public static WidgetManagerImpl createRxPreferencesHelper(SingletonComponentImpl SingletonComponentImpl) {

@@ -1,7 +1,7 @@
 package app.home;
 
 import app.di.ActivityComponentImpl;
-import callbacks.ActivityCallback;
+import androidx.activity.contextaware.OnContextAvailableListener;
 
 import sms.app.messages.app.message.box.message.base_module.activity.MessageBaseActivity;
 import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity;
@@ -15,7 +15,7 @@ public abstract class HomeActivityBase extends MessageBaseActivity {
 
     public HomeActivityBase() {
         // Registers a callback to run once the activity's context is available.
-        ActivityCallback activityCallback = new ActivityCallback(this, 7);
+        OnContextAvailableListener activityCallback = context -> inject();
         addOnContextAvailableListener(activityCallback);
     }
 

@@ -53,4 +53,22 @@ public final class AdAnalytics {
             AutoDeleteService.startAutoDelete(context);
         }
     }
+
+    /**
+     * Sends the rate-us feedback [payload] with the stored token (FeedbackClient): a rejected
+     * token runs onTokenRetry, anything else closes the dialog and runs onDone.
+     */
+    public static void sendFeedback(Context context, com.google.gson.JsonObject payload, String token, android.app.Dialog dialog,
+            kotlin.jvm.functions.Function0<?> onTokenRetry, kotlin.jvm.functions.Function0<?> onDone) {
+        feedback.FeedbackClient.sendFeedback(context, payload, token, dialog, onTokenRetry, onDone);
+    }
+
+    /**
+     * The same feedback sent again with a freshly issued token; placement names the dialog it came
+     * from. There is no further retry.
+     */
+    public static void showAd(Context context, com.google.gson.JsonObject payload, String token, android.app.Dialog dialog,
+            premium.PremiumPlacement placement, kotlin.jvm.functions.Function0<?> onDone) {
+        feedback.FeedbackClient.sendFeedback(context, payload, token, dialog, null, onDone);
+    }
 }

@@ -18,6 +18,19 @@ object ActivityHelper {
     @JvmStatic
     fun getInterstitialAdId(activity: Activity): String = activity.javaClass.simpleName
 
+    /** Shows [message] as a short toast. */
+    @JvmStatic
+    fun showToast(context: Context, message: String) {
+        android.widget.Toast.makeText(context, message, android.widget.Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * The activity itself, as ConversationAction's kind 12 hands it on (no caller reads the result,
+     * so nothing beyond the activity is known of it).
+     */
+    @JvmStatic
+    fun fromActivity(activity: Activity): Any = activity
+
     /** Puts [text] on the clipboard as plain text. */
     @JvmStatic
     fun copyToClipboard(context: Context, text: String) {

@@ -24,7 +24,7 @@ import observer.ContactDataSource;
 import app.repository.ConversationRepository;
 import app.sync.SyncRepository;
 import tasks.HomeViewModelCoroutine;
-import util.Assertions;
+import checks.Assertions;
 
 import java.util.ArrayList;
 
@@ -357,7 +357,7 @@ public final class HomeActionFunction extends Lambda implements Function0 {
                         // The size check guarantees a non-empty recipient list before one is taken
                         // from it. Add-contact needs exactly one selected conversation.
                         if (checkedAdapter.getSelectedConversations().size() == 1 && !conversation.getRecipients().isEmpty()) {
-                            Recipient recipient = (Recipient) gj.r_2.q0(conversation.getRecipients());
+                            Recipient recipient = (Recipient) kotlin.collections.CollectionsKt.first(conversation.getRecipients());
                             // Shown only when that recipient has no contact and getTitleCheck is
                             // true; otherwise it stays GONE.
                             if (!Assertions.hasContact(recipient) && conversation.getTitleCheck()) {

@@ -28,7 +28,7 @@ import app.firebase.FirebaseManager;
 import callbacks.ReadStateCallback;
 import checks.Assertions;
 import kotlin.collections.CollectionsKt;
-import config.RemoteConfig;
+import app.remoteconfig.RemoteConfigValues;
 import filter.FilterBottomSheet;
 import intrinsics.IntrinsicsKt;
 import no.NetworkChecker;
@@ -576,13 +576,13 @@ public final class HomeCallback extends Lambda<Unit> implements Function1<Object
                 // A native ad is used only when the remote ad type is exactly "big_native"; any
                 // other value falls back to a square banner. The config flag decides whether the
                 // native ad is the big variant.
-                if (IntrinsicsKt.areEqual(RemoteConfig.getString("big_native_ad_type"), "big_native")) {
-                    AdAnalytics.prepare();
+                if (IntrinsicsKt.areEqual(RemoteConfigValues.getString("big_native_ad_type"), "big_native")) {
+                    AdAnalytics.ensureInitialized();
                     boolean isBigNativeAd = FirebaseManager.Companion.getFirebaseConfigBool("enable_home_exit_dialog_ad");
-                    String from = AdUtilsKt.getPlacementName(activity);
-                    AdUtilsKt.showNativeAd(this.activity, "exit", isBigNativeAd, true, from, "exit", frameLayout, 768);
+                    String from = isBigNativeAd ? AdUtilsKt.getMediumNativeTemplate(activity) : AdUtilsKt.getSmallNativeTemplate(activity);
+                    AdUtilsKt.showNativeAdWithDefaults(this.activity, "exit", true, true, from, "exit", frameLayout);
                 } else {
-                    AdUtilsKt.showBannerAd(this.activity, "exit", "square_banner", false, frameLayout, true, "exit", true, null, null, 1560);
+                    AdUtilsKt.loadBannerAd(this.activity, "exit", "square_banner", false, frameLayout, true, "exit", true, () -> Unit.INSTANCE, () -> Unit.INSTANCE);
                 }
                 return Unit.INSTANCE;
         }

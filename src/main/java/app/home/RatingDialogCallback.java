@@ -5,7 +5,6 @@ import kotlin.jvm.internal.Lambda;
 import android.app.Dialog;
 
 import app.backup.AdAnalytics;
-import app.message.background.ActionFunction;
 
 import com.google.gson.JsonObject;
 
@@ -53,7 +52,7 @@ public final class RatingDialogCallback extends Lambda implements Function3 {
             string = "";
         }
         if (string.length() > 0) {
-            AdAnalytics.sendFeedback(this.activity, this.payload, string, dialog, new ActionFunction(this.activity, this.payload, dialog, 7), new HomeActionFunction(this.activity, 13));
+            AdAnalytics.sendFeedback(this.activity, this.payload, string, dialog, () -> { HomeActivity.sendDeviceInfoToken(activity, new PickerResultHandler(activity, jsonObject, dialog, 0)); return Unit.INSTANCE; }, new HomeActionFunction(this.activity, 13));
         } else {
             // Without a stored token, the device info token is requested first, and the handler
             // continues with the same payload and dialog.

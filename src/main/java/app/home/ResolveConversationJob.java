@@ -14,7 +14,7 @@ import android.provider.Telephony;
 import app.core.AppUtils;
 import app.data.update.ActionCallback;
 import com.bumptech.glide.d_2;
-import internal.ClickTimestamp;
+import kotlin.jvm.internal.Ref.LongRef;
 import app.repository.ConversationRepository;
 
 import kotlin.Unit;
@@ -52,13 +52,13 @@ public final class ResolveConversationJob extends SuspendLambda implements Funct
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 
         ResultKt.throwOnFailure(obj);
-        ClickTimestamp clickTimestamp = new ClickTimestamp();
+        LongRef clickTimestamp = new LongRef();
         HomeActivity homeActivity = this.activity;
         String string = this.address;
         ConversationRepository repository = homeActivity.getViewModel().getRepository();
 
         long threadId = repository.getThreadId(string);
-        clickTimestamp.threadId = threadId;
+        clickTimestamp.element = threadId;
         // A thread id of 0 means no thread was found. The contact is looked up, and the system is
         // asked to get or create a thread.
         if (threadId == 0) {

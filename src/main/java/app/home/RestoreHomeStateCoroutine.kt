@@ -167,7 +167,7 @@ suspend fun restoreHomeState(activity: HomeActivity) {
                             "<not present>")
                         } ?: "")
                             .takeIf { it.isNotEmpty() }
-                            ?.let { appendln(it) }
+                            ?.let { appendLine(it) }
                         starMessage.parts.mapNotNull { part ->
                             when {
                                 part.type == "text/plain" -> part.text
@@ -177,7 +177,7 @@ suspend fun restoreHomeState(activity: HomeActivity) {
                                 else -> null
                             }
                         }.forEach { text ->
-                            appendln(text)
+                            appendLine(text)
                         }
                     }.toString().trim().toString()
                 },

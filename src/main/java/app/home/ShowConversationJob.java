@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.ResultKt;
 
 import app.device.IntentHelpersKt;
-import internal.ClickTimestamp;
+import kotlin.jvm.internal.Ref.LongRef;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -20,9 +20,9 @@ import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeA
  */
 public final class ShowConversationJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeActivity activity;
-    public final ClickTimestamp result;
+    public final LongRef result;
 
-    public ShowConversationJob(HomeActivity homeActivity, ClickTimestamp clickTimestamp, Continuation continuation) {
+    public ShowConversationJob(HomeActivity homeActivity, LongRef clickTimestamp, Continuation continuation) {
         super(2, continuation);
         this.activity = homeActivity;
         this.result = clickTimestamp;
@@ -47,7 +47,7 @@ public final class ShowConversationJob extends SuspendLambda implements Function
         HomeActivity homeActivity = this.activity;
         // The thread id is read from the shared ClickTimestamp when the job runs, not when the job
         // was built.
-        IntentHelpersKt.openComposeScreen$default(homeActivity, ((ClickTimestamp) this.result).threadId, null, 0L, false, null, false, true, null, null, null, false, 1982, null);
+        IntentHelpersKt.openComposeScreen$default(homeActivity, ((LongRef) this.result).element, null, 0L, false, null, false, true, null, null, null, false, 1982, null);
 
         return Unit.INSTANCE;
     }

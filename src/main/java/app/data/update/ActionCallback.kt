@@ -19,7 +19,7 @@ import execution.ExecutionContext
 import model.AdPlacementModel
 import navigation.openComposeScreen
 import app.sync.ContactRepository
-import runtime.ClickTimestamp
+import kotlin.jvm.internal.Ref.LongRef as ClickTimestamp
 import select.SelectSession
 import sms.app.messages.app.message.box.message.base_module.model.Contact
 import sms.app.messages.app.message.box.message.base_module.model.Conversation
@@ -161,7 +161,7 @@ class ActionCallback(
             else -> { // HomeActivity handling
                 val ts = primary as ClickTimestamp
                 // The clicked id is recorded before the compose screen opens.
-                ts.value = itemId
+                ts.element = itemId
                 val activity = secondary as HomeActivity
                 val address = tertiary as String?
                 activity.openComposeScreen(

@@ -244,7 +244,7 @@ public class HomeActivity extends HomeActivityBase {
     }
 
     /** Loads every conversation from the store off the main thread; callback on the main thread. */
-    public static void loadAllConversations(HomeActivity activity, Function1<ArrayList<Conversation>, ?> callback) {
+    public static void loadAllConversations(HomeActivity activity, Function1<? super ArrayList<Conversation>, ?> callback) {
         activity.homeViewModel.loadConversations(list -> {
             activity.conversations = new ArrayList<>(list);
             callback.invoke(list);
@@ -341,9 +341,9 @@ public class HomeActivity extends HomeActivityBase {
      * The feedback API's device token (stored under "feedback_token" once obtained); the callback
      * gets it, or an empty string while none has been issued.
      */
+    /** Gets a new feedback-server token (stored as "feedback_token") and hands it to the callback. */
     public static void sendDeviceInfoToken(HomeActivity activity, Function1<String, ?> callback) {
-        String token = AppPreference.getString("feedback_token");
-        callback.invoke(token == null ? "" : token);
+        feedback.FeedbackClient.requestToken(activity, callback);
     }
 
     public static void onAppLanguageClick(HomeActivity activity) {

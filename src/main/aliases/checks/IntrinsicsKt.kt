@@ -19,3 +19,13 @@ object IntrinsicsKt {
     @JvmStatic fun compare(a: Int, b: Int): Int = Intrinsics.compare(a, b)
     @JvmStatic fun compare(a: Long, b: Long): Int = Intrinsics.compare(a, b)
 }
+
+// The same Intrinsics members under a second invented name (`checks.Checks`, CallbackAdapter):
+// checkValueNotNull = checkNotNullExpressionValue, checkParamNotNull = checkNotNullParameter,
+// throwUninitialized = throwUninitializedPropertyAccessException.
+object Checks {
+    @JvmStatic fun areEqual(a: Any?, b: Any?): Boolean = Intrinsics.areEqual(a, b)
+    @JvmStatic fun checkValueNotNull(value: Any?, expression: String) = Intrinsics.checkNotNullExpressionValue(value, expression)
+    @JvmStatic fun checkParamNotNull(value: Any?, name: String) = Intrinsics.checkNotNullParameter(value, name)
+    @JvmStatic fun throwUninitialized(name: String) = Intrinsics.throwUninitializedPropertyAccessException(name)
+}

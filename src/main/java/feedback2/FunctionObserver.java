@@ -2,13 +2,13 @@ package feedback2;
 
 import androidx.lifecycle.Observer;
 
-import functiontypes.FunctionDelegateType;
+import kotlin.Function;
 
 import kotlin.jvm.functions.Function1;
 
 import intrinsics.IntrinsicsKt;
 
-import runtime.FunctionAdapter;
+import kotlin.jvm.internal.FunctionAdapter;
 
 /**
  * Observer that forwards each value to a wrapped function.
@@ -34,7 +34,7 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
     }
 
     @Override
-    public final FunctionDelegateType getFunctionDelegate() {
+    public final Function getFunctionDelegate() {
         return this.function;
     }
 

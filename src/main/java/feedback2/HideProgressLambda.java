@@ -4,18 +4,18 @@ import com.selrabex.common.utilities.feedback.presentation.feedback.view.activit
 
 import databinding.FeedbackBinding;
 
-import coroutines.ContextProvider;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutinestate.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutinebase.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import runtimeutils.ListUtils;
+import kotlin.ResultKt;
 
 import intrinsics.IntrinsicsKt;
 
@@ -29,7 +29,7 @@ public final class HideProgressLambda extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ListUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         FeedbackBinding binding = FeedBackActivity.getBinding(this.activity);
         // The binding is read through the activity on every run, so this must not run before the
         // activity has set it, or it throws naming "binding".
@@ -46,15 +46,15 @@ public final class HideProgressLambda extends SuspendLambda implements Function2
     @Override
     public final Object invoke(Object scope, Object continuation) {
         // Each call builds a fresh copy bound to the same activity and runs it at once with Unit.
-        return ((HideProgressLambda) this.create((ContextProvider) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((HideProgressLambda) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
-        return (Continuation2) (new HideProgressLambda(this.activity, completion));
+    public final Continuation create(Object value, Continuation completion) {
+        return (Continuation) (new HideProgressLambda(this.activity, completion));
     }
 
-    public HideProgressLambda(FeedBackActivity activity, Continuation2 completion) {
+    public HideProgressLambda(FeedBackActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }

@@ -4,18 +4,18 @@ import com.selrabex.common.utilities.feedback.presentation.feedback.view.activit
 
 import databinding.FeedbackBinding;
 
-import coroutines.ContextProvider;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutinestate.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutinebase.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import runtimeutils.ListUtils;
+import kotlin.ResultKt;
 
 import intrinsics.IntrinsicsKt;
 
@@ -30,7 +30,7 @@ public final class ShowErrorLambda extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ListUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         FeedBackActivity feedBackActivity = this.activity;
         FeedbackBinding binding = FeedBackActivity.getBinding(feedBackActivity);
         if (binding == null) {
@@ -59,16 +59,16 @@ public final class ShowErrorLambda extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ShowErrorLambda) this.create((ContextProvider) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((ShowErrorLambda) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
+    public final Continuation create(Object value, Continuation completion) {
         // The copy carries the same throwable, so every run reports the same error.
-        return (Continuation2) (new ShowErrorLambda(this.activity, this.error, completion));
+        return (Continuation) (new ShowErrorLambda(this.activity, this.error, completion));
     }
 
-    public ShowErrorLambda(FeedBackActivity activity, Throwable error, Continuation2 completion) {
+    public ShowErrorLambda(FeedBackActivity activity, Throwable error, Continuation completion) {
         super(2, completion);
         this.activity = activity;
         this.error = error;

@@ -7,23 +7,23 @@ import com.selrabex.common.utilities.feedback.presentation.feedback.view.activit
 
 import databinding.FeedbackBinding;
 
-import coroutines.ContextProvider;
+import kotlinx.coroutines.CoroutineScope;
 
 import adapter.CategorySelection;
 
 import java.util.ArrayList;
 import java.util.Collection;
 
-import continuation.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutinestate.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import coroutinebase.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import runtimeutils.ListUtils;
+import kotlin.ResultKt;
 
 import intrinsics.IntrinsicsKt;
 
@@ -37,7 +37,7 @@ public final class UpdateCategoryVisibilityLambda extends SuspendLambda implemen
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ListUtils.throwOnFailure(result);
+        ResultKt.throwOnFailure(result);
         final FeedBackActivity feedBackActivity = this.activity;
         boolean noCategories = FeedBackActivity.getCategories(feedBackActivity).isEmpty();
         FeedbackBinding binding;
@@ -117,15 +117,15 @@ public final class UpdateCategoryVisibilityLambda extends SuspendLambda implemen
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((UpdateCategoryVisibilityLambda) this.create((ContextProvider) scope, (Continuation2) continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((UpdateCategoryVisibilityLambda) this.create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final Continuation2 create(Object value, Continuation2 completion) {
-        return (Continuation2) (new UpdateCategoryVisibilityLambda(this.activity, completion));
+    public final Continuation create(Object value, Continuation completion) {
+        return (Continuation) (new UpdateCategoryVisibilityLambda(this.activity, completion));
     }
 
-    public UpdateCategoryVisibilityLambda(FeedBackActivity activity, Continuation2 completion) {
+    public UpdateCategoryVisibilityLambda(FeedBackActivity activity, Continuation completion) {
         super(2, completion);
         this.activity = activity;
     }

@@ -13,7 +13,7 @@ import androidx.databinding.DataBindingUtil
 import com.xiaofeng.flowlayoutmanager.FlowLayoutManager
 import app.core.logEventWithPrefix
 import base.BaseBottomSheetDialogFragment
-import contract.StartActivityContract
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as StartActivityContract
 import bindings.FragmentBottomMainBinding as FilterSheetBinding
 import datepicker.DatePickerDialog2
 import datepicker.DatePickerMode

@@ -97,7 +97,7 @@ import sms.app.messages.app.message.box.message.me.presenter.starred.viewmodel.S
 
 import starred.StarredMessagesTask;
 
-import util.LongPair;
+import androidx.core.util.Pair;
 
 // Single-argument callbacks sharing one class; kind selects the behaviour.
 public final class CallbackAdapter extends LambdaBase implements Function1 {
@@ -269,7 +269,7 @@ public final class CallbackAdapter extends LambdaBase implements Function1 {
             case 10:
                 // Returns the picked range to the caller as "startDate" and "endDate" extras, each
                 // in dd-MM-yyyy form using the default locale.
-                LongPair longPair = (LongPair) p1;
+                Pair longPair = (Pair) p1;
                 Locale locale = Locale.getDefault();
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MM-yyyy", locale);
                 Calendar startCal = Calendar.getInstance();

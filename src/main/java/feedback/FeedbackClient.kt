@@ -6,6 +6,7 @@ import android.provider.Settings
 import android.util.Log
 import app.core.AppUtils
 import com.google.gson.JsonObject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaType
@@ -59,7 +60,7 @@ object FeedbackClient {
                 ""
             }
             if (token.isNotEmpty()) AppPreference.putString(TOKEN_KEY, token)
-            withContext(AppUtils.getMainScope().coroutineContext) { callback(token) }
+            withContext(Dispatchers.Main) { callback(token) }
         }
     }
 
@@ -91,7 +92,7 @@ object FeedbackClient {
             } catch (e: Exception) {
                 Log.w(TAG, "addFeedback failed", e)
             }
-            withContext(AppUtils.getMainScope().coroutineContext) {
+            withContext(Dispatchers.Main) {
                 if (retry) {
                     onTokenRetry?.invoke()
                 } else {

@@ -3,7 +3,7 @@
  * extras app_name, from_screen, version, local, fcmToken and defaultData. It lists the feedback
  * server's categories (and the chosen one's sub-categories) and posts the written feedback to
  * `v2/feedback/addFeedback`; the server is the one services.ApiClient names (the app setting
- * `feedback_base_url`). The statics are what the app's feedback2/* lambdas read.
+ * `feedback_base_url`). The statics are what the app's feedback2 lambdas read.
  */
 package com.selrabex.common.utilities.feedback.presentation.feedback.view.activity
 

@@ -43,7 +43,7 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
         return this.function.hashCode();
     }
 
-    public FunctionObserver(ValueCallback function) {
+    public FunctionObserver(Function1 function) {
         this.function = function;
     }
 }

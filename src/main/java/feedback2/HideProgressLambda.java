@@ -23,7 +23,7 @@ import intrinsics.IntrinsicsKt;
  * Coroutine body that hides the feedback progress bar. It has no suspension point, so one call
  * always runs it to completion.
  */
-public final class HideProgressLambda extends SuspendLambda implements Function2 {
+public final class HideProgressLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FeedBackActivity activity;
 
     @Override

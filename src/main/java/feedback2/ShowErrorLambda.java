@@ -23,7 +23,7 @@ import intrinsics.IntrinsicsKt;
  * Coroutine body for a failed load. It hides the progress bar, then reports the error text if
  * there is any.
  */
-public final class ShowErrorLambda extends SuspendLambda implements Function2 {
+public final class ShowErrorLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FeedBackActivity activity;
     public final Throwable error;
 

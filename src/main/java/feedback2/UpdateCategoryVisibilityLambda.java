@@ -31,7 +31,7 @@ import intrinsics.IntrinsicsKt;
  * Coroutine body that shows or hides the sub-category title and list to match the selected
  * category. 0 is View.VISIBLE and 8 is View.GONE.
  */
-public final class UpdateCategoryVisibilityLambda extends SuspendLambda implements Function2 {
+public final class UpdateCategoryVisibilityLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FeedBackActivity activity;
 
     @Override

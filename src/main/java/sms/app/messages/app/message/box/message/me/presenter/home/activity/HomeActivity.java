@@ -614,11 +614,27 @@ public class HomeActivity extends HomeActivityBase {
                 .setTitle(getString(R.string.home_delete_title, ids.size()))
                 .setMessage(R.string.home_delete_message)
                 .setPositiveButton(R.string.home_delete, (dialog, which) -> {
-                    new ak.y_2(selected, this, selected, 6).invoke();
+                    deleteSelected(selected);
                     endSelection();
                 })
                 .setNegativeButton(R.string.home_cancel, (dialog, which) -> conversationNewAdapter.notifyDataSetChanged())
                 .show();
+    }
+
+    /**
+     * The confirmed delete: logs it, clears each conversation's notification, then deletes them
+     * through the view model, which ends in HomeConversationAction 3 (list refresh).
+     */
+    private void deleteSelected(ArrayList<Conversation> selected) {
+        app.core.AppUtilsKt.logEventWithPrefix("top_menu_delete", "long_click", "home", true);
+        for (Conversation conversation : selected) {
+            if (adHelper instanceof dq.NotificationImpl) {
+                ((dq.NotificationImpl) adHelper).cancelNotification(conversation.getId());
+            }
+        }
+        ArrayList<Long> ids = new ArrayList<>();
+        for (Conversation conversation : selected) ids.add(conversation.getId());
+        getViewModel().deleteConversations(this, selected, new HomeConversationAction(this, ids, 3));
     }
 
     public void setSelectionMode(boolean on, boolean archived) {

@@ -37,6 +37,11 @@ public final class AdAnalytics {
         FirebaseManager.Companion.ensureInitialized();
     }
 
+    /** Called before an ad is requested; the request reads the ad's remote-config switches. */
+    public static void logAdRequest() {
+        FirebaseManager.Companion.ensureInitialized();
+    }
+
     public static FirebaseManager.Companion getFirebaseManager() {
         FirebaseManager.Companion.ensureInitialized();
         return FirebaseManager.Companion;
@@ -52,5 +57,23 @@ public final class AdAnalytics {
         if (AppPreference.getInt(0, "autoDelete") != 0) {
             AutoDeleteService.startAutoDelete(context);
         }
+    }
+
+    /**
+     * Sends the rate-us feedback [payload] with the stored token (FeedbackClient): a rejected
+     * token runs onTokenRetry, anything else closes the dialog and runs onDone.
+     */
+    public static void sendFeedback(Context context, com.google.gson.JsonObject payload, String token, android.app.Dialog dialog,
+            kotlin.jvm.functions.Function0<?> onTokenRetry, kotlin.jvm.functions.Function0<?> onDone) {
+        feedback.FeedbackClient.sendFeedback(context, payload, token, dialog, onTokenRetry, onDone);
+    }
+
+    /**
+     * The same feedback sent again with a freshly issued token; placement names the dialog it came
+     * from. There is no further retry.
+     */
+    public static void showAd(Context context, com.google.gson.JsonObject payload, String token, android.app.Dialog dialog,
+            premium.PremiumPlacement placement, kotlin.jvm.functions.Function0<?> onDone) {
+        feedback.FeedbackClient.sendFeedback(context, payload, token, dialog, null, onDone);
     }
 }

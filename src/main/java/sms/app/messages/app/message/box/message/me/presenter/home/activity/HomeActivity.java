@@ -244,7 +244,7 @@ public class HomeActivity extends HomeActivityBase {
     }
 
     /** Loads every conversation from the store off the main thread; callback on the main thread. */
-    public static void loadAllConversations(HomeActivity activity, Function1<ArrayList<Conversation>, ?> callback) {
+    public static void loadAllConversations(HomeActivity activity, Function1<? super ArrayList<Conversation>, ?> callback) {
         activity.homeViewModel.loadConversations(list -> {
             activity.conversations = new ArrayList<>(list);
             callback.invoke(list);
@@ -341,9 +341,9 @@ public class HomeActivity extends HomeActivityBase {
      * The feedback API's device token (stored under "feedback_token" once obtained); the callback
      * gets it, or an empty string while none has been issued.
      */
+    /** Gets a new feedback-server token (stored as "feedback_token") and hands it to the callback. */
     public static void sendDeviceInfoToken(HomeActivity activity, Function1<String, ?> callback) {
-        String token = AppPreference.getString("feedback_token");
-        callback.invoke(token == null ? "" : token);
+        feedback.FeedbackClient.requestToken(activity, callback);
     }
 
     public static void onAppLanguageClick(HomeActivity activity) {
@@ -614,11 +614,27 @@ public class HomeActivity extends HomeActivityBase {
                 .setTitle(getString(R.string.home_delete_title, ids.size()))
                 .setMessage(R.string.home_delete_message)
                 .setPositiveButton(R.string.home_delete, (dialog, which) -> {
-                    new ak.y_2(selected, this, selected, 6).invoke();
+                    deleteSelected(selected);
                     endSelection();
                 })
                 .setNegativeButton(R.string.home_cancel, (dialog, which) -> conversationNewAdapter.notifyDataSetChanged())
                 .show();
+    }
+
+    /**
+     * The confirmed delete: logs it, clears each conversation's notification, then deletes them
+     * through the view model, which ends in HomeConversationAction 3 (list refresh).
+     */
+    private void deleteSelected(ArrayList<Conversation> selected) {
+        app.core.AppUtilsKt.logEventWithPrefix("top_menu_delete", "long_click", "home", true);
+        for (Conversation conversation : selected) {
+            if (adHelper instanceof dq.NotificationImpl) {
+                ((dq.NotificationImpl) adHelper).cancelNotification(conversation.getId());
+            }
+        }
+        ArrayList<Long> ids = new ArrayList<>();
+        for (Conversation conversation : selected) ids.add(conversation.getId());
+        getViewModel().deleteConversations(this, selected, new HomeConversationAction(this, ids, 3));
     }
 
     public void setSelectionMode(boolean on, boolean archived) {

@@ -17,6 +17,8 @@ import android.provider.ContactsContract
 import android.provider.Telephony
 
 import androidx.activity.result.ActivityResultLauncher
+import androidx.browser.customtabs.CustomColorSchemeParams
+import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 
@@ -370,14 +372,14 @@ fun Activity.startActivityWithChooser(intent: Intent) {
  * package is installed.
  */
 fun Activity.openUrlInChrome(url: String) {
-    val intentBuilder = q.h_2()
-    val colorSchemeBuilder = q.a_2()
-    colorSchemeBuilder.b(ContextCompat.getColor(this, R.color.color_app_theme))
-    intentBuilder.b(colorSchemeBuilder.a())
-    intentBuilder.e()
-    intentBuilder.d()
-    intentBuilder.c()
-    val customTabsIntent: q.i_2 = intentBuilder.a()
+    val intentBuilder = CustomTabsIntent.Builder()
+    val colorSchemeBuilder = CustomColorSchemeParams.Builder()
+    colorSchemeBuilder.setToolbarColor(ContextCompat.getColor(this, R.color.color_app_theme))
+    intentBuilder.setDefaultColorSchemeParams(colorSchemeBuilder.build())
+    intentBuilder.setShowTitle(true)
+    intentBuilder.setUrlBarHidingEnabled(true)
+    intentBuilder.setShareState(CustomTabsIntent.SHARE_STATE_ON)
+    val customTabsIntent: CustomTabsIntent = intentBuilder.build()
     try {
         val haveChrome: Boolean = try {
             // The PackageInfoFlags overload is used from TIRAMISU on, and the int-flag overload
@@ -394,8 +396,8 @@ fun Activity.openUrlInChrome(url: String) {
             false
         }
         if (haveChrome) {
-            customTabsIntent.a.setPackage("com.android.chrome")
-            customTabsIntent.a(this, Uri.parse(url))
+            customTabsIntent.intent.setPackage("com.android.chrome")
+            customTabsIntent.launchUrl(this, Uri.parse(url))
         } else {
             val intent = Intent(Intent.ACTION_VIEW)
             intent.data = Uri.parse(url)

@@ -1,6 +1,5 @@
 package app.compose;
 
-import callbacks.ActivityCallback;
 
 import app.di.ActivityComponentImpl;
 
@@ -14,8 +13,7 @@ public abstract class BaseComposeActivity extends MessageBaseActivity {
     private boolean injected = false;
 
     public BaseComposeActivity() {
-        ActivityCallback activityCallback = new ActivityCallback(this, 9);
-        c.a(activityCallback);
+        addOnContextAvailableListener(context -> inject());
     }
 
     @Override
@@ -24,7 +22,7 @@ public abstract class BaseComposeActivity extends MessageBaseActivity {
         // called.
         if (!this.injected) {
             this.injected = true;
-            ComposeActivityInjector injector = (ComposeActivityInjector) generatedComponent();
+            compose.ComposeInjector injector = (compose.ComposeInjector) generatedComponent();
             // Throws ClassCastException for any subclass other than ComposeActivity.
             ComposeActivity composeActivity = (ComposeActivity) this;
             ((ActivityComponentImpl) injector).injectComposeActivity(composeActivity);

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 import intrinsics.IntrinsicsKt;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import bindings.ComposeBinding;
 
@@ -18,7 +18,7 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
  * No-argument action picked by mode. 0 finishes the activity, 1 triggers a send, and any other
  * value opens this app's system settings page.
  */
-public final class ComposeActionFunction0 extends LambdaBase implements Function0 {
+public final class ComposeActionFunction0 extends Lambda implements Function0 {
     public final ComposeActivity activity;
     public final int mode;
 

@@ -3,7 +3,7 @@ package app.compose;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.recyclerview.widget.f1_2;
+import messagelist.MessageListAdapter;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -13,10 +13,9 @@ import kotlin.jvm.functions.Function1;
 
 import intrinsics.IntrinsicsKt;
 
-import collections.CollectionMutators;
-import collections.CollectionUtilsKt;
+import kotlin.collections.CollectionsKt;
 
-import compat.ActivityPermissions;
+import androidx.core.app.ActivityCompat;
 
 import app.core.AppUtilsKt;
 import app.device.IntentHelpersKt;
@@ -24,9 +23,9 @@ import app.home.ContentIdFilter;
 import app.conversation.actions.ConversationAction;
 import app.premium.AlertDialogBuilder;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
-import views.ViewUtils;
+import xj.ViewUtils;
 
 import bindings.ComposeBinding;
 
@@ -43,7 +42,7 @@ import sms.app.messages.app.message.box.message.me.presenter.schedule.activity.S
  * handles deleted messages, 2 opens the schedule date picker, and 3 or any other value completes a
  * scheduled send.
  */
-public final class ComposeActivityCallback extends LambdaBase implements Function1 {
+public final class ComposeActivityCallback extends Lambda implements Function1 {
     public final int mode;
     public final ComposeActivity activity;
 
@@ -108,7 +107,7 @@ public final class ComposeActivityCallback extends LambdaBase implements Functio
                 // shows, then clears focus on, the message field; the picker is not opened.
                 if (!new NetworkChecker(composeActivity).hasStoragePermission()) {
                     int i3 = IntentHelpersKt.NO_FLAGS;
-                    ActivityPermissions.requestPermissions(composeActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
+                    ActivityCompat.requestPermissions(composeActivity, new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                     ComposeBinding binding = ComposeActivity.getBinding(composeActivity);
                     if (binding == null) {
                         IntrinsicsKt.throwUninitializedPropertyAccessException("binding");
@@ -144,22 +143,22 @@ public final class ComposeActivityCallback extends LambdaBase implements Functio
                 try {
                     // The filter list starts as a copy of the messages and then gets each
                     // message's content id appended.
-                    ArrayList list = new ArrayList(CollectionUtilsKt.toArrayList(iterable));
+                    ArrayList list = new ArrayList();
                     Iterator it = iterable.iterator();
                     while (it.hasNext()) {
                         list.add(Long.valueOf(((Message) it.next()).getContentId()));
                     }
-                    CollectionMutators.removeAll(ComposeActivity.getMessagesList(composeActivity), new ContentIdFilter(2, list));
+                    CollectionsKt.removeAll(ComposeActivity.getMessagesList(composeActivity), new ContentIdFilter(2, list));
                     // finish() does not return, so the adapter update, reload and search steps
                     // below still run on an emptied list.
                     if (ComposeActivity.getMessagesList(composeActivity).isEmpty()) {
                         composeActivity.finish();
                     }
                     ComposeActivity.setFromSelected(composeActivity);
-                    f1_2 messagesAdapter = ComposeActivity.getMessagesAdapter(composeActivity);
+                    MessageListAdapter messagesAdapter = ComposeActivity.getMessagesAdapter(composeActivity);
                     if (messagesAdapter != null) {
                         ArrayList messagesList = ComposeActivity.getMessagesList(composeActivity);
-                        messagesAdapter.c.e(messagesList);
+                        messagesAdapter.submitList(messagesList);
                     }
                     composeActivity.refreshMessages();
                     composeActivity.loadConversation(ComposeActivity.getThreadId(composeActivity));

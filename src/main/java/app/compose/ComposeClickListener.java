@@ -13,9 +13,8 @@ import app.premium.AlertType;
 import app.core.AppUtils;
 import app.core.AppUtilsKt;
 
-import builders.CoroutineBuilders;
+import coroutines.CoroutineBuilders;
 
-import helpers.RealmNativeHelper;
 
 /**
  * One listener class serves several views, and actionId picks the action. Every id outside 0 to 10
@@ -40,7 +39,7 @@ public final class ComposeClickListener implements View.OnClickListener {
                 AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(instance);
                 String string = instance.getResources().getString(R.string.cannot_reply_short_code_title);
                 IntrinsicsKt.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026t_reply_short_code_title)");
-                String concat = RealmNativeHelper.concat(instance.getResources().getString(R.string.cannot_reply_short_code_message), "\n\n", instance.getResources().getString(R.string.cannot_reply_short_code_message1));
+                String concat = String.join("", instance.getResources().getString(R.string.cannot_reply_short_code_message), "\n\n", instance.getResources().getString(R.string.cannot_reply_short_code_message1));
                 String string2 = instance.getResources().getString(R.string.ok);
                 IntrinsicsKt.checkNotNullExpressionValue(string2, "resources.getString(R.string.ok)");
                 // The dialog body is the two short-code message strings joined by a blank line.

@@ -15,9 +15,9 @@ import kotlin.jvm.functions.Function2;
 import app.ads.MessageActions;
 import app.ads.ResendMessageJob;
 import premium.PremiumTier;
-import qg.Intrinsics;
-import rj.Lambda;
-import ui.ViewUtils;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import xj.ViewUtils;
 
 import sms.app.messages.app.message.box.message.base_module.model.Attachment;
 import sms.app.messages.app.message.box.message.base_module.model.Message;
@@ -174,7 +174,7 @@ public final class ComposeEventHandler extends Lambda implements Function2 {
                         }
                         // The resend job is queued with the background scope and carries the
                         // message's sub id and PremiumTier.DEFAULT.
-                        b5.n_2.s(
+                        coroutines.CoroutineBuilders.launch(
                                 AppUtils.getBackgroundScope(),
                                 null,
                                 new ResendMessageJob(

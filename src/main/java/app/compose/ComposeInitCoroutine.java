@@ -3,17 +3,17 @@ package app.compose;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.ContextProvider;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutinestate.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.ListUtils;
+import kotlin.ResultKt;
 
-import builders.CoroutineBuilders;
+import coroutines.CoroutineBuilders;
 
 import app.core.AppUtils;
 
@@ -23,26 +23,26 @@ public final class ComposeInitCoroutine extends SuspendLambda implements Functio
     public final ComposeActivity activity;
     public final long threadId;
 
-    public ComposeInitCoroutine(ComposeActivity composeActivity, long threadId, Continuation2 continuation) {
+    public ComposeInitCoroutine(ComposeActivity composeActivity, long threadId, Continuation continuation) {
         super(2, continuation);
         this.activity = composeActivity;
         this.threadId = threadId;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ComposeInitCoroutine(this.activity, this.threadId, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ComposeInitCoroutine) create((ContextProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ComposeInitCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ListUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         long threadId = this.threadId;
         ComposeActivity composeActivity = this.activity;
         // The updater passed here replaces the activity's message list with whatever

@@ -3,15 +3,15 @@ package app.compose;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.ContextProvider;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutinestate.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.ListUtils;
+import kotlin.ResultKt;
 
 import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity.ComposeActivity;
 
@@ -23,26 +23,26 @@ public final class ComposeLoadCoroutine extends SuspendLambda implements Functio
     public final ComposeActivity activity;
     public final long threadId;
 
-    public ComposeLoadCoroutine(ComposeActivity composeActivity, long threadId, Continuation2 continuation) {
+    public ComposeLoadCoroutine(ComposeActivity composeActivity, long threadId, Continuation continuation) {
         super(2, continuation);
         this.activity = composeActivity;
         this.threadId = threadId;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ComposeLoadCoroutine(this.activity, this.threadId, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ComposeLoadCoroutine) create((ContextProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ComposeLoadCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ListUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ComposeActivity composeActivity = this.activity;
         // The repository call runs on whatever dispatcher launched this coroutine. The result is
         // stored even when it is null.

@@ -21,8 +21,7 @@ import app.core.AppUtilsKt;
 
 import paywall.AdCallbacks;
 
-import compat.ColorResolver;
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import syncing.SyncStarter;
 
@@ -54,8 +53,7 @@ public final class ComposeResultCallback implements ActivityResultCallback {
                 int defaultValue = ComposeActivity.DEFAULT_INT2;
                 IntrinsicsKt.checkNotNullParameter(instance, "this$0");
                 if (Build.VERSION.SDK_INT >= 31) {
-                    int resourcesValue = ColorResources.VALUE;
-                    AlarmManager manager = ColorResolver.getSystemService(instance, AlarmManager.class);
+                    AlarmManager manager = ContextCompat.getSystemService(instance, AlarmManager.class);
                     // A missing AlarmManager counts as exact alarms not being allowed.
                     if ((manager == null || !manager.canScheduleExactAlarms() ? 0 : flag) != 0) {
                         instance.onScheduleClicked();

@@ -5,17 +5,17 @@ import kotlin.jvm.functions.Function2;
 
 import intrinsics.IntrinsicsKt;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutines.ContextProvider;
+import kotlinx.coroutines.CoroutineScope;
 
-import coroutinestate.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import results.ListUtils;
+import kotlin.ResultKt;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.NotifyEvent;
 
@@ -31,7 +31,7 @@ public final class ComposeSendCoroutine extends SuspendLambda implements Functio
     public final ComposeActivity activity;
     public final long threadId;
 
-    public ComposeSendCoroutine(ComposeActivity composeActivity, long threadId, Continuation2 continuation) {
+    public ComposeSendCoroutine(ComposeActivity composeActivity, long threadId, Continuation continuation) {
         super(2, continuation);
         this.activity = composeActivity;
         this.threadId = threadId;
@@ -42,20 +42,20 @@ public final class ComposeSendCoroutine extends SuspendLambda implements Functio
      * runs on its own object.
      */
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new ComposeSendCoroutine(this.activity, this.threadId, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((ComposeSendCoroutine) create((ContextProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((ComposeSendCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if the coroutine was resumed with a failure result, before any work is done.
-        ListUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ComposeActivity composeActivity = this.activity;
         // An empty query skips the search completely and goes straight to the view refresh.
         if (ComposeActivity.getSearchQuery(composeActivity).length() > 0) {

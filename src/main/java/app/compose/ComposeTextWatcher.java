@@ -5,9 +5,9 @@ import android.text.TextWatcher;
 
 import intrinsics.IntrinsicsKt;
 
-import strings.StringUtils;
+import kotlin.text.StringsKt;
 
-import views.ViewUtils;
+import xj.ViewUtils;
 
 import bindings.ComposeBinding;
 
@@ -37,7 +37,7 @@ public final class ComposeTextWatcher implements TextWatcher {
     @Override // android.text.TextWatcher
     public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
         int i4;
-        String obj = StringUtils.trim(String.valueOf(charSequence)).toString();
+        String obj = StringsKt.trim(String.valueOf(charSequence)).toString();
         // Only non-blank text counts: leading and trailing whitespace is trimmed before measuring.
         boolean z = obj.length() > 0;
         ComposeBinding composeBinding = this.binding;
@@ -60,7 +60,7 @@ public final class ComposeTextWatcher implements TextWatcher {
             IntrinsicsKt.checkNotNullExpressionValue(messagesTextView, "counter");
             CharSequence text = messagesTextView.getText();
             IntrinsicsKt.checkNotNullExpressionValue(text, "counter.text");
-            ViewUtils.setVisibleOrGone(messagesTextView, !StringUtils.isBlank(text), 8);
+            ViewUtils.setVisibleOrGone(messagesTextView, !StringsKt.isBlank(text), 8);
             return;
         }
         composeBinding.sendButton.setEnabled(false);

@@ -1,13 +1,13 @@
 package app.compose;
 
 import app.device.IntentHelpersKt;
-import jj.Continuation;
-import coroutines.CoroutineScope;
-import kj.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import lj.SuspendLambda;
-import ma.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 import no.NetworkChecker;
 
 import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity.ComposeActivity;

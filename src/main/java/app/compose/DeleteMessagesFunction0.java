@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import app.core.AppUtilsKt;
 
@@ -14,7 +14,7 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
 /**
  * Deletes the chosen messages through the view model and logs the action first.
  */
-public final class DeleteMessagesFunction0 extends LambdaBase implements Function0 {
+public final class DeleteMessagesFunction0 extends Lambda implements Function0 {
     public final ComposeActivity activity;
     public final ArrayList ids;
     public final ArrayList items;

@@ -1,13 +1,13 @@
 package app.compose;
 
 import app.core.AppUtils;
-import jj.Continuation;
-import coroutines.CoroutineScope;
-import kj.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import lj.SuspendLambda;
-import ma.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity.ComposeActivity;
 
@@ -46,7 +46,7 @@ public final class DraftLoadTask extends SuspendLambda implements Function2 {
 
         // The input view is written by DraftTextTask, which is queued with the main scope rather
         // than run here.
-        b5.n_2.s(AppUtils.getMainScope(), null, new DraftTextTask(str, null, activity), 3);
+        coroutines.CoroutineBuilders.launch(AppUtils.getMainScope(), null, new DraftTextTask(str, null, activity), 3);
         return Unit.INSTANCE;
     }
 }

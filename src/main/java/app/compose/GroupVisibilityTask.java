@@ -4,14 +4,14 @@ import android.view.View;
 
 import adapter.ChipsAdapter;
 import bindings.ComposeBinding;
-import jj.Continuation;
-import coroutines.CoroutineScope;
-import kj.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import lj.SuspendLambda;
-import ma.ResultKt;
-import qg.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity.ComposeActivity;
 

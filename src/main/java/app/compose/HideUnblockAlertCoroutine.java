@@ -7,17 +7,18 @@ import kotlin.jvm.functions.Function2;
 
 import intrinsics.IntrinsicsKt;
 
-import helpers.ListUtils;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
-import coroutines.ContextProvider;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutinestate.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.UnblockEvent;
 
@@ -34,25 +35,25 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
 public final class HideUnblockAlertCoroutine extends SuspendLambda implements Function2 {
     public final ComposeActivity $activity;
 
-    public HideUnblockAlertCoroutine(ComposeActivity composeActivity, Continuation2 continuation) {
+    public HideUnblockAlertCoroutine(ComposeActivity composeActivity, Continuation continuation) {
         super(2, continuation);
         this.$activity = composeActivity;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new HideUnblockAlertCoroutine(this.$activity, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((HideUnblockAlertCoroutine) create((ContextProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((HideUnblockAlertCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ListUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         AppUtils.refreshConversations();
         ComposeActivity composeActivity = this.$activity;
         // The event is posted only when conversation data has been loaded; otherwise only the
@@ -67,7 +68,7 @@ public final class HideUnblockAlertCoroutine extends SuspendLambda implements Fu
             conversations[0] = conversationData;
             // The event carries a one-element list holding just this conversation, with the flag
             // set to true.
-            eventBus.post(new UnblockEvent(ListUtils.asArrayList(conversations), true));
+            eventBus.post(new UnblockEvent(CollectionsKt.arrayListOf(conversations), true));
         }
         ComposeBinding binding = ComposeActivity.getBinding(composeActivity);
         if (binding != null) {

@@ -3,17 +3,18 @@ package app.compose;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import helpers.ListUtils;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
-import coroutines.ContextProvider;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutinestate.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import launchers.CoroutineBuilders;
+import coroutines.CoroutineBuilders;
 
 import app.core.AppUtils;
 
@@ -26,25 +27,25 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
 public final class LoadConversationCoroutine extends SuspendLambda implements Function2 {
     public final ComposeActivity $activity;
 
-    public LoadConversationCoroutine(ComposeActivity composeActivity, Continuation2 continuation) {
+    public LoadConversationCoroutine(ComposeActivity composeActivity, Continuation continuation) {
         super(2, continuation);
         this.$activity = composeActivity;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadConversationCoroutine(this.$activity, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadConversationCoroutine) create((ContextProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadConversationCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ListUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ComposeActivity composeActivity = this.$activity;
         // The repository call runs here, off the main scope; the result may be null, which
         // UpdateBlockAlertCoroutine treats as not blocked.

@@ -3,17 +3,18 @@ package app.compose;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import helpers.ListUtils;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
-import coroutines.ContextProvider;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutinestate.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import launchers.CoroutineBuilders;
+import coroutines.CoroutineBuilders;
 
 import app.core.AppUtils;
 
@@ -25,29 +26,29 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
 public final class LoadConversationIdCoroutine extends SuspendLambda implements Function2 {
     public final ComposeActivity $activity;
 
-    public LoadConversationIdCoroutine(ComposeActivity composeActivity, Continuation2 continuation) {
+    public LoadConversationIdCoroutine(ComposeActivity composeActivity, Continuation continuation) {
         super(2, continuation);
         this.$activity = composeActivity;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadConversationIdCoroutine(this.$activity, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((LoadConversationIdCoroutine) create((ContextProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((LoadConversationIdCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ListUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ComposeActivity composeActivity = this.$activity;
         // Only this activity's thread id is passed, wrapped as a one-element list, with false as
         // the state.
-        composeActivity.getConversationRepository().updateReadState(ListUtils.singletonList(new Long(ComposeActivity.getThreadId(composeActivity))), false);
+        composeActivity.getConversationRepository().updateReadState(CollectionsKt.listOf(new Long(ComposeActivity.getThreadId(composeActivity))), false);
         // Launched on the main scope because HideUnblockAlertCoroutine touches views. It follows
         // the repository update, so the refresh it triggers sees the new state.
         CoroutineBuilders.launch(AppUtils.getMainScope(), null, new HideUnblockAlertCoroutine(composeActivity, null), 3);

@@ -9,14 +9,14 @@ import kotlin.jvm.functions.Function1;
 
 import intrinsics.IntrinsicsKt;
 
-import lambdas.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity.ComposeActivity;
 
 /**
  * Updates message list and logs the thread ID.
  */
-public final class MessageListUpdater extends LambdaBase implements Function1 {
+public final class MessageListUpdater extends Lambda implements Function1 {
     public final ComposeActivity activity;
     public final long threadId;
 

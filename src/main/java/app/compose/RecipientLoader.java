@@ -8,9 +8,9 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
-import model.AdPlacementModel;
+import kotlin.Pair;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import np.PhoneNumberUtils2;
 
@@ -18,9 +18,8 @@ import app.core.AppUtils;
 
 import coroutines.CoroutineBuilders;
 
-import sequences.FilteredSequence;
-import sequences.Sequences;
-import sequences.SequenceIterator;
+import kotlin.sequences.FilteringSequence;
+import kotlin.sequences.SequencesKt;
 
 import mappers.StringMapper;
 
@@ -61,20 +60,20 @@ public final class RecipientLoader extends SuspendLambda implements Function2 {
         ComposeActivity.getSelectedContactName(composeActivity).clear();
         for (Map.Entry entry : ComposeActivity.getSelectedChip(composeActivity).entrySet()) {
             String str3 = (String) entry.getKey();
-            AdPlacementModel adPlacementModel2 = (AdPlacementModel) entry.getValue();
+            Pair adPlacementModel2 = (Pair) entry.getValue();
             if (adPlacementModel2 != null) {
-                str = (String) adPlacementModel2.getName();
+                str = (String) adPlacementModel2.getFirst();
             } else {
                 str = null;
             }
             // A null chip value or a null secondary name becomes "", so every chip adds exactly
             // one entry to the contact-name list.
-            if (adPlacementModel2 == null || (str2 = (String) adPlacementModel2.getSecondaryName()) == null) {
+            if (adPlacementModel2 == null || (str2 = (String) adPlacementModel2.getSecond()) == null) {
                 str2 = "";
             }
             // Reuse a known recipient whose address matches the chip's number
-            FilteredSequence filteredSequence = Sequences.filter(CollectionUtils.asSequence(composeActivity.getConversationRepository().getRecipients()), new StringMapper(str, 24));
-            SequenceIterator it = new SequenceIterator(filteredSequence);
+            FilteringSequence filteredSequence = SequencesKt.filter(CollectionsKt.asSequence(composeActivity.getConversationRepository().getRecipients()), new StringMapper(str, 24));
+            java.util.Iterator it = filteredSequence.iterator();
             Object next;
             Recipient candidate;
             PhoneNumberUtils2 phoneNumberUtils;

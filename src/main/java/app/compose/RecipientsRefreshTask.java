@@ -6,17 +6,17 @@ import java.util.Map;
 
 import contacts.ContactQuery;
 import app.core.AppUtils;
-import gj.CollectionsKt;
-import jj.Continuation;
-import coroutines.CoroutineScope;
-import kj.CoroutineSingletons;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import lj.SuspendLambda;
-import ma.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 import matchers.ContactMatcher;
 import np.PhoneNumberUtils2;
-import qg.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import sms.app.messages.app.message.box.message.base_module.model.Contact;
 import sms.app.messages.app.message.box.message.base_module.model.Recipient;
@@ -59,15 +59,15 @@ public final class RecipientsRefreshTask extends SuspendLambda implements Functi
             // Each key is the chip address. A null value gives a null id and an empty name, so
             // names stays the same length as the other two lists.
             String address = (String) entry.getKey();
-            fj.h_2 pair = (fj.h_2) entry.getValue();
-            String id = pair != null ? (String) pair.c() : null;
-            String name = pair != null ? (String) pair.d() : null;
+            kotlin.Pair pair = (kotlin.Pair) entry.getValue();
+            String id = pair != null ? (String) pair.getFirst() : null;
+            String name = pair != null ? (String) pair.getSecond() : null;
             if (name == null) {
                 name = "";
             }
 
             // Reuse a known recipient with the same number, else build one from the contact
-            fm.g_2 matchingRecipients = fm.r_2.e(CollectionsKt.asSequence(activity.getConversationRepository().getRecipients()), new ContactMatcher(id, 23));
+            kotlin.sequences.Sequence matchingRecipients = kotlin.sequences.SequencesKt.filter(CollectionsKt.asSequence(activity.getConversationRepository().getRecipients()), new ContactMatcher(id, 23));
             // Takes the first known recipient kept by the matcher whose address isSameNumber as
             // the chip address. If none matches, the result is null.
             fm.f_2 matchIterator = new fm.f_2(matchingRecipients);
@@ -121,7 +121,7 @@ public final class RecipientsRefreshTask extends SuspendLambda implements Functi
 
         // This is queued only after the lists are filled, because GroupVisibilityTask reads the
         // selected recipients and names.
-        b5.n_2.s(AppUtils.getMainScope(), null, new GroupVisibilityTask(activity, null), 3);
+        coroutines.CoroutineBuilders.launch(AppUtils.getMainScope(), null, new GroupVisibilityTask(activity, null), 3);
         activity.resolveThreadFromGroup();
         return Unit.INSTANCE;
     }

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.Iterator;
 
 import app.core.AppUtils;
-import gj.CollectionsKt;
-import jj.Continuation;
-import coroutines.CoroutineScope;
-import kj.CoroutineSingletons;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import lj.SuspendLambda;
-import ma.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 
 import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 import sms.app.messages.app.message.box.message.base_module.model.Message;
@@ -84,7 +84,7 @@ public final class ResolveAddressTask extends SuspendLambda implements Function2
         // action.
         boolean startsLaunch = !(address == null || address.length() == 0);
         if (startsLaunch) {
-            b5.n_2.s(AppUtils.getMainScope(), null, new ContactActionTask(address, null, activity), 3);
+            coroutines.CoroutineBuilders.launch(AppUtils.getMainScope(), null, new ContactActionTask(address, null, activity), 3);
         }
         return Unit.INSTANCE;
     }

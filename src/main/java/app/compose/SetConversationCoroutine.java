@@ -3,15 +3,16 @@ package app.compose;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-import helpers.ListUtils;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
-import coroutines.ContextProvider;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutinestate.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity.ComposeActivity;
 
@@ -21,25 +22,25 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
 public final class SetConversationCoroutine extends SuspendLambda implements Function2 {
     public final ComposeActivity $activity;
 
-    public SetConversationCoroutine(ComposeActivity composeActivity, Continuation2 continuation) {
+    public SetConversationCoroutine(ComposeActivity composeActivity, Continuation continuation) {
         super(2, continuation);
         this.$activity = composeActivity;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SetConversationCoroutine(this.$activity, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((SetConversationCoroutine) create((ContextProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((SetConversationCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ListUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ComposeActivity composeActivity = this.$activity;
         // May store null when the repository has no conversation. HideUnblockAlertCoroutine then
         // skips posting its event, so this must finish before that event is needed.

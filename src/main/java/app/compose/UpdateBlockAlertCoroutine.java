@@ -7,15 +7,16 @@ import kotlin.jvm.functions.Function2;
 
 import intrinsics.IntrinsicsKt;
 
-import helpers.ListUtils;
+import kotlin.ResultKt;
+import kotlin.collections.CollectionsKt;
 
-import coroutines.ContextProvider;
+import kotlinx.coroutines.CoroutineScope;
 
-import continuations.Continuation2;
+import kotlin.coroutines.Continuation;
 
-import coroutinestate.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import bindings.ComposeBinding;
 
@@ -31,26 +32,26 @@ public final class UpdateBlockAlertCoroutine extends SuspendLambda implements Fu
     public final Conversation $conversation;
     public final ComposeActivity $activity;
 
-    public UpdateBlockAlertCoroutine(Conversation conversation, ComposeActivity composeActivity, Continuation2 continuation) {
+    public UpdateBlockAlertCoroutine(Conversation conversation, ComposeActivity composeActivity, Continuation continuation) {
         super(2, continuation);
         this.$conversation = conversation;
         this.$activity = composeActivity;
     }
 
     @Override
-    public final Continuation2 create(Object obj, Continuation2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new UpdateBlockAlertCoroutine(this.$conversation, this.$activity, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        return ((UpdateBlockAlertCoroutine) create((ContextProvider) obj, (Continuation2) obj2)).invokeSuspend(Unit.INSTANCE);
+        return ((UpdateBlockAlertCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ListUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Conversation conversation = this.$conversation;
         ComposeActivity composeActivity = this.$activity;
         // A null conversation is treated as not blocked, so the alert is hidden.

@@ -17,7 +17,7 @@ import android.provider.ContactsContract
 import android.provider.Telephony
 
 import androidx.activity.result.ActivityResultLauncher
-import androidx.browser.customtabs.CustomColorSchemeParams
+import androidx.browser.customtabs.CustomTabColorSchemeParams
 import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -373,7 +373,7 @@ fun Activity.startActivityWithChooser(intent: Intent) {
  */
 fun Activity.openUrlInChrome(url: String) {
     val intentBuilder = CustomTabsIntent.Builder()
-    val colorSchemeBuilder = CustomColorSchemeParams.Builder()
+    val colorSchemeBuilder = CustomTabColorSchemeParams.Builder()
     colorSchemeBuilder.setToolbarColor(ContextCompat.getColor(this, R.color.color_app_theme))
     intentBuilder.setDefaultColorSchemeParams(colorSchemeBuilder.build())
     intentBuilder.setShowTitle(true)

@@ -16,6 +16,7 @@ import android.provider.Telephony
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -88,6 +89,7 @@ import xj.ViewUtils
  * isFromActionSendTo, isFromNotification, addressForNewConv, forwardMessage, chips, isForward,
  * messageImgUri.
  */
+@Suppress("UNCHECKED_CAST")
 class ComposeActivity : BaseComposeActivity(), ContactsRepository {
 
     lateinit var chatBinder: jr.WidgetUpdater
@@ -148,7 +150,7 @@ class ComposeActivity : BaseComposeActivity(), ContactsRepository {
         syncRepository = draftManager
         // Launcher i answers through ComposeResultCallback(this, i).
         for (i in 0..7) {
-            launchers.add(registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ComposeResultCallback(this, i)))
+            launchers.add(registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ComposeResultCallback(this, i) as ActivityResultCallback<ActivityResult>))
         }
         val b = ComposeBinding.inflate(layoutInflater)
         binding = b
@@ -166,13 +168,13 @@ class ComposeActivity : BaseComposeActivity(), ContactsRepository {
         b.messages.layoutManager = LinearLayoutManager(this).apply { stackFromEnd = true }
         messagesAdapter = MessageListAdapter(
             this, null, dateFormatter, subscriptionManagerCompat, contactPicker, this, false,
-            ComposeEventHandler(this, 7), { _, _, _ -> },
+            ComposeEventHandler(this, 7) as (Message, Long) -> Unit, { _, _, _ -> },
         )
         b.messages.adapter = messagesAdapter
-        chipsAdapter = ChipsAdapter(ComposeEventHandler(this, 6))
+        chipsAdapter = ChipsAdapter(ComposeEventHandler(this, 6) as (Recipient, String) -> Unit)
         b.chips.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         b.chips.adapter = chipsAdapter
-        imagesAttachmentsAdapter = ImagesAttachmentsAdapter(attachmentsList, ComposeEventHandler(this, 5))
+        imagesAttachmentsAdapter = ImagesAttachmentsAdapter(attachmentsList, ComposeEventHandler(this, 5) as (Attachment, Int) -> Unit)
         b.attachments.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         b.attachments.adapter = imagesAttachmentsAdapter
 
@@ -235,7 +237,7 @@ class ComposeActivity : BaseComposeActivity(), ContactsRepository {
         when (event) {
             is MessageReceivedEvent -> if (event.threadId == threadId) refreshMessages()
             is RefreshEvent -> refreshMessages()
-            is ThreadDeletedEvent -> if (event.threadId == threadId) refreshMessages()
+            is ThreadDeletedEvent -> refreshMessages()
             else -> {}
         }
     }

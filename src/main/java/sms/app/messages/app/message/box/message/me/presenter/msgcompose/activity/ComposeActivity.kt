@@ -46,6 +46,7 @@ import app.core.SubscriptionInfoLoader
 import app.core.logEventWithPrefix
 import app.device.DateFormatter
 import app.device.forwardMessage
+import app.device.requestSmsPermissions
 import app.premium.PremiumDialogHelper
 import app.repository.ConversationRepository
 import app.sync.SyncRepository
@@ -477,7 +478,7 @@ class ComposeActivity : BaseComposeActivity(), ContactsRepository {
         val addresses = recipientAddresses()
         if (sendClicked || (text.isEmpty() && attachmentsList.isEmpty()) || addresses.isEmpty()) return
         if (!mediaLoader.hasSmsPermissions()) {
-            app.device.requestSmsPermissions(this)
+            requestSmsPermissions()
             return
         }
         sendClicked = true

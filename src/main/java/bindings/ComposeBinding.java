@@ -21,6 +21,7 @@ import androidx.viewbinding.ViewBinding;
 
 import sms.app.messages.app.message.box.message.me.R;
 import sms.app.messages.app.message.box.message.me.common.customviews.MessagesEditText;
+import sms.app.messages.app.message.box.message.me.common.customviews.MessagesTextView;
 
 public final class ComposeBinding implements ViewBinding {
     private final LinearLayout rootView;
@@ -52,7 +53,7 @@ public final class ComposeBinding implements ViewBinding {
     public final FrameLayout flSim;
     public final ImageView sim;
     public final TextView simIndex;
-    public final TextView counter;
+    public final MessagesTextView counter;
     public final ImageView sendButton;
 
     private ComposeBinding(LinearLayout root) {

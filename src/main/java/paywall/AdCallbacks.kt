@@ -24,6 +24,10 @@ object AdCallbacks {
     @JvmField
     val defaultReceivedCallback: () -> Unit = {}
 
+    /** Runs once the messages have been synced after the app became the default SMS app. */
+    @JvmField
+    val DEFAULT_APP: () -> Unit = {}
+
     /** Counts a received push message. */
     @JvmField
     val receivedCallback: () -> Unit = {

@@ -1,7 +1,10 @@
 package xj
 
+import android.content.Context
 import android.content.res.ColorStateList
 import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
@@ -23,5 +26,13 @@ object ViewUtils {
     @JvmStatic
     fun setTextColorRes(textView: TextView, colorRes: Int) {
         textView.setTextColor(ContextCompat.getColor(textView.context, colorRes))
+    }
+
+    /** Focuses [editText] and opens the soft keyboard for it. */
+    @JvmStatic
+    fun showKeyboard(editText: EditText) {
+        editText.requestFocus()
+        val imm = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
     }
 }

@@ -18,7 +18,7 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
  * Shows or hides the unblock alert for the current conversation, then reloads that conversation in
  * both cases.
  */
-public final class BlockAlertTask extends SuspendLambda implements Function2 {
+public final class BlockAlertTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final boolean blocked;
     public final ComposeActivity activity;
 

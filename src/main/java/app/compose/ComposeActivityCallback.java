@@ -130,7 +130,7 @@ public final class ComposeActivityCallback extends Lambda implements Function1 {
                     IntrinsicsKt.checkNotNullExpressionValue(string2, "resources.getString(R.string.attachment_limit_msg)");
                     String string3 = composeActivity.getResources().getString(R.string.ok);
                     IntrinsicsKt.checkNotNullExpressionValue(string3, "resources.getString(R.string.ok)");
-                    AlertDialogBuilder.show(alertDialogBuilder, composeActivity, string, string2, string3);
+                    AlertDialogBuilder.showDialog(alertDialogBuilder, composeActivity, string, string2, string3, "", null, null, null, 0);
                 } else {
                     ComposeActivity.openGalleryPicker(composeActivity);
                 }

@@ -43,7 +43,7 @@ public final class ComposeClickListener implements View.OnClickListener {
                 String string2 = instance.getResources().getString(R.string.ok);
                 IntrinsicsKt.checkNotNullExpressionValue(string2, "resources.getString(R.string.ok)");
                 // The dialog body is the two short-code message strings joined by a blank line.
-                AlertDialogBuilder.show(alertDialogBuilder, instance, string, concat, string2, "", AlertType.ERROR, null, null, 896);
+                AlertDialogBuilder.showDialog(alertDialogBuilder, instance, string, concat, string2, "", AlertType.ERROR, null, null, 896);
                 return;
             }
             case 1:

@@ -19,7 +19,7 @@ import app.core.AppUtils;
 
 import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity.ComposeActivity;
 
-public final class ComposeInitCoroutine extends SuspendLambda implements Function2 {
+public final class ComposeInitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeActivity activity;
     public final long threadId;
 

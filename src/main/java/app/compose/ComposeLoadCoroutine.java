@@ -19,7 +19,7 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
  * Loads the conversation for threadId and stores it on the activity. The body never suspends, so
  * it finishes in one pass.
  */
-public final class ComposeLoadCoroutine extends SuspendLambda implements Function2 {
+public final class ComposeLoadCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeActivity activity;
     public final long threadId;
 

@@ -89,13 +89,13 @@ public final class ComposeResultCallback implements ActivityResultCallback {
                     // update, apply, then start the sync with RELOAD.
                     SyncRepository syncRepository = instance.syncRepository;
                     if (syncRepository != null) {
-                        ((ContactRepository) syncRepository).refresh();
+                        ((ContactRepository) syncRepository).resetSync();
                         SyncRepository syncRepository2 = instance.syncRepository;
                         if (syncRepository2 != null) {
-                            ((ContactRepository) syncRepository2).update(AdCallbacks.DEFAULT_APP);
+                            ((ContactRepository) syncRepository2).syncMessages(AdCallbacks.DEFAULT_APP);
                             SyncRepository syncRepository3 = instance.syncRepository;
                             if (syncRepository3 != null) {
-                                ((ContactRepository) syncRepository3).apply(AlertType.DEFAULT, ConversationAction.REFRESH);
+                                ((ContactRepository) syncRepository3).syncConversations(AlertType.DEFAULT, ConversationAction.REFRESH);
                                 SyncRepository syncRepository4 = instance.syncRepository;
                                 if (syncRepository4 != null) {
                                     SyncStarter.start(syncRepository4, ConversationAction.RELOAD);

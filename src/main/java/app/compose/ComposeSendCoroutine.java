@@ -27,7 +27,7 @@ import bindings.ComposeBinding;
  * Reruns the active search over the activity's current messages, then refreshes and scrolls the
  * message view.
  */
-public final class ComposeSendCoroutine extends SuspendLambda implements Function2 {
+public final class ComposeSendCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeActivity activity;
     public final long threadId;
 

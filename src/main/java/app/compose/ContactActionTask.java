@@ -16,7 +16,7 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
  * Runs its body once per call on the given activity. The body has no suspension point, so it
  * always finishes in one pass and returns Unit.
  */
-public final class ContactActionTask extends SuspendLambda implements Function2 {
+public final class ContactActionTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeActivity activity;
     public final String address;
 

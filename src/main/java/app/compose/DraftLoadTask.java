@@ -14,7 +14,7 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
 /**
  * Looks up the text stored for the current thread and hands it to DraftTextTask.
  */
-public final class DraftLoadTask extends SuspendLambda implements Function2 {
+public final class DraftLoadTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeActivity activity;
 
     public DraftLoadTask(ComposeActivity activity, Continuation continuation) {

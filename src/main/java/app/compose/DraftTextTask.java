@@ -16,7 +16,7 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
 /**
  * Puts a stored draft into the message input and moves the cursor to its end.
  */
-public final class DraftTextTask extends SuspendLambda implements Function2 {
+public final class DraftTextTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String text;
     public final ComposeActivity activity;
 

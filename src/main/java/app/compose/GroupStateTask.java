@@ -19,7 +19,7 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
  * Runs the same steps as GroupVisibilityTask: refresh the chip row, then show send-as-group only
  * for a group conversation.
  */
-public final class GroupStateTask extends SuspendLambda implements Function2 {
+public final class GroupStateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeActivity activity;
 
     public GroupStateTask(ComposeActivity activity, Continuation continuation) {

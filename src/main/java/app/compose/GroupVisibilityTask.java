@@ -19,7 +19,7 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
  * Pushes the selected recipients and names into the chip row. The send-as-group control is shown
  * only for a group conversation.
  */
-public final class GroupVisibilityTask extends SuspendLambda implements Function2 {
+public final class GroupVisibilityTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeActivity activity;
 
     public GroupVisibilityTask(ComposeActivity activity, Continuation continuation) {

@@ -32,7 +32,7 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
 /**
  * Runs on the main scope. It refreshes conversations, announces the unblock and hides the alert.
  */
-public final class HideUnblockAlertCoroutine extends SuspendLambda implements Function2 {
+public final class HideUnblockAlertCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeActivity $activity;
 
     public HideUnblockAlertCoroutine(ComposeActivity composeActivity, Continuation continuation) {

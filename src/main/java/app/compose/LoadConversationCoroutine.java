@@ -24,7 +24,7 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
 /**
  * Loads the conversation for the current thread, then updates the block alert on the main scope.
  */
-public final class LoadConversationCoroutine extends SuspendLambda implements Function2 {
+public final class LoadConversationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeActivity $activity;
 
     public LoadConversationCoroutine(ComposeActivity composeActivity, Continuation continuation) {

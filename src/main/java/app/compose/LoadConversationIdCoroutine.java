@@ -23,7 +23,7 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
 /**
  * Updates the thread's read state off the main scope, then hands view work to the main scope.
  */
-public final class LoadConversationIdCoroutine extends SuspendLambda implements Function2 {
+public final class LoadConversationIdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeActivity $activity;
 
     public LoadConversationIdCoroutine(ComposeActivity composeActivity, Continuation continuation) {

@@ -16,7 +16,7 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
  * Loads the conversation by id, gathers search matches when a query is set, then hands off to
  * TitleResolver.
  */
-public final class MessagesLoader extends SuspendLambda implements Function2 {
+public final class MessagesLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeActivity activity;
     public final long conversationId;
 

@@ -30,7 +30,7 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
  * Coroutine body that rebuilds the selected recipients from the chip map and then starts
  * GroupStateTask on the background scope.
  */
-public final class RecipientLoader extends SuspendLambda implements Function2 {
+public final class RecipientLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeActivity activity;
 
     public RecipientLoader(ComposeActivity activity, Continuation continuation) {

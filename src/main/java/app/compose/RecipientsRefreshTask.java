@@ -26,7 +26,7 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
  * Rebuilds the selected recipients, group addresses and contact names from the selected chips. All
  * three lists are kept in the same order, one entry per chip.
  */
-public final class RecipientsRefreshTask extends SuspendLambda implements Function2 {
+public final class RecipientsRefreshTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeActivity activity;
 
     public RecipientsRefreshTask(ComposeActivity activity, Continuation continuation) {
@@ -70,7 +70,7 @@ public final class RecipientsRefreshTask extends SuspendLambda implements Functi
             kotlin.sequences.Sequence matchingRecipients = kotlin.sequences.SequencesKt.filter(CollectionsKt.asSequence(activity.getConversationRepository().getRecipients()), new ContactMatcher(id, 23));
             // Takes the first known recipient kept by the matcher whose address isSameNumber as
             // the chip address. If none matches, the result is null.
-            fm.f_2 matchIterator = new fm.f_2(matchingRecipients);
+            java.util.Iterator matchIterator = matchingRecipients.iterator();
             Object firstMatch;
             Recipient candidateRecipient;
             PhoneNumberUtils2 phoneNumberUtils;
@@ -100,7 +100,7 @@ public final class RecipientsRefreshTask extends SuspendLambda implements Functi
                         Intrinsics.throwUninitializedPropertyAccessException("contactRepo");
                         throw null;
                     }
-                    contact = contactQuery.findContact(id);
+                    contact = contactQuery.getContact(address);
                 }
                 recipient = new Recipient(0L, address, contact, 0L, 9, null);
             }

@@ -22,7 +22,7 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
  * Picks an address for the open compose screen and passes it to ContactActionTask. Nothing happens
  * when no non-empty address is found.
  */
-public final class ResolveAddressTask extends SuspendLambda implements Function2 {
+public final class ResolveAddressTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeActivity activity;
 
     public ResolveAddressTask(ComposeActivity activity, Continuation continuation) {

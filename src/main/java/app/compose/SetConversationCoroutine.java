@@ -19,7 +19,7 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
 /**
  * Stores the current thread's conversation in the activity.
  */
-public final class SetConversationCoroutine extends SuspendLambda implements Function2 {
+public final class SetConversationCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeActivity $activity;
 
     public SetConversationCoroutine(ComposeActivity composeActivity, Continuation continuation) {

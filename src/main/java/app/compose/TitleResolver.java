@@ -18,7 +18,7 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
  * Resolves the conversation title, sets up the views, and loads the conversation unless the screen
  * was opened from a contact.
  */
-public final class TitleResolver extends SuspendLambda implements Function2 {
+public final class TitleResolver extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeActivity activity;
 
     public TitleResolver(ComposeActivity activity, Continuation continuation2) {

@@ -28,7 +28,7 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
  * Runs on the main scope. It shows the unblock alert for a blocked conversation and hides it
  * otherwise.
  */
-public final class UpdateBlockAlertCoroutine extends SuspendLambda implements Function2 {
+public final class UpdateBlockAlertCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Conversation $conversation;
     public final ComposeActivity $activity;
 

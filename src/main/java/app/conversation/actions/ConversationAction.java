@@ -80,6 +80,16 @@ public final class ConversationAction extends m_2 implements Function1 {
 
     public static final ConversationAction ACTION_29 = new ConversationAction(29);
 
+    /** Progress callback of the conversation sync run after becoming the default SMS app: nothing to show. */
+    public static final Function1<Boolean, Unit> REFRESH = progress -> Unit.INSTANCE;
+
+    /** Runs once the MMS parts have been read again after that sync: nothing more to do. */
+    public static final kotlin.jvm.functions.Function0<Unit> RELOAD = () -> Unit.INSTANCE;
+
+    /** Runs once a failed message has been queued for resending: the list refreshes on its own. */
+    public static final kotlin.jvm.functions.Function0<Unit> RESEND = () -> Unit.INSTANCE;
+
+
     /**
      * Fixed at construction and picks the branch in every method; the shared instances use 0 to
      * 29.

@@ -336,6 +336,14 @@ public class Message {
         return boxId != Telephony.Sms.MESSAGE_TYPE_INBOX && boxId != Telephony.Sms.MESSAGE_TYPE_ALL;
     }
 
+    /** Whether [other] comes from the same sender: both sent by the user, or both received from the same address. */
+    public boolean compareSender(Message other) {
+        if (isMe() || other.isMe()) {
+            return isMe() && other.isMe();
+        }
+        return address != null && address.equals(other.getAddress());
+    }
+
     public boolean isFailedMessage() {
         if (isMms()) {
             return errorType >= Telephony.MmsSms.ERR_TYPE_GENERIC_PERMANENT;

@@ -72,7 +72,7 @@ public final class RecipientLoader extends SuspendLambda implements Function2<Ob
                 str2 = "";
             }
             // Reuse a known recipient whose address matches the chip's number
-            FilteringSequence filteredSequence = SequencesKt.filter(CollectionsKt.asSequence(composeActivity.getConversationRepository().getRecipients()), new StringMapper(str, 24));
+            kotlin.sequences.Sequence filteredSequence = SequencesKt.filter(CollectionsKt.asSequence(composeActivity.getConversationRepository().getRecipients()), new StringMapper(str, 24));
             java.util.Iterator it = filteredSequence.iterator();
             Object next;
             Recipient candidate;

@@ -1,24 +1,26 @@
 package app.core;
 
-import f4.a_2;
+import com.bumptech.glide.load.DataSource;
 
-import h4.n0_2;
+import com.bumptech.glide.load.engine.GlideException;
 
-import x4.i_2;
+import com.bumptech.glide.request.RequestListener;
 
-import y4.h_2;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * Request listener with empty callbacks, attached to slider image loads.
  */
-public final class ImageRequestListener implements i_2 {
+public final class ImageRequestListener implements RequestListener<Object> {
    @Override
-   public final void e(Object resource, Object model, a_2 dataSource) {
-      // nothing to do once the image is ready
+   public final boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
+      // nothing to do once the image is ready; Glide puts it into the target
+      return false;
    }
 
    @Override
-   public final void h(n0_2 exception, h_2 target) {
+   public final boolean onLoadFailed(GlideException exception, Object model, Target<Object> target, boolean isFirstResource) {
       // load failures are ignored
+      return false;
    }
 }

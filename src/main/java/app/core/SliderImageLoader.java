@@ -11,7 +11,7 @@ import com.bumptech.glide.RequestBuilder;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function3;
 
-import rj.m_2;
+import kotlin.jvm.internal.Lambda;
 
 import sms.app.messages.app.message.box.message.me.R;
 
@@ -19,7 +19,7 @@ import sms.app.messages.app.message.box.message.me.R;
  * Three-argument callback taking an image view, a url and a slider type; variant picks how the
  * image is loaded.
  */
-public final class SliderImageLoader extends m_2 implements Function3 {
+public final class SliderImageLoader extends Lambda<Unit> implements Function3<ImageView, String, Integer, Unit> {
    // selects which of the two image loading bodies runs
    public final int variant;
    public final Activity activity;
@@ -47,14 +47,14 @@ public final class SliderImageLoader extends m_2 implements Function3 {
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             RequestBuilder request;
             if (type == context.getResources().getInteger(R.integer.SLIDER_TYPE_GIF)) {
-               request = Glide.with(imageView.getContext()).m().load(url);
+               request = Glide.with(imageView.getContext()).asGif().load(url);
             } else {
                // Types matching neither the GIF nor the image integer resource return without
                // starting a request.
                if (type != context.getResources().getInteger(R.integer.SLIDER_TYPE_IMAGE)) {
                   return;
                }
-               request = Glide.with(imageView.getContext()).load(url).s0(new ImageRequestListener());
+               request = Glide.with(imageView.getContext()).load(url).listener(new ImageRequestListener());
             }
             request.into(imageView);
             return;
@@ -63,7 +63,7 @@ public final class SliderImageLoader extends m_2 implements Function3 {
    }
 
    @Override
-   public final Object invoke(Object imageView, Object url, Object type) {
+   public final Unit invoke(ImageView imageView, String url, Integer type) {
       // Both branches do the same thing; loadImage itself switches on variant. A type that is not
       // a Number throws ClassCastException.
       switch (this.variant) {

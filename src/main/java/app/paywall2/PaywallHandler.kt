@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.widget.Toast
+import androidx.core.content.ContextCompat
 import app.util.TypeUtils
 import app.core.PaywallSettings
 import app.core.SliderImageLoader
@@ -135,7 +136,7 @@ class PaywallHandler(private val activity: Activity, private val className: Stri
                 paywallDialog.setButtonColorLight(Color.parseColor(packageName.getString("button_color_light")))
                 paywallDialog.setButtonColorDark(Color.parseColor(packageName.getString("button_color_dark")))
 
-                paywallDialog.setWhiteColor(e0.e_2.a(activity, R.color.only_white_color))
+                paywallDialog.setWhiteColor(ContextCompat.getColor(activity, R.color.only_white_color))
                 paywallDialog.setBlackColor(Color.parseColor("#000000"))
 
                 // The dialog receives the compact JSON text re-serialized from the parsed objects,
@@ -180,7 +181,7 @@ class PaywallHandler(private val activity: Activity, private val className: Stri
             }
             else {
                 val message = activity.getString(R.string.play_store_not_available)
-                ActivityHelper.showMessage(activity, message)
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show()
             }
         }
 

@@ -1,18 +1,13 @@
 package layout;
 
-import elementimpl.ElementImpl;
-
 import android.view.View;
 
 import com.selrabex.common.utilities.subscription.purchase.ProductInfo;
-
-import io.realm.kotlin.internal.interop.s_2;
 
 import java.lang.reflect.Method;
 import java.util.Comparator;
 
 import viewsupport.ViewElevation;
-import viewsupport.ViewFlags;
 
 import checks.IntrinsicsKt;
 
@@ -24,12 +19,11 @@ import sms.app.messages.app.message.box.message.base_module.model.Message;
 import sms.app.messages.app.message.box.message.base_module.model.PhoneNumber;
 import sms.app.messages.app.message.box.message.base_module.model.Recipient;
 
-import elements.Element;
-
 /**
  * sortMode selects both the element type and the key. Elements of another type make the casts
- * throw ClassCastException. Mode 6 and modes above 28 fall to the default branch, which compares
- * Message dates.
+ * throw ClassCastException. Modes 1, 6, 7, 9 to 11, 14 and modes above 28 fall to the default
+ * branch, which compares Message dates (1, 7, 9 to 11 and 14 were library-internal orders; the
+ * libraries bring their own).
  */
 public final class ViewComparator implements Comparator {
     public final int sortMode;
@@ -45,7 +39,6 @@ public final class ViewComparator implements Comparator {
     public final int compareElevation(View view, View view2) {
         switch (sortMode) {
             case 0: {
-                int i = ViewFlags.mode;
                 float z1 = ViewElevation.getZ(view);
                 float z2 = ViewElevation.getZ(view2);
                 if (z1 > z2) {
@@ -65,12 +58,6 @@ public final class ViewComparator implements Comparator {
         switch (sortMode) {
             case 0:
                 return compareElevation((View) a, (View) b);
-            case 1:
-                ranking.RankedItem first = (ranking.RankedItem) a;
-                ranking.RankedItem second = (ranking.RankedItem) b;
-                // Ascending by rank difference. For example, rank 3 against 7 gives -4. Ranks must
-                // stay far enough apart from the int limits that the subtraction cannot overflow.
-                return first.rank - second.rank;
             case 2:
                 return compareElevation((View) a, (View) b);
             case 3:
@@ -80,16 +67,8 @@ public final class ViewComparator implements Comparator {
                 return sorting.ListUtils.compareValues(((ProductInfo)a).getBillingPeriodInDays(), ((ProductInfo)b).getBillingPeriodInDays());
             case 5:
                 return sorting.ListUtils.compareValues(((ProductInfo)a).getBillingPeriodInDays(), ((ProductInfo)b).getBillingPeriodInDays());
-            case 7:
-                return sorting.ListUtils.compareValues(((s_2)a).i(), ((s_2)b).i());
             case 8:
                 return sorting.ListUtils.compareValues(((Method)a).getName(), ((Method)b).getName());
-            case 9:
-                return sorting.ListUtils.compareValues(((ElementImpl) ((Element) a)).getSortKey(), ((ElementImpl) ((Element) b)).getSortKey());
-            case 10:
-                return sorting.ListUtils.compareValues(lookup.ClassifierLookup.resolve((classifiers.ClassClassifier)a).getSortKey(), lookup.ClassifierLookup.resolve((classifiers.ClassClassifier)b).getSortKey());
-            case 11:
-                return sorting.ListUtils.compareValues(lookup.ClassifierLookup.resolve((classifiers.ClassClassifier)a).getSortKey(), lookup.ClassifierLookup.resolve((classifiers.ClassClassifier)b).getSortKey());
             // Null strings are rejected. Strings that differ only in their first four characters
             // compare equal: "aaaa1" against "bbbb1" gives 0. "abcd" against "zzzzz" gives -1,
             // because no index from 4 on is shared and the shorter string wins.
@@ -130,8 +109,6 @@ public final class ViewComparator implements Comparator {
                 // Modes 13, 17, 18, 21 and 22 pass b before a, which reverses the date order.
                 // Modes 16, 19, 20, 23 and 24 are reversed the same way.
                 return sorting.ListUtils.compareValues(((BackupFile) b).getDate(), ((BackupFile) a).getDate());
-            case 14:
-                return sorting.ListUtils.compareValues(((entries.SortableEntry) a).getSortKey(), ((entries.SortableEntry) b).getSortKey());
             case 15:
                 return sorting.ListUtils.compareValues(((PhoneNumber) a).getAccountType(), ((PhoneNumber) b).getAccountType());
             case 16:

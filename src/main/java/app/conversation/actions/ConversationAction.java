@@ -89,7 +89,6 @@ public final class ConversationAction extends m_2 implements Function1 {
     /** Runs once a failed message has been queued for resending: the list refreshes on its own. */
     public static final kotlin.jvm.functions.Function0<Unit> RESEND = () -> Unit.INSTANCE;
 
-
     /**
      * Fixed at construction and picks the branch in every method; the shared instances use 0 to
      * 29.

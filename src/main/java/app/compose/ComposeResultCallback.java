@@ -21,8 +21,7 @@ import app.core.AppUtilsKt;
 
 import paywall.AdCallbacks;
 
-import compat.ColorResolver;
-import compat.ColorResources;
+import androidx.core.content.ContextCompat;
 
 import syncing.SyncStarter;
 
@@ -54,8 +53,7 @@ public final class ComposeResultCallback implements ActivityResultCallback {
                 int defaultValue = ComposeActivity.DEFAULT_INT2;
                 IntrinsicsKt.checkNotNullParameter(instance, "this$0");
                 if (Build.VERSION.SDK_INT >= 31) {
-                    int resourcesValue = ColorResources.VALUE;
-                    AlarmManager manager = ColorResolver.getSystemService(instance, AlarmManager.class);
+                    AlarmManager manager = ContextCompat.getSystemService(instance, AlarmManager.class);
                     // A missing AlarmManager counts as exact alarms not being allowed.
                     if ((manager == null || !manager.canScheduleExactAlarms() ? 0 : flag) != 0) {
                         instance.onScheduleClicked();
@@ -91,13 +89,13 @@ public final class ComposeResultCallback implements ActivityResultCallback {
                     // update, apply, then start the sync with RELOAD.
                     SyncRepository syncRepository = instance.syncRepository;
                     if (syncRepository != null) {
-                        ((ContactRepository) syncRepository).refresh();
+                        ((ContactRepository) syncRepository).resetSync();
                         SyncRepository syncRepository2 = instance.syncRepository;
                         if (syncRepository2 != null) {
-                            ((ContactRepository) syncRepository2).update(AdCallbacks.DEFAULT_APP);
+                            ((ContactRepository) syncRepository2).syncMessages(AdCallbacks.DEFAULT_APP);
                             SyncRepository syncRepository3 = instance.syncRepository;
                             if (syncRepository3 != null) {
-                                ((ContactRepository) syncRepository3).apply(AlertType.DEFAULT, ConversationAction.REFRESH);
+                                ((ContactRepository) syncRepository3).syncConversations(AlertType.DEFAULT, ConversationAction.REFRESH);
                                 SyncRepository syncRepository4 = instance.syncRepository;
                                 if (syncRepository4 != null) {
                                     SyncStarter.start(syncRepository4, ConversationAction.RELOAD);

@@ -1,13 +1,13 @@
 package app.compose;
 
 import app.device.IntentHelpersKt;
-import jj.Continuation;
-import coroutines.CoroutineScope;
-import kj.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import lj.SuspendLambda;
-import ma.ResultKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
 import no.NetworkChecker;
 
 import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity.ComposeActivity;
@@ -16,7 +16,7 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
  * Runs its body once per call on the given activity. The body has no suspension point, so it
  * always finishes in one pass and returns Unit.
  */
-public final class ContactActionTask extends SuspendLambda implements Function2 {
+public final class ContactActionTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeActivity activity;
     public final String address;
 

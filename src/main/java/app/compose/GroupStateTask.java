@@ -4,14 +4,14 @@ import android.view.View;
 
 import adapter.ChipsAdapter;
 import bindings.ComposeBinding;
-import jj.Continuation;
-import coroutines.CoroutineScope;
-import kj.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
-import lj.SuspendLambda;
-import ma.ResultKt;
-import qg.Intrinsics;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.ResultKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity.ComposeActivity;
 
@@ -19,7 +19,7 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
  * Runs the same steps as GroupVisibilityTask: refresh the chip row, then show send-as-group only
  * for a group conversation.
  */
-public final class GroupStateTask extends SuspendLambda implements Function2 {
+public final class GroupStateTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ComposeActivity activity;
 
     public GroupStateTask(ComposeActivity activity, Continuation continuation) {

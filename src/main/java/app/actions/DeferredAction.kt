@@ -3,9 +3,14 @@ package app.actions
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Build
 import android.widget.RemoteViews
 import app.device.ActivityHelper
+import app.device.showMessage
+import com.bumptech.glide.request.FutureTarget
+import com.google.android.mms.pdu.GenericPdu
+import com.google.android.mms.pdu.PduPersister
 import java.io.ByteArrayOutputStream
 import jr.WidgetUpdater
 import app.core.logEventWithPrefix
@@ -52,7 +57,7 @@ class DeferredAction(
         else -> performAction()
     }
 
-    private fun loadPdu(): zs.g_2 {
+    private fun loadPdu(): GenericPdu {
         // The kind fixes the type of target; a mismatched target throws ClassCastException.
         val context: Context = if (kind == KIND_PDU) {
             val messageSender = target as MessageSender
@@ -62,7 +67,7 @@ class DeferredAction(
             WidgetUpdater.getContext(widgetUpdater)
         }
         val message = payload as Message
-        return zs.q_2.e(context).f(message.uri) as zs.g_2
+        return PduPersister.getPduPersister(context).load(Uri.parse(message.uri))
     }
 
     private fun performAction() {
@@ -93,7 +98,7 @@ class DeferredAction(
             else -> {
                 val remoteViews = target as RemoteViews
                 // The value from payload must be a Bitmap, or the cast throws.
-                val bitmap = (payload as x4.h_2<*>).get() as Bitmap
+                val bitmap = (payload as FutureTarget<*>).get() as Bitmap
                 remoteViews.setImageViewBitmap(R.id.photo, bitmap)
             }
         }

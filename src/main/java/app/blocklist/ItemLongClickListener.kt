@@ -5,11 +5,8 @@ import androidx.recyclerview.widget.RecyclerView.Adapter as p1_2
 import androidx.databinding.b
 import bindings.BlockedListItemBinding
 import bindings.ConversationListItemBinding as ConversationItemBinding
-import bq.MmsPartViewHolder
 import app.device.ActivityHelper
 import app.device.showMessage
-import ir.MmsPartAdapter
-import ir.MmsPartHolder
 import sms.app.messages.app.message.box.message.base_module.model.Conversation
 import sms.app.messages.app.message.box.message.base_module.model.MmsPart
 import sms.app.messages.app.message.box.message.me.R
@@ -86,16 +83,9 @@ class ItemLongClickListener(
                 true
             }
 
-            KIND_PART -> {
-                MmsPartAdapter.onPartLongClick(owner as MmsPartAdapter, item as MmsPart, holder as MmsPartViewHolder)
-                true
-            }
-
-            else -> {
-                // Any kind other than 0, 1 or 2 lands here.
-                MmsPartAdapter.onPartHolderLongClick(owner as MmsPartAdapter, item as MmsPart, holder as MmsPartHolder)
-                true
-            }
+            // Kinds 2 and up were the long clicks of MMS-part adapters that this app does not
+            // have; only kinds 0 and 1 are ever passed, so any other press is not consumed.
+            else -> false
         }
     }
 

@@ -29,7 +29,7 @@ import sms.app.messages.app.message.box.message.me.presenter.thememode.ThemeMode
 class DrawerItemClickHandler(
     val activity: HomeActivity,
     val kind: Int,
-) : LambdaBase(2), Function2<Any?, Any?, Any?> {
+) : LambdaBase<Any?>(2), Function2<Any?, Any?, Any?> {
 
     /**
      * kind selects how the two arguments are read: 0 means a conversation row click with

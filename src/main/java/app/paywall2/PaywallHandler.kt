@@ -11,14 +11,12 @@ import androidx.core.content.ContextCompat
 import app.util.TypeUtils
 import app.core.PaywallSettings
 import app.core.SliderImageLoader
-import app.data.update.ActionCallback
+import app.core.showPaywall
 import app.device.ActivityHelper
 import app.firebase.FirebaseManager
 import app.firebase.RemoteConfigDefaults
-import app.messages.functions.SwitchFunction
 import app.paywall.PaywallDialogBuilder
 import app.remote.RemoteConfigLoader
-import coroutines.semaphore.CallbackAdapter
 import com.selrabex.common.utilities.ads.AdModuleController
 import org.json.JSONObject
 import sms.app.messages.app.message.box.message.me.R
@@ -148,13 +146,13 @@ class PaywallHandler(private val activity: Activity, private val className: Stri
                 paywallDialog.setOpenHomeActivity(isOpenHomeActivity)
                 paywallDialog.applyOptions()
 
-                paywallDialog.setCallback(CallbackAdapter(activity, 3))
-                paywallDialog.setActionCallback(ActionCallback(activity,className, HomeActivity::class.java,3))
+                paywallDialog.setCallback(PaywallClosedCallback(activity))
+                paywallDialog.setActionCallback(SplashPaywallCallback(activity,className, HomeActivity::class.java))
 
                 paywallDialog.setPrimaryImageLoader(SliderImageLoader(activity,0))
                 paywallDialog.setSecondaryImageLoader(SliderImageLoader(activity,1))
 
-                paywallDialog.setSwitchFunction(SwitchFunction(activity, 15))
+                paywallDialog.setSwitchFunction { showPaywall(activity) }
                 paywallDialog.launch(className)
 
             }

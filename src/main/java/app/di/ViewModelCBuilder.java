@@ -103,7 +103,8 @@ public final class ViewModelCBuilder implements ViewModelComponentBuilder {
             SmsService smsService = SingletonComponentImpl.getSearchRepositoryProvider(sci).get();
             PhoneNumberFilter phoneNumberFilter = new PhoneNumberFilter(sci.createNetworkHelper());
             return new SearchViewModel(smsService,
-                    new ConversationFilter(new RecipientFilter(new ContactFilter(phoneNumberFilter), phoneNumberFilter)));
+                    new ConversationFilter(new RecipientFilter(new ContactFilter(phoneNumberFilter), phoneNumberFilter)),
+                    SingletonComponentImpl.getSmsRepositoryProvider(sci).get());
         }
 
         private ViewModel create(String name) {

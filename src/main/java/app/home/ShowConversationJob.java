@@ -47,7 +47,7 @@ public final class ShowConversationJob extends SuspendLambda implements Function
         HomeActivity homeActivity = this.activity;
         // The thread id is read from the shared ClickTimestamp when the job runs, not when the job
         // was built.
-        IntentHelpersKt.openComposeScreen$default(homeActivity, ((LongRef) this.result).element, null, 0L, false, null, false, true, null, null, null, false, 1982, null);
+        IntentHelpersKt.openComposeScreen(homeActivity, ((LongRef) this.result).element, null, 0L, false, null, false, true, "", new java.util.ArrayList<>(), new java.util.HashMap<>(), false);
 
         return Unit.INSTANCE;
     }

@@ -27,6 +27,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -366,7 +367,7 @@ public class HomeActivity extends HomeActivityBase {
         drawerToggle.syncState();
 
         conversationNewAdapter = new ConversationAdapter(this, dateFormatter, new DrawerItemClickHandler(this, 0),
-                new HomeCallback(this, 7), new HomeActionFunction(this, 7));
+                (Function1) new HomeCallback(this, 7), new HomeActionFunction(this, 7));
         binding.main.conversationList.setLayoutManager(new LinearLayoutManager(this));
         binding.main.conversationList.setAdapter(conversationNewAdapter);
         new ItemTouchHelper(shortcutManager).attachToRecyclerView(binding.main.conversationList);
@@ -722,7 +723,7 @@ public class HomeActivity extends HomeActivityBase {
 
     private void openConversation(long threadId) {
         openedConversationId = threadId;
-        IntentHelpersKt.openComposeScreen$default(this, threadId, null, 0L, false, null, false, false, null, null, null, false, 2046, null);
+        IntentHelpersKt.openComposeScreen(this, threadId, null, 0L, false, null, false, false, "", new ArrayList<>(), new HashMap<>(), false);
     }
 
     /** The selection's options popup (block, call, add contact, read/unread …); HomeActionFunction 7 sets what shows. */

@@ -9,18 +9,12 @@ import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import builders.CoroutineBuilders
-import channel.ChannelSymbols
-import channel.FailedResult
-import channel.MessageChannel
 import com.bumptech.glide.d_2
 import com.selrabex.common.utilities.ads.AdModuleController
-import execution.ExecutionContext
-import model.AdPlacementModel
-import navigation.openComposeScreen
+import kotlin.Pair as AdPlacementModel
+import app.device.openComposeScreen
 import app.sync.ContactRepository
 import kotlin.jvm.internal.Ref.LongRef as ClickTimestamp
-import select.SelectSession
 import sms.app.messages.app.message.box.message.base_module.model.Contact
 import sms.app.messages.app.message.box.message.base_module.model.Conversation
 import sms.app.messages.app.message.box.message.base_module.model.PhoneNumber
@@ -96,7 +90,7 @@ class ActionCallback(
 
                     // The map holds one entry: the address mapped to the contact's lookup key and
                     // name.
-                    val contactHashMap = HashMap<String, AdPlacementModel>()
+                    val contactHashMap = HashMap<String, AdPlacementModel<String, String>>()
 
                     // Without a stored contact, build one from the raw address
                     val contact: Contact? =
@@ -152,8 +146,8 @@ class ActionCallback(
 
                     val ctx = primary as ConversationInfoActivity
                     ctx.openComposeScreen(
-                        isNewConversation = true,
-                        addressContactsMap = contactHashMap
+                        threadId = 0L,
+                        selectedChips = contactHashMap as HashMap<String, String> // values are Pair(lookupKey, name); ComposeActivity.addChips reads both
                     )
                 }
             }
@@ -166,8 +160,8 @@ class ActionCallback(
                 val address = tertiary as String?
                 activity.openComposeScreen(
                     itemId,
-                    address = address,
-                    isFinish = true
+                    addressForNewConv = address ?: "",
+                    isFromActionSendTo = true
                 )
             }
         }
@@ -278,56 +272,8 @@ class ActionCallback(
 
     fun invoke(it: Throwable?) {
         when (kind) {
-            0 -> {
-                // Close the queue and hand every element still pending to finalBlock
-                val block = primary as (Throwable?) -> Any?
-                val jobHost = secondary as ContinuousJobHost
-                val finalBlock = tertiary as (Any?, Throwable?) -> Any?
-                block.invoke(it)
-
-                // The channel is closed before draining, and every element still buffered goes to
-                // finalBlock with the same cause.
-                jobHost.channel.close(it)
-                var finished: Any? = jobHost.channel.tryReceive()
-
-                // A FailedResult means nothing more could be received, so it counts the same as no
-                // element.
-                finished = if (finished is FailedResult) null else finished
-                while (finished != null) {
-                    finalBlock.invoke(
-                        finished,
-                        it
-                    )
-
-                    finished = jobHost.channel.tryReceive()
-                    finished = if (finished is FailedResult) null else finished
-                }
-
-            }
-
-            1 -> {
-                // Primary is compared by reference to the closed marker, and only a real element
-                // is reported as undelivered.
-                if (primary !== ChannelSymbols.closed()) {
-                    val handler = secondary as MessageChannel
-                    val context = handler.onUndeliveredElement
-                    val catchUp = tertiary as SelectSession
-                    CoroutineBuilders.notifyUndelivered(
-                        context,
-                        primary,
-                        catchUp.context()
-                    )
-                }
-
-            }
-
-            else ->
-                CoroutineBuilders.notifyUndelivered(
-                    primary as (Any?) -> Any?,
-                    secondary,
-                    tertiary as ExecutionContext
-                )
-
+            // Kinds 0-2 are kotlinx/datastore-internal handlers (SimpleActor completion, channel undelivered element): not reachable from public API, and nothing in the app builds them.
+            else -> Unit
         }
     }
 

@@ -1,8 +1,10 @@
 package app.data.update
 
-import coroutines.semaphore.Mutex
+import kotlinx.coroutines.sync.Mutex
 import runtime.ContextHolder
 import runtime.Initializer
+import runtime.initialized
+import runtime.value
 
 class DataUpdater(
     val store: Mutex,

@@ -1,0 +1,6 @@
+package app.data.update
+
+/** Where DataUpdater persists new data before it holds it. */
+interface DataWriter {
+    suspend fun writeData(newData: Any?)
+}

@@ -1,6 +1,6 @@
 package app.data.update
 
-import coroutines.ContextProvider
+import kotlinx.coroutines.CoroutineScope as ContextProvider
 
 class UpdateWithBlock(
     private val receiver: Any?,

@@ -2,7 +2,6 @@ package sms.app.messages.app.message.box.message.me.presenter.home.activity
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity as BaseActivity
-import coroutines.semaphore.CallbackAdapter
 import com.google.android.material.datepicker.CalendarConstraints
 import com.google.android.material.datepicker.DateValidatorPointBackward
 import com.google.android.material.datepicker.MaterialDatePicker
@@ -40,7 +39,7 @@ class DateRangePickerDialogActivity : BaseActivity() {
         picker.show(supportFragmentManager, "RangePicker")
 
         // Registers the picker's listeners.
-        picker.addOnPositiveButtonClickListener(CallbackHolder(CallbackAdapter(this, 10)))
+        picker.addOnPositiveButtonClickListener(CallbackHolder(RangeResultCallback(this)))
 
         picker.addOnNegativeButtonClickListener(ApplyClickListener(this, 12))
 

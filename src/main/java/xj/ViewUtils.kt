@@ -1,9 +1,7 @@
 package xj
 
-import android.content.Context
 import android.content.res.ColorStateList
 import android.view.View
-import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
@@ -30,9 +28,5 @@ object ViewUtils {
 
     /** Focuses [editText] and opens the soft keyboard for it. */
     @JvmStatic
-    fun showKeyboard(editText: EditText) {
-        editText.requestFocus()
-        val imm = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
-    }
+    fun showKeyboard(editText: EditText) = xj.showKeyboard(editText)
 }

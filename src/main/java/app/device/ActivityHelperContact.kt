@@ -2,10 +2,7 @@ package app.device
 
 import android.app.Activity
 
-/** The ad placement key of a screen: its class name, as the ad module keys placements by screen. */
-fun ActivityHelper.getAdUnitId(activity: Activity): String = activity.javaClass.simpleName
-
-/** The same key for the screen itself. */
+/** The ad placement key of the screen itself (ActivityHelper.getAdUnitId: its class name). */
 fun Activity.getAdUnitId(): String = ActivityHelper.getAdUnitId(this)
 
 /** Whether list native ads show a shimmer while they load: they do. */

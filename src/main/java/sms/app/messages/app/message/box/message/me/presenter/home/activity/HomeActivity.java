@@ -673,7 +673,14 @@ public class HomeActivity extends HomeActivityBase {
             if (dialogHelper instanceof ContactRepository) {
                 syncing = true;
                 conversationNewAdapter.setSyncDone(false);
-                ((ContactRepository) dialogHelper).syncMessages(() -> Unit.INSTANCE);
+                ContactRepository sync = (ContactRepository) dialogHelper;
+                sync.resetSync();
+                // Threads after messages (a thread's snippet is its last stored message); the
+                // conversation sync ends with ClearEvent, which reloads the list.
+                sync.syncMessages(() -> {
+                    sync.syncConversations(() -> Unit.INSTANCE, progress -> Unit.INSTANCE);
+                    return Unit.INSTANCE;
+                });
             }
         }
     }

@@ -1,0 +1,444 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.role.RoleManager;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.Telephony;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.ItemTouchHelper;
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowRoleManager;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import adapter.ConversationAdapter;
+import app.repository.ConversationRepository;
+import databinding.PopupMenuBinding;
+import prefs.AppPreference;
+import sms.app.messages.app.message.box.message.base_module.model.Conversation;
+import sms.app.messages.app.message.box.message.me.MessagesApplication;
+import sms.app.messages.app.message.box.message.me.R;
+import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity;
+import stubs.providers.SystemProviders;
+
+/**
+ * The home screen's jobs run through the real app: MessagesApplication's DI graph, the system
+ * provider stand-ins holding three threads, HomeActivity started as Android would. On a fresh
+ * install the app is not the default SMS app; the user taps the banner, the system grants the SMS
+ * role, and the app syncs the provider's threads into its store and shows them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private static final String ADA = "+16505551234";
+    private static final String BOB = "+16505550000";
+    private static final String CAROL = "+16505557777";
+    private static final long DAY = 24L * 60 * 60 * 1000;
+
+    private Application app;
+    private ContentResolver resolver;
+    private ActivityController<HomeActivity> controller;
+    private HomeActivity home;
+    private long now;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        SystemProviders.attach(app).forEach(ShadowContentResolver::registerProviderInternal);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS,
+                Manifest.permission.RECEIVE_SMS, Manifest.permission.READ_CONTACTS,
+                Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.CALL_PHONE, Manifest.permission.POST_NOTIFICATIONS);
+        resolver = app.getContentResolver();
+        now = System.currentTimeMillis();
+        addContact("Ada Lovelace", ADA);
+        insertSms(ADA, "Are you there?", now - 3 * DAY - 1000, Telephony.Sms.MESSAGE_TYPE_INBOX, true);
+        insertSms(ADA, "See you at noon", now - 1000, Telephony.Sms.MESSAGE_TYPE_INBOX, false);
+        insertSms(BOB, "Bring the book", now - 40 * DAY, Telephony.Sms.MESSAGE_TYPE_INBOX, true);
+        insertSms(CAROL, "Call me back", now - 400 * DAY, Telephony.Sms.MESSAGE_TYPE_INBOX, false);
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+            idle();
+        }
+    }
+
+    // ---- J1 list, J2 open ----
+
+    @Test
+    public void homeShowsTheSyncedConversations() throws Exception {
+        startHomeAndSync();
+
+        assertTrue("the app is the application of the manifest", app instanceof MessagesApplication);
+        assertEquals(View.GONE, home.getBinding().main.llSetDefault.getVisibility());
+        assertEquals(View.GONE, home.getBinding().main.emptyView.getVisibility());
+        assertEquals(3, storedConversations().size());
+        List<View> rows = rows();
+        assertEquals(3, rows.size());
+        // newest first: Ada (contact name), Bob, Carol (numbers)
+        assertEquals("Ada Lovelace", text(rows.get(0), R.id.title));
+        assertEquals("See you at noon", text(rows.get(0), R.id.snippet));
+        assertFalse(text(rows.get(0), R.id.date).isEmpty());
+        assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.unreadDot).getVisibility());
+        assertTrue(text(rows.get(1), R.id.title).contains("555") );
+        assertEquals("Bring the book", text(rows.get(1), R.id.snippet));
+        assertEquals(View.GONE, rows.get(1).findViewById(R.id.unreadDot).getVisibility());
+        assertEquals("Call me back", text(rows.get(2), R.id.snippet));
+        assertEquals(View.VISIBLE, rows.get(2).findViewById(R.id.unreadDot).getVisibility());
+    }
+
+    @Test
+    public void rowClickOpensTheConversation() throws Exception {
+        startHomeAndSync();
+
+        rows().get(0).performClick();
+        idle();
+
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity.ComposeActivity",
+                started.getComponent().getClassName());
+        assertEquals(threadOf(ADA), started.getLongExtra("threadId", 0L));
+        assertFalse("the opened row shows as read", adapterItems().get(0).getUnread());
+    }
+
+    // ---- J8 selection actions on two conversations ----
+
+    @Test
+    public void archiveAndUnarchiveTwoSelected() throws Exception {
+        startHomeAndSync();
+        select(0, 1);
+        assertEquals("2", home.getBinding().main.toolbarTitle.getText().toString());
+
+        clickMenu(R.id.archive);
+
+        assertEquals(1, adapterItems().size());
+        assertEquals(threadOf(CAROL), adapterItems().get(0).getId());
+        await(() -> stored(threadOf(ADA)).getArchived()
+                && stored(threadOf(BOB)).getArchived());
+
+        // the archive view shows them; unarchive them there
+        home.showArchived();
+        idle();
+        assertEquals(2, adapterItems().size());
+        select(0, 1);
+        clickMenu(R.id.unarchive);
+        assertEquals(0, adapterItems().size());
+        await(() -> !stored(threadOf(ADA)).getArchived()
+                && !stored(threadOf(BOB)).getArchived());
+        home.resetHomeState();
+        idle();
+        assertEquals(3, adapterItems().size());
+    }
+
+    @Test
+    public void pinAndUnpinTwoSelected() throws Exception {
+        startHomeAndSync();
+        select(1, 2);
+
+        clickMenu(R.id.pin);
+
+        assertEquals(threadOf(BOB), adapterItems().get(0).getId());
+        assertEquals(threadOf(CAROL), adapterItems().get(1).getId());
+        assertEquals(View.VISIBLE, rows().get(0).findViewById(R.id.ivPinned).getVisibility());
+        await(() -> stored(threadOf(BOB)).getPinned()
+                && stored(threadOf(CAROL)).getPinned());
+
+        select(0, 1);
+        MenuItem unpin = home.getBinding().main.toolbar.getMenu().findItem(R.id.unpin);
+        assertTrue("pinned rows offer unpin", unpin.isVisible());
+        clickMenu(R.id.unpin);
+        assertEquals(threadOf(ADA), adapterItems().get(0).getId());
+        await(() -> !stored(threadOf(BOB)).getPinned()
+                && !stored(threadOf(CAROL)).getPinned());
+    }
+
+    @Test
+    public void deleteTwoSelectedAfterConfirm() throws Exception {
+        startHomeAndSync();
+        long ada = threadOf(ADA);
+        long bob = threadOf(BOB);
+        select(0, 1);
+
+        clickMenu(R.id.delete);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("delete asks first", dialog);
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+
+        await(() -> adapterItems().size() == 1);
+        assertEquals(threadOf(CAROL), adapterItems().get(0).getId());
+        await(() -> stored(ada) == null && stored(bob) == null);
+        assertEquals(0, count(Telephony.Sms.CONTENT_URI, "thread_id IN (" + ada + "," + bob + ")"));
+        assertEquals(1, count(Telephony.Sms.CONTENT_URI, null));
+    }
+
+    @Test
+    public void markUnreadAndReadTwoSelected() throws Exception {
+        startHomeAndSync();
+        long ada = threadOf(ADA);
+        long bob = threadOf(BOB);
+        select(0, 1);
+
+        clickMenu(R.id.more);
+        PopupMenuBinding popup = HomeActivity.getPopupMenuBinding(home);
+        assertNotNull(popup);
+        popup.markUnreadOption.performClick();
+        idle();
+        assertTrue(adapterItems().get(1).getUnread());
+        await(() -> stored(bob).getUnread());
+        await(() -> count(Telephony.Sms.CONTENT_URI, "thread_id = " + bob + " AND read = 0") == 1);
+
+        select(0, 1);
+        clickMenu(R.id.more);
+        HomeActivity.getPopupMenuBinding(home).markReadOption.performClick();
+        idle();
+        assertFalse(adapterItems().get(0).getUnread());
+        assertFalse(adapterItems().get(1).getUnread());
+        await(() -> !stored(ada).getUnread() && !stored(bob).getUnread());
+        await(() -> count(Telephony.Sms.CONTENT_URI, "thread_id IN (" + ada + "," + bob + ") AND read = 0") == 0);
+    }
+
+    @Test
+    public void blockTwoSelectedThenUndo() throws Exception {
+        startHomeAndSync();
+        long ada = threadOf(ADA);
+        long bob = threadOf(BOB);
+        select(0, 1);
+
+        clickMenu(R.id.more);
+        HomeActivity.getPopupMenuBinding(home).blockOption.performClick();
+        await(() -> adapterItems().size() == 1);
+        await(() -> stored(ada).getBlocked() && stored(bob).getBlocked());
+
+        View undo = home.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action);
+        assertNotNull("block offers undo", undo);
+        undo.performClick();
+        await(() -> adapterItems().size() == 3);
+        await(() -> !stored(ada).getBlocked() && !stored(bob).getBlocked());
+    }
+
+    // ---- J12 mark all read ----
+
+    @Test
+    public void drawerMarkAllRead() throws Exception {
+        startHomeAndSync();
+
+        clickNavItem(4);
+
+        for (Conversation conversation : adapterItems()) assertFalse(conversation.getUnread());
+        await(() -> storedConversations().stream().noneMatch(Conversation::getUnread));
+        await(() -> count(Telephony.Sms.CONTENT_URI, "read = 0") == 0);
+    }
+
+    // ---- J9 swipe ----
+
+    @Test
+    public void swipeRunsTheActionsSetInSettings() throws Exception {
+        AppPreference.putInt(1, "swipeRight");
+        AppPreference.putInt(5, "swipeLeft");
+        startHomeAndSync();
+        long bob = threadOf(BOB);
+
+        swipe(0, ItemTouchHelper.RIGHT);
+        assertEquals(2, adapterItems().size());
+        await(() -> stored(threadOf(ADA)).getArchived());
+
+        swipe(0, ItemTouchHelper.LEFT);
+        assertEquals(bob, adapterItems().get(0).getId());
+        assertTrue(adapterItems().get(0).getUnread());
+        await(() -> stored(bob).getUnread());
+    }
+
+    // ---- helpers ----
+
+    private void startHomeAndSync() throws Exception {
+        controller = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        home = controller.get();
+        idle();
+        assertEquals("a fresh install asks to become the default SMS app",
+                View.VISIBLE, home.getBinding().main.llSetDefault.getVisibility());
+        home.getBinding().main.btnSetDefault.performClick();
+        idle();
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        ShadowRoleManager roles = Shadow.extract(app.getSystemService(RoleManager.class));
+        roles.addHeldRole(RoleManager.ROLE_SMS);
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, null);
+        await(() -> adapterItems().size() == 3);
+    }
+
+    private ConversationRepository repository() {
+        return home.getHomeViewModel().getConversationRepository();
+    }
+
+    /** The store's copy of a thread, read off the main thread as Room requires. */
+    private Conversation stored(long threadId) {
+        return offMain(() -> repository().getConversation(threadId));
+    }
+
+    private List<Conversation> storedConversations() {
+        return offMain(() -> repository().getConversations());
+    }
+
+    private static <T> T offMain(java.util.concurrent.Callable<T> read) {
+        java.util.concurrent.ExecutorService worker = java.util.concurrent.Executors.newSingleThreadExecutor();
+        try {
+            return worker.submit(read).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        } finally {
+            worker.shutdown();
+        }
+    }
+
+    private List<Conversation> adapterItems() {
+        List<Conversation> out = new ArrayList<>();
+        HomeActivity.getConversationAdapter(home).getItems().forEach(i -> out.add(ConversationAdapter.conversationOf(i)));
+        return out;
+    }
+
+    private List<View> rows() {
+        RecyclerView list = home.getBinding().main.conversationList;
+        layout(list);
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(i);
+            assertNotNull("row " + i + " is laid out", holder);
+            rows.add(holder.itemView);
+        }
+        return rows;
+    }
+
+    private static void layout(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    /** Long press on the first row, plain clicks on the others (the selection is open). */
+    private void select(int... positions) {
+        List<View> rows = rows();
+        rows.get(positions[0]).performLongClick();
+        idle();
+        for (int i = 1; i < positions.length; i++) {
+            rows().get(positions[i]).performClick();
+            idle();
+        }
+        assertEquals(positions.length, HomeActivity.getConversationAdapter(home).getSelectedConversations().size());
+    }
+
+    private void clickMenu(int id) {
+        MenuItem item = home.getBinding().main.toolbar.getMenu().findItem(id);
+        assertNotNull("menu item shown", item);
+        assertTrue("menu item visible", item.isVisible());
+        home.onOptionsItemSelected(item);
+        idle();
+    }
+
+    private void clickNavItem(int index) {
+        home.openDrawer();
+        idle();
+        RecyclerView nav = home.getBinding().navContainer.navRecycler;
+        layout(nav);
+        nav.findViewHolderForAdapterPosition(index).itemView.performClick();
+        idle();
+    }
+
+    private void swipe(int position, int direction) {
+        RecyclerView list = home.getBinding().main.conversationList;
+        layout(list);
+        home.shortcutManager.onSwiped(list.findViewHolderForAdapterPosition(position), direction);
+        idle();
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets background coroutines run (real time) and their main-thread parts (app time). */
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50));
+        }
+        assertTrue("condition met in time", condition.getAsBoolean());
+    }
+
+    private int count(Uri uri, String selection) {
+        try (Cursor cursor = resolver.query(uri, null, selection, null, null)) {
+            return cursor == null ? 0 : cursor.getCount();
+        }
+    }
+
+    private long threadOf(String address) {
+        return Telephony.Threads.getOrCreateThreadId(app, address);
+    }
+
+    private void addContact(String name, String number) {
+        ContentValues raw = new ContentValues();
+        raw.put(ContactsContract.RawContacts.ACCOUNT_TYPE, "local");
+        long rawId = ContentUris.parseId(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, raw));
+        ContentValues nameRow = new ContentValues();
+        nameRow.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
+        nameRow.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
+        nameRow.put(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, name);
+        resolver.insert(ContactsContract.Data.CONTENT_URI, nameRow);
+        ContentValues phoneRow = new ContentValues();
+        phoneRow.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
+        phoneRow.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+        phoneRow.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number);
+        phoneRow.put(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
+        resolver.insert(ContactsContract.Data.CONTENT_URI, phoneRow);
+    }
+
+    private Uri insertSms(String address, String body, long date, int box, boolean read) {
+        ContentValues values = new ContentValues();
+        values.put(Telephony.Sms.ADDRESS, address);
+        values.put(Telephony.Sms.BODY, body);
+        values.put(Telephony.Sms.DATE, date);
+        values.put(Telephony.Sms.TYPE, box);
+        values.put(Telephony.Sms.READ, read ? 1 : 0);
+        return resolver.insert(Telephony.Sms.CONTENT_URI, values);
+    }
+}

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.role.RoleManager;
+import android.content.ClipboardManager;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
@@ -24,6 +25,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,13 +40,20 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowRoleManager;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.Locale;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import adapter.ConversationAdapter;
+import adapter.ConversationCategory;
+import filter.FilterBottomSheet;
+import sms.app.messages.app.message.box.message.me.presenter.home.activity.DateRangePickerDialogActivity;
 import app.repository.ConversationRepository;
 import databinding.PopupMenuBinding;
 import prefs.AppPreference;
@@ -285,6 +294,133 @@ public class HomeJobsTest {
         await(() -> stored(bob).getUnread());
     }
 
+
+    // ---- J3 category chips and OTP copy ----
+
+    @Test
+    public void categoryChipsAndOtpCopy() throws Exception {
+        startHomeAndSync();
+        // an OTP text arrives while the list is shown
+        app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION)
+                .putExtra("pdus", new Object[]{deliverPdu("5550100", "Your verification code is 482913")})
+                .putExtra("format", "3gpp"));
+        await(() -> adapterItems().size() == 4);
+
+        clickCategory(ConversationCategory.PERSONAL);
+        assertEquals(1, adapterItems().size());
+        assertEquals("Ada Lovelace", text(rows().get(0), R.id.title));
+
+        clickCategory(ConversationCategory.OTPS);
+        assertEquals(1, adapterItems().size());
+        assertEquals("482913", adapterItems().get(0).getOtpCode());
+        View copy = rows().get(0).findViewById(R.id.tvCopyOtp);
+        assertEquals(View.VISIBLE, copy.getVisibility());
+        copy.performClick();
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        assertEquals("482913", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        clickCategory(ConversationCategory.ALL);
+        assertEquals(4, adapterItems().size());
+    }
+
+    // ---- J4 period filter ----
+
+    @Test
+    public void periodFilterTodayAndDateRange() throws Exception {
+        startHomeAndSync();
+
+        FilterBottomSheet sheet = openFilterSheet();
+        clickSheetOption(sheet, 1); // Today
+        sheet.requireView().findViewById(R.id.btnApply).performClick();
+        await(() -> adapterItems().size() == 1);
+        assertEquals(threadOf(ADA), adapterItems().get(0).getId());
+
+        sheet = openFilterSheet();
+        clickSheetOption(sheet, 4); // Date range: the range picker screen answers
+        Intent picker = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals(DateRangePickerDialogActivity.class.getName(), picker.getComponent().getClassName());
+        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+        shadowOf(home).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putExtra("startDate", format.format(new Date(now - 50 * DAY)))
+                .putExtra("endDate", format.format(new Date(now - 30 * DAY))));
+        idle();
+        sheet.requireView().findViewById(R.id.btnApply).performClick();
+        await(() -> adapterItems().size() == 1 && adapterItems().get(0).getId() == threadOf(BOB));
+
+        sheet = openFilterSheet();
+        sheet.requireView().findViewById(R.id.tvFilterReset).performClick();
+        await(() -> adapterItems().size() == 3);
+    }
+
+    // ---- J5 search, J6 drawer, J11 archive view, J16 exit ----
+
+    @Test
+    public void searchBarOpensSearch() throws Exception {
+        startHomeAndSync();
+
+        home.getBinding().main.searchBar.performClick();
+
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertNotNull(started);
+        assertEquals("sms.app.messages.app.message.box.message.me.presenter.search.activity.SearchActivity",
+                started.getComponent().getClassName());
+    }
+
+    @Test
+    public void drawerItemsReachTheirScreensOrGates() throws Exception {
+        startHomeAndSync();
+        String[][] screens = {
+                {"3", "StarredActivity"}, {"5", "BlockingActivity"}, {"6", "ThemeModeActivity"},
+                {"7", "AppLanguageActivity"}, {"10", "SettingsActivity"}};
+        for (String[] screen : screens) {
+            clickNavItem(Integer.parseInt(screen[0]));
+            Intent started = shadowOf(home).getNextStartedActivity();
+            assertNotNull("drawer item " + screen[0], started);
+            assertTrue(started.getComponent().getClassName(), started.getComponent().getClassName().endsWith("." + screen[1]));
+            assertFalse("the drawer closes", home.getBinding().drawerLayout.isDrawerOpen(GravityCompat.START));
+        }
+        clickNavItem(12);
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(home).getNextStartedActivity().getDataString());
+        clickNavItem(13);
+        assertTrue(shadowOf(home).getNextStartedActivity().getDataString().startsWith("https://play.google.com/store/apps/developer"));
+
+        // scheduled and backup are premium: an unpaid user meets the gate, not the screen
+        for (int gated : new int[]{2, 8}) {
+            clickNavItem(gated);
+            Intent started = shadowOf(home).getNextStartedActivity();
+            String shown = started != null ? String.valueOf(started) : String.valueOf(ShadowDialog.getLatestDialog());
+            System.out.println("home: drawer item " + gated + " -> " + shown);
+            assertFalse(shown, shown.contains("ScheduleActivity") || shown.contains("BackupActivity") || shown.equals("null"));
+        }
+    }
+
+    @Test
+    public void drawerArchiveViewAndBackToMessages() throws Exception {
+        startHomeAndSync();
+        swipeArchive();
+
+        clickNavItem(1);
+        assertEquals(1, adapterItems().size());
+        assertEquals(app.getString(R.string.home_archived_title), home.getBinding().main.toolbarTitle.getText().toString());
+
+        home.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertEquals(2, adapterItems().size());
+        assertEquals(app.getString(R.string.home_title), home.getBinding().main.toolbarTitle.getText().toString());
+    }
+
+    @Test
+    public void backTwiceExits() throws Exception {
+        startHomeAndSync();
+
+        home.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertFalse(home.isFinishing());
+        home.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertTrue(home.isFinishing());
+    }
+
     // ---- helpers ----
 
     private void startHomeAndSync() throws Exception {
@@ -300,6 +436,66 @@ public class HomeJobsTest {
         roles.addHeldRole(RoleManager.ROLE_SMS);
         shadowOf(home).receiveResult(request, Activity.RESULT_OK, null);
         await(() -> adapterItems().size() == 3);
+    }
+
+
+    private void swipeArchive() {
+        AppPreference.putInt(1, "swipeRight");
+        swipe(0, ItemTouchHelper.RIGHT);
+    }
+
+    private void clickCategory(int position) {
+        RecyclerView chips = home.getBinding().main.rvCategory;
+        layout(chips);
+        chips.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+        // the chip's filter runs on the main scope
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    private FilterBottomSheet openFilterSheet() {
+        clickMenu(R.id.filter);
+        FilterBottomSheet sheet = (FilterBottomSheet) home.getSupportFragmentManager().findFragmentByTag("FragmentBottomMain");
+        assertNotNull("the filter sheet shows", sheet);
+        return sheet;
+    }
+
+    private void clickSheetOption(FilterBottomSheet sheet, int position) {
+        RecyclerView options = sheet.requireView().findViewById(R.id.recyclerView);
+        layout(options);
+        options.findViewHolderForAdapterPosition(position).itemView.performClick();
+        idle();
+    }
+
+    /** An SMS-DELIVER PDU (3GPP TS 23.040) from a national number, GSM 7-bit text, no SMSC. */
+    private static byte[] deliverPdu(String from, String text) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(0x00);
+        out.write(0x04);
+        out.write(from.length());
+        out.write(0x81);
+        String digits = from.length() % 2 == 1 ? from + "F" : from;
+        for (int i = 0; i < digits.length(); i += 2) {
+            out.write((Character.digit(digits.charAt(i + 1), 16) << 4) | Character.digit(digits.charAt(i), 16));
+        }
+        out.write(0x00);
+        out.write(0x00);
+        byte[] timestamp = {0x42, 0x10, 0x51, 0x01, 0x03, 0x00, 0x00};
+        out.write(timestamp, 0, timestamp.length);
+        out.write(text.length());
+        int bits = 0;
+        int buffer = 0;
+        for (char c : text.toCharArray()) {
+            buffer |= (c & 0x7F) << bits;
+            bits += 7;
+            while (bits >= 8) {
+                out.write(buffer & 0xFF);
+                buffer >>>= 8;
+                bits -= 8;
+            }
+        }
+        if (bits > 0) out.write(buffer & 0xFF);
+        return out.toByteArray();
     }
 
     private ConversationRepository repository() {

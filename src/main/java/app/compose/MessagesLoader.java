@@ -59,7 +59,7 @@ public final class MessagesLoader extends SuspendLambda implements Function2<Obj
             ComposeActivity.setTotalResult(composeActivity, ComposeActivity.getSearchResults(composeActivity).size());
             ComposeActivity.setSearchCount(composeActivity, ComposeActivity.getSearchResults(composeActivity).size());
         }
-        CoroutineBuilders.launch(AppUtils.getBackgroundScope(), null, new TitleResolver(composeActivity, null), 3);
+        CoroutineBuilders.launch(AppUtils.getMainScope(), null, new TitleResolver(composeActivity, null), 3);
         return Unit.INSTANCE;
     }
 }

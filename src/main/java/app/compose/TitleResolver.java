@@ -89,7 +89,7 @@ public final class TitleResolver extends SuspendLambda implements Function2<Obje
         ComposeActivity.setUpViews(composeActivity);
         // Conversation loading is skipped when the screen was opened from a contact.
         if (!ComposeActivity.isFromContact(composeActivity)) {
-            CoroutineBuilders.launch(AppUtils.getMainScope(), null, new LoadConversationCoroutine(composeActivity, null), 3);
+            CoroutineBuilders.launch(AppUtils.getBackgroundScope(), null, new LoadConversationCoroutine(composeActivity, null), 3);
         }
         return Unit.INSTANCE;
     }

@@ -239,6 +239,8 @@ class ComposeActivity : BaseComposeActivity(), ContactsRepository {
             is MessageReceivedEvent -> if (event.threadId == threadId) refreshMessages()
             is RefreshEvent -> refreshMessages()
             is ThreadDeletedEvent -> refreshMessages()
+            // Sent-status change of a message of this thread (ThreadUpdatedJob posts the thread id).
+            is events.MessageBoxEvent -> if (event.contentId == threadId) refreshMessages()
             else -> {}
         }
     }
@@ -502,7 +504,7 @@ class ComposeActivity : BaseComposeActivity(), ContactsRepository {
         val groups = if (addresses.size == 1 || sendAsGroup) listOf(addresses) else addresses.map { listOf(it) }
         groups.forEachIndexed { i, group ->
             val callback: (String, Long) -> Unit = if (i == groups.size - 1) {
-                { msg, id -> ComposeEventHandler(this, if (threadId == 0L && groups.size == 1) 0 else 2).invoke(msg, id) }
+                { msg, id -> ComposeEventHandler(this, if (threadId == 0L && groups.size == 1) 0 else 2).invoke(msg, id); refreshMessages() }
             } else {
                 { _, _ -> }
             }

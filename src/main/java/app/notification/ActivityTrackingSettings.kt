@@ -3,6 +3,7 @@ package app.notification
 import android.content.Context
 import android.content.Intent
 import lm.ActivityTrackingCallback
+import sms.app.messages.app.message.box.message.me.R
 
 /**
  * How push notifications name the screen they open: the data keys that carry the activity name,
@@ -31,6 +32,9 @@ object ActivityTrackingSettings {
     @JvmStatic fun setWebUrlKey(key: String) { webUrlKey = key }
     @JvmStatic fun setAppName(name: String) { appName = name }
     @JvmStatic fun getTickerText(): String = appName
+
+    /** The icon of push notifications: the app's notification icon. */
+    @JvmStatic fun getNotificationIcon(): Int = R.drawable.ic_notification
 
     /** The extra of the click intent that identifies the screen: the activity name. */
     @JvmStatic fun idKey(): String = activityNameKey

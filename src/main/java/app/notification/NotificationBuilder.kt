@@ -105,6 +105,9 @@ class NotificationBuilder(private val mContext: Context, private val remoteMessa
         return bitmap
     }
 
+    /** Downloads the message's picture, if any, then posts the notification (off the main thread). */
+    fun showNotificationCoroutine() = showNotification(this, downloadImage(this))
+
     private fun showNotification(result: Bitmap?) {
 
         // The channel id must match the channel created below. notification!! throws if the
@@ -119,7 +122,7 @@ class NotificationBuilder(private val mContext: Context, private val remoteMessa
             setPriority(NotificationCompat.PRIORITY_DEFAULT)
             if (result != null) {
                 setLargeIcon(BitmapFactory.decodeResource(mContext.resources, ActivityTrackingSettings.getNotificationIcon()))
-                setStyle(NotificationCompat.BigPictureStyle().apply {
+                setStyle(NotificationCompat.BigPictureStyle().apply<NotificationCompat.BigPictureStyle> {
                     bigPicture(result)
                     bigLargeIcon(result)
                 })

@@ -20,9 +20,9 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
     }
 
     override fun onDeletedMessages() {
-        // Called when pending messages were dropped on the server; only the notification with id 0
-        // is cancelled.
-        mNM!!.cancel(0)
+        // Called when pending messages were dropped on the server; the push notification (id 4,
+        // NotificationBuilder) is cancelled.
+        mNM!!.cancel(4)
     }
 
     override fun onMessageReceived(remoteMessage: RemoteMessage) {
@@ -31,7 +31,7 @@ class FirebaseMessagingService : com.google.firebase.messaging.FirebaseMessaging
             FirebaseManager.invokeNotificationReceivedCallback()
 
             val builder = NotificationBuilder(
-                context = this@FirebaseMessagingService,
+                mContext = this@FirebaseMessagingService,
                 remoteMessage = remoteMessage
             )
             // Showing the notification runs on the IO dispatcher, so exceptions thrown there are

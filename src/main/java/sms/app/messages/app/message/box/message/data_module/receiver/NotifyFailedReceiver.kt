@@ -2,6 +2,8 @@ package sms.app.messages.app.message.box.message.data_module.receiver
 
 import android.content.Context
 import android.content.Intent
+import app.core.AppUtils
+import kotlinx.coroutines.launch
 import xo.BackupStorage
 import yo.Hilt_NotifyFailedReceiver
 import javax.inject.Inject
@@ -15,7 +17,12 @@ class NotifyFailedReceiver : Hilt_NotifyFailedReceiver() {
         super.onReceive(context, intent)
         // A missing notificationId extra passes 0L to notifyFailed rather than skipping the call.
         val notificationId = intent.getLongExtra("notificationId", 0L)
-        notificationManager.notifyFailed(notificationId)
+        // The notice reads the message from the app's store, which refuses the main thread.
+        val pendingResult = goAsync()
+        AppUtils.getBackgroundScope().launch {
+            notificationManager.notifyFailed(notificationId)
+            pendingResult.finish()
+        }
     }
 
 }

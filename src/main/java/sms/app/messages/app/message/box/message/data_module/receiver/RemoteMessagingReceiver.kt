@@ -47,7 +47,7 @@ class RemoteMessagingReceiver : Hilt_RemoteMessagingReceiver() {
             val isGroup = conversation?.recipients?.size != 1
             val addresses = conversation?.recipients
                 ?.mapNotNull { recipient -> recipient.address } ?: emptyList()
-            sendMessage.sendMessage(threadId = threadId, addresses = addresses, body = body, subId = if(conversation?.simId == -1) -1 else -1, requireMms = isGroup )
+            sendMessage.sendMessage(threadId = threadId, addresses = addresses, body = body, subId = if(conversation?.simId == -1) -1 else conversation?.simId ?: -1, requireMms = isGroup )
             notificationManager.update(threadId)
             pendingResult.finish()
         }

@@ -1,0 +1,493 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.role.RoleManager;
+import android.content.ComponentName;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.Telephony;
+import android.service.notification.StatusBarNotification;
+import android.telephony.SmsManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.core.app.RemoteInput;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.messaging.RemoteMessage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowSmsManager;
+
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.function.BooleanSupplier;
+
+import app.actions.MessageSender;
+import app.di.SingletonComponentImpl;
+import app.notification.ActivityTrackingSettings;
+import app.repository.ConversationRepository;
+import dagger.hilt.internal.GeneratedComponentManager;
+import messages.MessagesRepository;
+import prefs.AppPreference;
+import sms.app.messages.app.message.box.message.base_module.model.Conversation;
+import sms.app.messages.app.message.box.message.base_module.model.Message;
+import sms.app.messages.app.message.box.message.base_module.model.Recipient;
+import sms.app.messages.app.message.box.message.data_module.receiver.MmsUpdatedReceiver;
+import sms.app.messages.app.message.box.message.data_module.receiver.NotifyFailedReceiver;
+import sms.app.messages.app.message.box.message.data_module.receiver.RemoteMessagingReceiver;
+import sms.app.messages.app.message.box.message.data_module.receiver.SmsSentReceiver;
+import sms.app.messages.app.message.box.message.firebase_module.cloud_notifications.FirebaseMessagingService;
+import sms.app.messages.app.message.box.message.me.MessagesApplication;
+import sms.app.messages.app.message.box.message.me.R;
+import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity;
+import sms.app.messages.app.message.box.message.me.presenter.messagereply.MessagesReplyActivity;
+import stubs.providers.SystemProviders;
+
+/**
+ * The background jobs as Android starts them in the running app: MessagesApplication from the
+ * manifest builds the DI graph, the system providers are the stand-ins, broadcasts go through the
+ * manifest-registered receivers, and what the provider, the app's store and the notification
+ * shade hold afterwards is checked.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiverJobsTest {
+    private static final String ANN = "5550100";
+
+    private Application app;
+    private SingletonComponentImpl component;
+    private ConversationRepository conversations;
+    private MessagesRepository messages;
+    private NotificationManager manager;
+
+    /** The app's store refuses the main thread (the test's thread), as on a device. */
+    private final ExecutorService store = Executors.newSingleThreadExecutor();
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        assertTrue(app instanceof MessagesApplication);
+        SystemProviders.attach(app).forEach(ShadowContentResolver::registerProviderInternal);
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.READ_SMS,
+                Manifest.permission.SEND_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.RECEIVE_MMS,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
+        shadowOf(app.getSystemService(RoleManager.class)).addHeldRole(RoleManager.ROLE_SMS);
+        component = (SingletonComponentImpl) ((GeneratedComponentManager<?>) app).generatedComponent();
+        conversations = SingletonComponentImpl.getSmsRepositoryProvider(component).get();
+        messages = SingletonComponentImpl.getMessagesRepositoryProvider(component).get();
+        manager = app.getSystemService(NotificationManager.class);
+        SmsSentReceiver.getSentMessageIds().clear();
+        forgetFileProviderPaths();
+    }
+
+    /** FileProvider keeps each authority's roots for the process; every test has its own data directory. */
+    private static void forgetFileProviderPaths() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @After
+    public void tearDown() {
+        store.shutdownNow();
+    }
+
+    // ---- push notifications --------------------------------------------------------------
+
+    @Test
+    public void pushMessageIsShownAndItsClickOpensTheNamedScreen() throws Exception {
+        Bundle payload = new Bundle();
+        payload.putString("gcm.n.e", "1");
+        payload.putString("gcm.n.title", "New stickers");
+        payload.putString("gcm.n.body", "Open to see them");
+        payload.putString("activity_name", HomeActivity.class.getName());
+        payload.putString("package_name", app.getPackageName());
+        // The app's start work names the screens a click may open.
+        waitFor(() -> !ActivityTrackingSettings.getTickerText().isEmpty());
+
+        FirebaseMessagingService service = Robolectric.buildService(FirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage(payload));
+        waitFor(() -> shadowOf(manager).getNotification(4) != null);
+
+        Notification shown = shadowOf(manager).getNotification(4);
+        assertEquals("New stickers", shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertEquals("Open to see them", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertNotNull(manager.getNotificationChannel("1"));
+
+        shown.contentIntent.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), opened.getComponent().getClassName());
+
+        // Messages dropped on the server take the shown push notification with them.
+        service.onDeletedMessages();
+        assertNull(shadowOf(manager).getNotification(4));
+    }
+
+    // ---- failure notification --------------------------------------------------------------
+
+    @Test
+    public void failedSendBroadcastTellsUserWhichConversationFailed() throws Exception {
+        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_FAILED, "Running late");
+        Message message = offMain(() -> storedMessage(7L, ANN, row, Telephony.Sms.MESSAGE_TYPE_FAILED, true));
+
+        app.sendBroadcast(new Intent().setComponent(new ComponentName(app, NotifyFailedReceiver.class))
+                .putExtra("notificationId", message.getId()));
+        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+
+        Notification failed = shadowOf(manager).getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.notification_failed_title),
+                failed.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+        assertTrue(failed.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains(ANN));
+    }
+
+    // ---- MMS status ----------------------------------------------------------------------------
+
+    @Test
+    public void mmsSendResultMovesMessageToSentBox() throws Exception {
+        MessageSender sender = component.createMessageSender();
+        long thread = offMain(() -> sender.sendMessage(0L, Arrays.asList(ANN, "5550111"), "Photos tonight", -1, true,
+                Collections.emptyList(), 0, "compose"));
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        ShadowSmsManager.SendMultimediaMessageParams sent = sms.getLastSentMultimediaMessageParams();
+        assertNotNull("the MMS was handed to SmsManager", sent);
+        Uri row = Uri.parse(offMain(() -> conversations.getLastMessage(thread)).getUri());
+
+        sent.getSentIntent().send(app, Activity.RESULT_OK, null);
+        waitFor(() -> mmsBox(row) == Telephony.Mms.MESSAGE_BOX_SENT
+                && get(() -> conversations.getLastMessage(thread).getBoxId() == Telephony.Mms.MESSAGE_BOX_SENT));
+    }
+
+    @Test
+    public void mmsSendFailureMarksMessageFailed() throws Exception {
+        MessageSender sender = component.createMessageSender();
+        long thread = offMain(() -> sender.sendMessage(0L, Arrays.asList(ANN, "5550111"), "Photos tonight", -1, true,
+                Collections.emptyList(), 0, "compose"));
+        ShadowSmsManager.SendMultimediaMessageParams sent = shadowOf(SmsManager.getDefault()).getLastSentMultimediaMessageParams();
+        Uri row = Uri.parse(offMain(() -> conversations.getLastMessage(thread)).getUri());
+
+        sent.getSentIntent().send(app, SmsManager.MMS_ERROR_IO_ERROR, null);
+        waitFor(() -> mmsBox(row) == Telephony.Mms.MESSAGE_BOX_FAILED
+                && get(() -> conversations.getLastMessage(thread).getBoxId() == Telephony.Mms.MESSAGE_BOX_FAILED));
+    }
+
+    @Test
+    public void mmsUpdatedBroadcastRereadsTheRow() throws Exception {
+        MessageSender sender = component.createMessageSender();
+        long thread = offMain(() -> sender.sendMessage(0L, Arrays.asList(ANN, "5550111"), "Photos tonight", -1, true,
+                Collections.emptyList(), 0, "compose"));
+        Uri row = Uri.parse(offMain(() -> conversations.getLastMessage(thread)).getUri());
+        ContentValues sentBox = new ContentValues();
+        sentBox.put(Telephony.Mms.MESSAGE_BOX, Telephony.Mms.MESSAGE_BOX_SENT);
+        app.getContentResolver().update(row, sentBox, null, null);
+
+        app.sendBroadcast(new Intent().setComponent(new ComponentName(app, MmsUpdatedReceiver.class)).putExtra("uri", row.toString()));
+        waitFor(() -> get(() -> conversations.getLastMessage(thread).getBoxId() == Telephony.Mms.MESSAGE_BOX_SENT));
+    }
+
+    private int mmsBox(Uri row) {
+        try (Cursor cursor = app.getContentResolver().query(row, null, null, null, null)) {
+            cursor.moveToFirst();
+            return cursor.getInt(cursor.getColumnIndexOrThrow(Telephony.Mms.MESSAGE_BOX));
+        }
+    }
+
+    // ---- SMS sent analytics ----------------------------------------------------------------------
+
+    @Test
+    public void sentReportIsCountedOnceAndFinishesTheBroadcast() throws Exception {
+        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_OUTBOX, "On my way");
+        Message message = offMain(() -> storedMessage(7L, ANN, row, Telephony.Sms.MESSAGE_TYPE_OUTBOX, true));
+        Intent report = new Intent().setComponent(new ComponentName(app, SmsSentReceiver.class))
+                .putExtra("id", message.getId()).putExtra("threadId", 7L).putExtra("msg_uri", row.toString())
+                .putExtra("messageFrom", "noti_reply");
+        int[] finished = {0};
+        android.content.BroadcastReceiver last = new android.content.BroadcastReceiver() {
+            @Override
+            public void onReceive(android.content.Context context, Intent intent) {
+                finished[0]++;
+            }
+        };
+
+        app.sendOrderedBroadcast(report, null, last, null, Activity.RESULT_OK, null, null);
+        waitFor(() -> finished[0] == 1);
+        assertTrue(SmsSentReceiver.getSentMessageIds().contains(message.getId()));
+
+        // A second report for the same message is finished too, and the id is kept once.
+        app.sendOrderedBroadcast(report, null, last, null, Activity.RESULT_OK, null, null);
+        waitFor(() -> finished[0] == 2);
+        assertEquals(1, Collections.frequency(SmsSentReceiver.getSentMessageIds(), message.getId()));
+    }
+
+    // ---- notification actions through the app's graph ---------------------------------------------
+
+    @Test
+    public void inlineReplyGoesOutOnTheConversationsSim() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Lunch?");
+        offMain(() -> {
+            storedMessage(7L, ANN, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false);
+            Conversation conversation = conversations.getConversation(7L);
+            conversation.setSimId(2);
+            conversations.saveConversation(conversation);
+            return null;
+        });
+        Intent reply = new Intent().setComponent(new ComponentName(app, RemoteMessagingReceiver.class)).putExtra("threadId", 7L);
+        Bundle typed = new Bundle();
+        typed.putCharSequence("body", "Sure, at noon");
+        RemoteInput.addResultsToIntent(new RemoteInput[]{new RemoteInput.Builder("body").build()}, reply, typed);
+
+        app.sendBroadcast(reply);
+        waitFor(() -> get(() -> "Sure, at noon".equals(conversations.getLastMessage(7L).getBody())));
+
+        try (Cursor cursor = app.getContentResolver().query(Telephony.Sms.CONTENT_URI, null,
+                Telephony.Sms.BODY + " = ?", new String[]{"Sure, at noon"}, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(2, cursor.getInt(cursor.getColumnIndexOrThrow(Telephony.Sms.SUBSCRIPTION_ID)));
+        }
+    }
+
+    // ---- quick-reply popup -------------------------------------------------------------------------
+
+    @Test
+    @org.junit.Ignore("in progress")
+    public void quickReplyShowsTheThreadAndSendsTheReplyWithoutDialing() throws Exception {
+        shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
+        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Lunch?");
+        offMain(() -> storedMessage(7L, ANN, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false));
+
+        MessagesReplyActivity popup = Robolectric.buildActivity(MessagesReplyActivity.class,
+                new Intent(app, MessagesReplyActivity.class).putExtra("threadId", 7L)).setup().get();
+        RecyclerView list = popup.findViewById(R.id.messages);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        assertNull("opening the popup dials nobody", shadowOf(popup).getNextStartedActivity());
+        assertTrue(texts(popup.getWindow().getDecorView()).contains(ANN));
+
+        EditText input = popup.findViewById(R.id.message);
+        input.setText("Sure, at noon");
+        popup.findViewById(R.id.send).performClick();
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        waitFor(() -> sms.getLastSentTextMessageParams() != null);
+
+        assertEquals(ANN, sms.getLastSentTextMessageParams().getDestinationAddress());
+        assertEquals("Sure, at noon", sms.getLastSentTextMessageParams().getText());
+        assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    @org.junit.Ignore("in progress")
+    public void quickReplyReadMarksTheThreadReadAndCloses() throws Exception {
+        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Lunch?");
+        offMain(() -> storedMessage(7L, ANN, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false));
+        MessagesReplyActivity popup = Robolectric.buildActivity(MessagesReplyActivity.class,
+                new Intent(app, MessagesReplyActivity.class).putExtra("threadId", 7L)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(shadowOf(popup).clickMenuItem(R.id.read));
+        waitFor(popup::isFinishing);
+
+        assertFalse(offMain(() -> conversations.getConversation(7L)).getUnread());
+        assertTrue(offMain(() -> conversations.getLastMessage(7L)).getRead());
+    }
+
+    private static String texts(View view) {
+        StringBuilder out = new StringBuilder();
+        if (view instanceof TextView) {
+            out.append(((TextView) view).getText()).append('|');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                out.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return out.toString();
+    }
+
+    // ---- blocked senders --------------------------------------------------------------------------
+
+    @Test
+    public void blockedSenderIsDroppedWhenTheSettingSaysDrop() throws Exception {
+        long thread = blockedThread();
+        new AppPreference(app).putBoolean("drop", true);
+
+        app.sendBroadcast(smsDeliver(ANN, "Buy now"));
+        waitForBackground();
+
+        try (Cursor cursor = app.getContentResolver().query(Telephony.Sms.Inbox.CONTENT_URI, null, null, null, null)) {
+            assertEquals(0, cursor.getCount());
+        }
+        assertNull(offMain(() -> conversations.getLastMessage(thread)));
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+    }
+
+    @Test
+    public void blockedSenderIsKeptQuietlyWhenNotDropped() throws Exception {
+        long thread = blockedThread();
+        new AppPreference(app).putBoolean("drop", false);
+
+        app.sendBroadcast(smsDeliver(ANN, "Buy now"));
+        waitFor(() -> get(() -> conversations.getLastMessage(thread) != null));
+        waitForBackground();
+
+        assertEquals("Buy now", offMain(() -> conversations.getLastMessage(thread)).getBody());
+        assertTrue(shadowOf(manager).getAllNotifications().isEmpty());
+    }
+
+    /** The thread of ANN, known to the app and blocked. */
+    private long blockedThread() throws Exception {
+        long thread = Telephony.Threads.getOrCreateThreadId(app, ANN);
+        offMain(() -> {
+            Conversation conversation = conversation(thread, ANN);
+            conversation.setBlocked(true);
+            conversations.saveConversation(conversation);
+            return null;
+        });
+        return thread;
+    }
+
+    // ---- helpers ----------------------------------------------------------------------------------
+
+    private Intent smsDeliver(String from, String text) {
+        return new Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION)
+                .putExtra("pdus", new Object[]{deliverPdu(from, text)})
+                .putExtra("format", "3gpp");
+    }
+
+    private Uri insertSms(int type, String body) {
+        ContentValues values = new ContentValues();
+        values.put(Telephony.Sms.ADDRESS, ANN);
+        values.put(Telephony.Sms.BODY, body);
+        values.put(Telephony.Sms.TYPE, type);
+        values.put(Telephony.Sms.THREAD_ID, 7L);
+        values.put(Telephony.Sms.DATE, System.currentTimeMillis());
+        return app.getContentResolver().insert(Telephony.Sms.CONTENT_URI, values);
+    }
+
+    private static Conversation conversation(long threadId, String address) {
+        Conversation conversation = new Conversation();
+        conversation.setId(threadId);
+        Recipient recipient = new Recipient();
+        recipient.setAddress(address);
+        conversation.setRecipients(new ArrayList<>(Collections.singletonList(recipient)));
+        return conversation;
+    }
+
+    /** A thread with [address] in the app's store, holding one message for the provider row. */
+    private Message storedMessage(long threadId, String address, Uri row, int box, boolean read) {
+        Conversation conversation = conversation(threadId, address);
+        conversation.setUnread(!read);
+        conversations.saveConversation(conversation);
+        Message message = new Message();
+        message.setThreadId(threadId);
+        message.setType("sms");
+        message.setBoxId(box);
+        message.setAddress(address);
+        message.setBody("body");
+        message.setDate(System.currentTimeMillis());
+        message.setRead(read);
+        message.setContentId(Long.parseLong(row.getLastPathSegment()));
+        message.setUri(row.toString());
+        conversations.addMessageToThread(threadId, message);
+        return message;
+    }
+
+    private <T> T offMain(Callable<T> work) throws Exception {
+        return store.submit(work).get();
+    }
+
+    private boolean get(Callable<Boolean> check) {
+        try {
+            return offMain(check);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Lets work that changes nothing visible run its course. */
+    private static void waitForBackground() throws InterruptedException {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+    }
+
+    /** Runs the main looper while the background work goes on, until the condition holds. */
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** An SMS-DELIVER PDU (3GPP TS 23.040) from a national number, GSM 7-bit text, no SMSC. */
+    private static byte[] deliverPdu(String from, String text) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(0x00);
+        out.write(0x04);
+        out.write(from.length());
+        out.write(0x81);
+        String digits = from.length() % 2 == 1 ? from + "F" : from;
+        for (int i = 0; i < digits.length(); i += 2) {
+            out.write((Character.digit(digits.charAt(i + 1), 16) << 4) | Character.digit(digits.charAt(i), 16));
+        }
+        out.write(0x00);
+        out.write(0x00);
+        byte[] timestamp = {0x42, 0x10, 0x51, 0x01, 0x03, 0x00, 0x00};
+        out.write(timestamp, 0, timestamp.length);
+        out.write(text.length());
+        int bits = 0;
+        int buffer = 0;
+        for (char c : text.toCharArray()) {
+            buffer |= (c & 0x7F) << bits;
+            bits += 7;
+            while (bits >= 8) {
+                out.write(buffer & 0xFF);
+                buffer >>>= 8;
+                bits -= 8;
+            }
+        }
+        if (bits > 0) {
+            out.write(buffer & 0xFF);
+        }
+        return out.toByteArray();
+    }
+}

@@ -1,8 +1,10 @@
 package sr
 
+import android.widget.TextView
 import app.device.openComposeScreen
 import sms.app.messages.app.message.box.message.base_module.activity.MessageBaseActivity
 import sms.app.messages.app.message.box.message.base_module.model.Conversation
+import sms.app.messages.app.message.box.message.me.R
 
 /**
  * Base of the search screen: MessageBaseActivity (injection, events through handleEvents) with
@@ -14,8 +16,8 @@ abstract class BaseEventActivity : MessageBaseActivity() {
         setActionBarEnabled(enabled)
     }
 
-    /** Opens the conversation screen of this conversation. */
+    /** Opens the conversation screen of this conversation, at the messages matching the typed query. */
     fun openConversation(conversation: Conversation) {
-        openComposeScreen(threadId = conversation.id)
+        openComposeScreen(threadId = conversation.id, query = findViewById<TextView?>(R.id.toolbarSearch)?.text?.trim()?.toString())
     }
 }

@@ -92,14 +92,16 @@ public class PreferenceView extends LinearLayout {
         icon.setAlpha(enable ? 1f : 0.4f);
     }
 
-    /** Visibility as a flag: hidden rows are GONE. */
+    /**
+     * A flag only, not the row's visibility: the callers set it false on rows they have just made
+     * VISIBLE (conversation info's settings, Android 8's channel entry) and mean them to show.
+     */
     public boolean isVisible() {
         return visible;
     }
 
     public void setVisible(boolean visible) {
         this.visible = visible;
-        setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     /** Puts a switch into the widget frame (once). */

@@ -67,9 +67,11 @@ class ConversationInfoViewModel(private val context: Context
         return true
     }
 
+    /** The recipients' addresses as last loaded by getRecipients (the block dialog reads them on the main thread). */
+    private var addresses: List<String> = emptyList()
+
     /** The addresses of the thread's recipients. */
-    fun getAddresses(threadId: Long): List<String> =
-        conversationInfoRepository.getConversation(threadId)?.recipients?.map { it.address }.orEmpty()
+    fun getAddresses(threadId: Long): List<String> = addresses
 
     /**
      * The rows of the info screen: one per recipient, the settings row (name, recipients, archived,
@@ -80,6 +82,7 @@ class ConversationInfoViewModel(private val context: Context
         withContext(Dispatchers.IO) {
             val conversation = conversationInfoRepository.getConversation(threadId)
             val members = ArrayList(recipients.ifEmpty { conversation?.recipients.orEmpty() })
+            addresses = members.map { it.address }
             val items = ArrayList<ConversationInfoItem>()
             members.forEach { items.add(ConversationInfoItem.ConversationInfoRecipient(it)) }
             if (conversation != null) {

@@ -33,8 +33,8 @@ fun logEvent(eventName: String, paramName: String, paramValue: String, addSlash:
 fun logEventWithPrefix(category: String, action: String, categoryPrefix: String, withFirebase: Boolean) =
     FirebaseManager.logFirebaseEvent(category, action, categoryPrefix, withFirebase, false)
 
-fun Context.logEventWithPrefix(eventName: String, paramName: String, paramValue: String, addSlash: Boolean) =
-    FirebaseManager.logFirebaseEvent(eventName, paramName, paramValue, addSlash, false)
+fun Context.logEventWithPrefix(prefix: String, eventName: String, fType: String, addClick: Boolean) =
+    FirebaseManager.logFirebaseEvent(prefix, eventName, fType, addClick, false)
 
 fun logEventWithDefaults(eventName: String, paramName: String, paramValue: String) =
     FirebaseManager.logFirebaseEvent(eventName, paramName, paramValue, true, false)

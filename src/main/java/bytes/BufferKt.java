@@ -20,7 +20,7 @@ public abstract class BufferKt {
       return HEX_DIGIT_BYTES;
    }
 
-   public static final String readUtf8Line(Buffer buffer, long newline) {
+   public static final String readUtf8Line(Buffer buffer, long newline) throws java.io.EOFException {
       String line;
       // newline is the index of the line feed; the check keeps index -1 from being read.
       if (newline > 0L) {

@@ -14,7 +14,7 @@ import qg.u0_2;
  * Indexes CA certificates by subject name so an issuer can be looked up from a certificate's
  * issuer name. Several CAs may share one subject, and all of them are kept in insertion order.
  */
-public final class CaIssuerIndex implements CertIndex {
+public final class CaIssuerIndex implements okhttp3.internal.tls.TrustRootIndex {
     private final Map<X500Principal, Set<X509Certificate>> subjectToCaCerts;
 
     public CaIssuerIndex(X509Certificate... caCerts) {
@@ -36,7 +36,7 @@ public final class CaIssuerIndex implements CertIndex {
     }
 
     @Override // certs.CertIndex
-    public final X509Certificate findIssuerCert(X509Certificate cert) {
+    public final X509Certificate findByIssuerAndSignature(X509Certificate cert) {
         u0_2.m(cert, "cert");
         X500Principal issuerX500Principal = cert.getIssuerX500Principal();
         Set<X509Certificate> certs = this.subjectToCaCerts.get(issuerX500Principal);

@@ -1,6 +1,6 @@
 package coroutines;
 
-public abstract class BaseContextElement extends coroutinecontext.AbstractCoroutineContextElement implements ContextMarker {
+public abstract class BaseContextElement extends kotlin.coroutines.AbstractCoroutineContextElement implements ContextMarker {
 
     protected BaseContextElement() {
         super(null);
@@ -9,5 +9,5 @@ public abstract class BaseContextElement extends coroutinecontext.AbstractCorout
     /**
      * Subclasses return a description of this element within the given context.
      */
-    public abstract String describeContext(coroutinecontext.CoroutineContext context);
+    public abstract String describeContext(kotlin.coroutines.CoroutineContext context);
 }

@@ -3,5 +3,5 @@ package coroutines;
 /**
  * Marker type for context elements; it declares no members of its own.
  */
-public interface ContextMarker extends coroutinecontext.Element {
+public interface ContextMarker extends kotlin.coroutines.CoroutineContext.Element {
 }

@@ -4,5 +4,5 @@ public interface ContextProvider {
     /**
      * Exposes the coroutine context owned by this object.
      */
-    coroutinecontext.CoroutineContext getCoroutineContext();
+    kotlin.coroutines.CoroutineContext getCoroutineContext();
 }

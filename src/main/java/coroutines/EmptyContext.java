@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * Single element that is also its own key, so lookup by the instance finds itself.
  */
-public final class EmptyContext implements coroutinecontext.Element, coroutinecontext.Key {
+public final class EmptyContext implements kotlin.coroutines.CoroutineContext.Element, kotlin.coroutines.CoroutineContext.Key {
 
    public static final EmptyContext instance = new EmptyContext();
 
@@ -21,22 +21,22 @@ public final class EmptyContext implements coroutinecontext.Element, coroutineco
    }
 
    @Override
-   public coroutinecontext.Element get(coroutinecontext.Key key) {
+   public kotlin.coroutines.CoroutineContext.Element get(kotlin.coroutines.CoroutineContext.Key key) {
       return elements.ElementDefaults.get(this, key);
    }
 
    @Override
-   public coroutinecontext.Key getKey() {
+   public kotlin.coroutines.CoroutineContext.Key getKey() {
       return this;
    }
 
    @Override
-   public coroutinecontext.CoroutineContext minusKey(coroutinecontext.Key key) {
+   public kotlin.coroutines.CoroutineContext minusKey(kotlin.coroutines.CoroutineContext.Key key) {
       return elements.ElementDefaults.minusKey(this, key);
    }
 
    @Override
-   public coroutinecontext.CoroutineContext plus(coroutinecontext.CoroutineContext context) {
+   public kotlin.coroutines.CoroutineContext plus(kotlin.coroutines.CoroutineContext context) {
       return IntrinsicsKt.plusContext(this, context);
    }
 }

@@ -1,4 +1,5 @@
 package coroutines;
+import kotlinx.coroutines.NodeList;
 
 /**
  * Holder of a node list that always reports itself as not active.

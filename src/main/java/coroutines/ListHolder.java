@@ -1,4 +1,5 @@
 package coroutines;
+import kotlinx.coroutines.NodeList;
 
 /**
  * State that exposes a node list and whether it is active.

@@ -1,11 +1,11 @@
 package coroutines;
 
-import internal.QueueSegment;
+import kotlinx.coroutines.internal.Segment;
 
 public interface TaskDispatcher {
 
    /**
     * Dispatches the task held at the given index of the segment.
     */
-   void dispatch(QueueSegment segment, int index);
+   void dispatch(Segment segment, int index);
 }

@@ -1,4 +1,6 @@
 package coroutines;
+import kotlinx.coroutines.EventLoop;
+import kotlinx.coroutines.BlockingEventLoop;
 
 /**
  * Holds the event loop of the current thread.

@@ -2,7 +2,7 @@ package events;
 
 import java.util.ArrayList;
 
-import tuples.Pair;
+import kotlin.Pair;
 
 public final class LastMessagesEvent extends AppEvent {
     public LastMessagesEvent(ArrayList<Pair> threadIdWithLastMessage) {

@@ -27,6 +27,11 @@ object NotificationClickHandler {
         Log.i("FIREBASE_NOTIFICATION", "notification click: $activityName")
     }
 
+    /** The safe cast of CoroutineDispatcher.Key (`{ it as? CoroutineDispatcher }`), used by coroutines.UnconfinedDispatcher. */
+    @JvmField
+    val DISPATCHER_CAST: (kotlin.coroutines.CoroutineContext.Element) -> kotlinx.coroutines.CoroutineDispatcher? =
+        { it as? kotlinx.coroutines.CoroutineDispatcher }
+
     /** Called once the application exists; [legacyRealmFile] waits for it. */
     fun attach(context: Context) {
         applicationContext.complete(context.applicationContext ?: context)

@@ -11,7 +11,7 @@ import android.os.RemoteException;
  * Server side of the transaction protocol. Each case reads fields in exactly the order the sender
  * wrote them, because a skipped or extra read misaligns the Bundle read after the switch.
  */
-public abstract class RemoteServiceStub extends Binder implements IRemoteService {
+public abstract class RemoteServiceStub extends Binder implements android.support.customtabs.ICustomTabsCallback {
 
     /**
      * Registers this object under DESCRIPTOR so a caller in the same process can get it back from

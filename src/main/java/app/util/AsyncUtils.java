@@ -2,7 +2,7 @@ package app.util;
 
 import android.icu.util.TimeZone;
 
-import eo.u_2;
+import retrofit2.HttpException;
 
 import java.util.Comparator;
 import java.util.PriorityQueue;
@@ -25,7 +25,7 @@ public abstract class AsyncUtils {
      * Completing a future that is already done has no effect, and the boolean result of the call
      * is ignored here.
      */
-    public static void completeWithException(CompletableFuture completableFuture, u_2 exception) {
+    public static void completeWithException(CompletableFuture completableFuture, HttpException exception) {
         completableFuture.completeExceptionally(exception);
     }
 

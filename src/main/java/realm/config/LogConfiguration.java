@@ -5,8 +5,8 @@ import java.util.List;
 
 import qg.u0_2;
 
-import realmlog.LogLevel;
-import realmlog.LogSink;
+import io.realm.kotlin.log.LogLevel;
+import io.realm.kotlin.log.RealmLogger;
 
 /**
  * Value pair of log level and loggers. Equality and hash use both, so configs with equal levels
@@ -16,7 +16,7 @@ public final class LogConfiguration {
 
     private final LogLevel level;
 
-    private final List<LogSink> loggers;
+    private final List<RealmLogger> loggers;
 
     public LogConfiguration(LogLevel level, ArrayList loggers) {
         u0_2.m(level, "level");

@@ -350,6 +350,9 @@ public class HomeJobsTest {
         sheet = openFilterSheet();
         sheet.requireView().findViewById(R.id.tvFilterReset).performClick();
         await(() -> adapterItems().size() == 3);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the role request is answered; what the test looks at starts afresh
+        }
     }
 
     // ---- J5 search, J6 drawer, J11 archive view, J16 exit ----
@@ -386,9 +389,15 @@ public class HomeJobsTest {
 
         // scheduled and backup are premium: an unpaid user meets the gate, not the screen
         for (int gated : new int[]{2, 8}) {
+            while (shadowOf(home).getNextStartedActivity() != null) {
+                // only what this click starts counts
+            }
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
             clickNavItem(gated);
             Intent started = shadowOf(home).getNextStartedActivity();
-            String shown = started != null ? String.valueOf(started) : String.valueOf(ShadowDialog.getLatestDialog());
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            String shown = started != null ? String.valueOf(started)
+                    : dialog != before && dialog.isShowing() ? String.valueOf(dialog) : "null";
             System.out.println("home: drawer item " + gated + " -> " + shown);
             assertFalse(shown, shown.contains("ScheduleActivity") || shown.contains("BackupActivity") || shown.equals("null"));
         }

@@ -56,6 +56,8 @@ import filter.FilterBottomSheet;
 import sms.app.messages.app.message.box.message.me.presenter.home.activity.DateRangePickerDialogActivity;
 import app.repository.ConversationRepository;
 import databinding.PopupMenuBinding;
+import events.ArchiveEvent;
+import events.MarkReadEvent;
 import prefs.AppPreference;
 import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 import sms.app.messages.app.message.box.message.me.MessagesApplication;
@@ -225,18 +227,14 @@ public class HomeJobsTest {
         select(0, 1);
 
         clickMenu(R.id.more);
-        PopupMenuBinding popup = HomeActivity.getPopupMenuBinding(home);
-        assertNotNull(popup);
-        popup.markUnreadOption.performClick();
-        idle();
+        clickPopup(HomeActivity.getPopupMenuBinding(home).markUnreadOption);
         assertTrue(adapterItems().get(1).getUnread());
         await(() -> stored(bob).getUnread());
         await(() -> count(Telephony.Sms.CONTENT_URI, "thread_id = " + bob + " AND read = 0") == 1);
 
         select(0, 1);
         clickMenu(R.id.more);
-        HomeActivity.getPopupMenuBinding(home).markReadOption.performClick();
-        idle();
+        clickPopup(HomeActivity.getPopupMenuBinding(home).markReadOption);
         assertFalse(adapterItems().get(0).getUnread());
         assertFalse(adapterItems().get(1).getUnread());
         await(() -> !stored(ada).getUnread() && !stored(bob).getUnread());
@@ -250,8 +248,7 @@ public class HomeJobsTest {
         long bob = threadOf(BOB);
         select(0, 1);
 
-        clickMenu(R.id.more);
-        HomeActivity.getPopupMenuBinding(home).blockOption.performClick();
+        clickMenu(R.id.block);
         await(() -> adapterItems().size() == 1);
         await(() -> stored(ada).getBlocked() && stored(bob).getBlocked());
 
@@ -430,6 +427,69 @@ public class HomeJobsTest {
         assertTrue(home.isFinishing());
     }
 
+
+    @Test
+    public void callAndAddContactForOneSelected() throws Exception {
+        startHomeAndSync();
+        select(1); // Bob: one recipient, no contact
+
+        clickMenu(R.id.more);
+        PopupMenuBinding popup = HomeActivity.getPopupMenuBinding(home);
+        assertEquals(View.VISIBLE, popup.callOption.getVisibility());
+        assertEquals(View.VISIBLE, popup.addContactOption.getVisibility());
+        clickPopup(popup.callOption);
+        assertEquals("tel:" + BOB, dialled(shadowOf(home).getNextStartedActivity()));
+        assertEquals(0, HomeActivity.getConversationAdapter(home).getSelectedConversations().size());
+
+        select(1);
+        clickMenu(R.id.more);
+        clickPopup(HomeActivity.getPopupMenuBinding(home).addContactOption);
+        Intent insert = unwrap(shadowOf(home).getNextStartedActivity());
+        assertEquals(Intent.ACTION_INSERT, insert.getAction());
+        assertEquals(BOB, insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+    }
+
+    @Test
+    public void swipeDeleteAfterConfirmAndSwipeCall() throws Exception {
+        AppPreference.putInt(2, "swipeRight");
+        AppPreference.putInt(3, "swipeLeft");
+        startHomeAndSync();
+        long ada = threadOf(ADA);
+
+        swipe(0, ItemTouchHelper.RIGHT);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("delete asks first", dialog);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> adapterItems().size() == 2);
+        await(() -> stored(ada) == null);
+        assertEquals(0, count(Telephony.Sms.CONTENT_URI, "thread_id = " + ada));
+
+        swipe(0, ItemTouchHelper.LEFT);
+        Intent[] call = new Intent[1];
+        await(() -> (call[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals("tel:" + BOB, dialled(call[0]));
+    }
+
+    // ---- J18 app events ----
+
+    @Test
+    public void appEventsReachTheList() throws Exception {
+        startHomeAndSync();
+        long ada = threadOf(ADA);
+
+        // quick reply closed on Ada's thread
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MarkReadEvent(new ArrayList<>(java.util.Collections.singletonList(ada))));
+        idle();
+        assertFalse(adapterItems().get(0).getUnread());
+
+        // conversation info archived Bob
+        Conversation bob = adapterItems().get(1);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ArchiveEvent(new ArrayList<>(java.util.Collections.singletonList(bob)), true));
+        idle();
+        assertEquals(2, adapterItems().size());
+        assertFalse(adapterItems().stream().anyMatch(c -> c.getId() == bob.getId()));
+    }
+
     // ---- helpers ----
 
     private void startHomeAndSync() throws Exception {
@@ -575,6 +635,13 @@ public class HomeJobsTest {
         idle();
     }
 
+    private static void clickPopup(View option) {
+        assertNotNull("the options popup shows", option);
+        assertEquals("the option shows", View.VISIBLE, option.getVisibility());
+        option.performClick();
+        idle();
+    }
+
     private void clickNavItem(int index) {
         home.openDrawer();
         idle();
@@ -589,6 +656,17 @@ public class HomeJobsTest {
         layout(list);
         home.shortcutManager.onSwiped(list.findViewHolderForAdapterPosition(position), direction);
         idle();
+    }
+
+    /** The number a call intent dials, through the chooser when nothing handles it directly. */
+    private static String dialled(Intent intent) {
+        return unwrap(intent).getDataString();
+    }
+
+    private static Intent unwrap(Intent intent) {
+        assertNotNull("an intent starts", intent);
+        Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        return inner != null ? inner : intent;
     }
 
     private static String text(View row, int id) {

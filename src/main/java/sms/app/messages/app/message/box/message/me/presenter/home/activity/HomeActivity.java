@@ -458,6 +458,9 @@ public class HomeActivity extends HomeActivityBase {
         } else if (id == R.id.unarchive) {
             new HomeConversationAction(this, selectedIds(), 5).invoke();
             endSelection();
+        } else if (id == R.id.block) {
+            // The options popup keeps its block row hidden (HomeActionFunction 7): block is here.
+            onBlockClick(this);
         } else if (id == R.id.more) {
             showSelectionPopup();
         } else if (id == R.id.delete) {

@@ -284,6 +284,11 @@ public class HomeJobsTest {
         swipe(0, ItemTouchHelper.RIGHT);
         assertEquals(2, adapterItems().size());
         await(() -> stored(threadOf(ADA)).getArchived());
+        // the archive offers undo
+        home.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        await(() -> adapterItems().size() == 3 && !stored(threadOf(ADA)).getArchived());
+        swipe(0, ItemTouchHelper.RIGHT);
+        await(() -> adapterItems().size() == 2 && stored(threadOf(ADA)).getArchived());
 
         swipe(0, ItemTouchHelper.LEFT);
         assertEquals(bob, adapterItems().get(0).getId());

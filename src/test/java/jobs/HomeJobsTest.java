@@ -3,6 +3,7 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -493,6 +494,43 @@ public class HomeJobsTest {
         idle();
         assertEquals(2, adapterItems().size());
         assertFalse(adapterItems().stream().anyMatch(c -> c.getId() == bob.getId()));
+    }
+
+
+    @Test
+    public void topMenuItemsAndGoPro() throws Exception {
+        startHomeAndSync();
+
+        clickMenu(R.id.topMarkAllRead);
+        for (Conversation conversation : adapterItems()) assertFalse(conversation.getUnread());
+        await(() -> storedConversations().stream().noneMatch(Conversation::getUnread));
+
+        clickMenu(R.id.topSettings);
+        assertTrue(shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith(".SettingsActivity"));
+        clickMenu(R.id.topAppLanguage);
+        assertTrue(shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith(".AppLanguageActivity"));
+
+        swipeArchive();
+        clickMenu(R.id.topArchived);
+        assertEquals(1, adapterItems().size());
+        clickMenu(R.id.topMessages);
+        assertEquals(2, adapterItems().size());
+
+        // the premium screens meet the gate for an unpaid user
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // only what this click starts counts
+        }
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        clickMenu(R.id.topScheduled);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+
+        // "go pro" in the drawer header opens the paywall
+        home.getBinding().navContainer.tvGoPro.performClick();
+        idle();
+        Intent paywall = shadowOf(home).getNextStartedActivity();
+        assertNotNull("go pro opens the paywall", paywall);
+        assertTrue(paywall.getComponent().getClassName().endsWith(".PayWallActivity"));
     }
 
     // ---- helpers ----

@@ -450,6 +450,9 @@ public class HomeActivity extends HomeActivityBase {
         int id = item.getItemId();
         if (id == R.id.filter) {
             new HomeCallback(this, 8).invoke(item);
+        } else if (TOP_MENU_CODES.containsKey(id)) {
+            // The top menu's items run HomeClickListener's top-menu codes.
+            new HomeClickListener(this, TOP_MENU_CODES.get(id)).onClick(binding.main.toolbar);
         } else if (id == R.id.pin || id == R.id.unpin) {
             pinSelected(id == R.id.pin);
         } else if (id == R.id.archive) {
@@ -471,6 +474,19 @@ public class HomeActivity extends HomeActivityBase {
             return super.onOptionsItemSelected(item);
         }
         return true;
+    }
+
+    /** Top-menu item -> HomeClickListener code (14 messages, 7 archived, 11 scheduled, 10 backup, 15 mark all read, 16 language, 12 settings). */
+    private static final java.util.Map<Integer, Integer> TOP_MENU_CODES = new java.util.HashMap<>();
+
+    static {
+        TOP_MENU_CODES.put(R.id.topMessages, 14);
+        TOP_MENU_CODES.put(R.id.topArchived, 7);
+        TOP_MENU_CODES.put(R.id.topScheduled, 11);
+        TOP_MENU_CODES.put(R.id.topBackupRestore, 10);
+        TOP_MENU_CODES.put(R.id.topMarkAllRead, 15);
+        TOP_MENU_CODES.put(R.id.topAppLanguage, 16);
+        TOP_MENU_CODES.put(R.id.topSettings, 12);
     }
 
     // ---- instance members used by the listeners ----

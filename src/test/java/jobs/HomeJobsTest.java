@@ -3,6 +3,7 @@ package jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,8 @@ import filter.FilterBottomSheet;
 import sms.app.messages.app.message.box.message.me.presenter.home.activity.DateRangePickerDialogActivity;
 import app.repository.ConversationRepository;
 import databinding.PopupMenuBinding;
+import events.ArchiveEvent;
+import events.MarkReadEvent;
 import prefs.AppPreference;
 import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 import sms.app.messages.app.message.box.message.me.MessagesApplication;
@@ -225,18 +228,14 @@ public class HomeJobsTest {
         select(0, 1);
 
         clickMenu(R.id.more);
-        PopupMenuBinding popup = HomeActivity.getPopupMenuBinding(home);
-        assertNotNull(popup);
-        popup.markUnreadOption.performClick();
-        idle();
+        clickPopup(HomeActivity.getPopupMenuBinding(home).markUnreadOption);
         assertTrue(adapterItems().get(1).getUnread());
         await(() -> stored(bob).getUnread());
         await(() -> count(Telephony.Sms.CONTENT_URI, "thread_id = " + bob + " AND read = 0") == 1);
 
         select(0, 1);
         clickMenu(R.id.more);
-        HomeActivity.getPopupMenuBinding(home).markReadOption.performClick();
-        idle();
+        clickPopup(HomeActivity.getPopupMenuBinding(home).markReadOption);
         assertFalse(adapterItems().get(0).getUnread());
         assertFalse(adapterItems().get(1).getUnread());
         await(() -> !stored(ada).getUnread() && !stored(bob).getUnread());
@@ -250,8 +249,7 @@ public class HomeJobsTest {
         long bob = threadOf(BOB);
         select(0, 1);
 
-        clickMenu(R.id.more);
-        HomeActivity.getPopupMenuBinding(home).blockOption.performClick();
+        clickMenu(R.id.block);
         await(() -> adapterItems().size() == 1);
         await(() -> stored(ada).getBlocked() && stored(bob).getBlocked());
 
@@ -287,6 +285,11 @@ public class HomeJobsTest {
         swipe(0, ItemTouchHelper.RIGHT);
         assertEquals(2, adapterItems().size());
         await(() -> stored(threadOf(ADA)).getArchived());
+        // the archive offers undo
+        home.getWindow().getDecorView().findViewById(com.google.android.material.R.id.snackbar_action).performClick();
+        await(() -> adapterItems().size() == 3 && !stored(threadOf(ADA)).getArchived());
+        swipe(0, ItemTouchHelper.RIGHT);
+        await(() -> adapterItems().size() == 2 && stored(threadOf(ADA)).getArchived());
 
         swipe(0, ItemTouchHelper.LEFT);
         assertEquals(bob, adapterItems().get(0).getId());
@@ -350,6 +353,9 @@ public class HomeJobsTest {
         sheet = openFilterSheet();
         sheet.requireView().findViewById(R.id.tvFilterReset).performClick();
         await(() -> adapterItems().size() == 3);
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // the role request is answered; what the test looks at starts afresh
+        }
     }
 
     // ---- J5 search, J6 drawer, J11 archive view, J16 exit ----
@@ -386,9 +392,15 @@ public class HomeJobsTest {
 
         // scheduled and backup are premium: an unpaid user meets the gate, not the screen
         for (int gated : new int[]{2, 8}) {
+            while (shadowOf(home).getNextStartedActivity() != null) {
+                // only what this click starts counts
+            }
+            android.app.Dialog before = ShadowDialog.getLatestDialog();
             clickNavItem(gated);
             Intent started = shadowOf(home).getNextStartedActivity();
-            String shown = started != null ? String.valueOf(started) : String.valueOf(ShadowDialog.getLatestDialog());
+            android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+            String shown = started != null ? String.valueOf(started)
+                    : dialog != before && dialog.isShowing() ? String.valueOf(dialog) : "null";
             System.out.println("home: drawer item " + gated + " -> " + shown);
             assertFalse(shown, shown.contains("ScheduleActivity") || shown.contains("BackupActivity") || shown.equals("null"));
         }
@@ -419,6 +431,106 @@ public class HomeJobsTest {
         home.getOnBackPressedDispatcher().onBackPressed();
         idle();
         assertTrue(home.isFinishing());
+    }
+
+
+    @Test
+    public void callAndAddContactForOneSelected() throws Exception {
+        startHomeAndSync();
+        select(1); // Bob: one recipient, no contact
+
+        clickMenu(R.id.more);
+        PopupMenuBinding popup = HomeActivity.getPopupMenuBinding(home);
+        assertEquals(View.VISIBLE, popup.callOption.getVisibility());
+        assertEquals(View.VISIBLE, popup.addContactOption.getVisibility());
+        clickPopup(popup.callOption);
+        assertEquals("tel:" + BOB, dialled(shadowOf(home).getNextStartedActivity()));
+        assertEquals(0, HomeActivity.getConversationAdapter(home).getSelectedConversations().size());
+
+        select(1);
+        clickMenu(R.id.more);
+        clickPopup(HomeActivity.getPopupMenuBinding(home).addContactOption);
+        Intent insert = unwrap(shadowOf(home).getNextStartedActivity());
+        assertEquals(Intent.ACTION_INSERT, insert.getAction());
+        assertEquals(BOB, insert.getStringExtra(ContactsContract.Intents.Insert.PHONE));
+    }
+
+    @Test
+    public void swipeDeleteAfterConfirmAndSwipeCall() throws Exception {
+        AppPreference.putInt(2, "swipeRight");
+        AppPreference.putInt(3, "swipeLeft");
+        startHomeAndSync();
+        long ada = threadOf(ADA);
+
+        swipe(0, ItemTouchHelper.RIGHT);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("delete asks first", dialog);
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        await(() -> adapterItems().size() == 2);
+        await(() -> stored(ada) == null);
+        assertEquals(0, count(Telephony.Sms.CONTENT_URI, "thread_id = " + ada));
+
+        swipe(0, ItemTouchHelper.LEFT);
+        Intent[] call = new Intent[1];
+        await(() -> (call[0] = shadowOf(home).getNextStartedActivity()) != null);
+        assertEquals("tel:" + BOB, dialled(call[0]));
+    }
+
+    // ---- J18 app events ----
+
+    @Test
+    public void appEventsReachTheList() throws Exception {
+        startHomeAndSync();
+        long ada = threadOf(ADA);
+
+        // quick reply closed on Ada's thread
+        org.greenrobot.eventbus.EventBus.getDefault().post(new MarkReadEvent(new ArrayList<>(java.util.Collections.singletonList(ada))));
+        idle();
+        assertFalse(adapterItems().get(0).getUnread());
+
+        // conversation info archived Bob
+        Conversation bob = adapterItems().get(1);
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ArchiveEvent(new ArrayList<>(java.util.Collections.singletonList(bob)), true));
+        idle();
+        assertEquals(2, adapterItems().size());
+        assertFalse(adapterItems().stream().anyMatch(c -> c.getId() == bob.getId()));
+    }
+
+
+    @Test
+    public void topMenuItemsAndGoPro() throws Exception {
+        startHomeAndSync();
+
+        clickMenu(R.id.topMarkAllRead);
+        for (Conversation conversation : adapterItems()) assertFalse(conversation.getUnread());
+        await(() -> storedConversations().stream().noneMatch(Conversation::getUnread));
+
+        clickMenu(R.id.topSettings);
+        assertTrue(shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith(".SettingsActivity"));
+        clickMenu(R.id.topAppLanguage);
+        assertTrue(shadowOf(home).getNextStartedActivity().getComponent().getClassName().endsWith(".AppLanguageActivity"));
+
+        swipeArchive();
+        clickMenu(R.id.topArchived);
+        assertEquals(1, adapterItems().size());
+        clickMenu(R.id.topMessages);
+        assertEquals(2, adapterItems().size());
+
+        // the premium screens meet the gate for an unpaid user
+        while (shadowOf(home).getNextStartedActivity() != null) {
+            // only what this click starts counts
+        }
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        clickMenu(R.id.topScheduled);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        assertTrue(ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());
+
+        // "go pro" in the drawer header opens the paywall
+        home.getBinding().navContainer.tvGoPro.performClick();
+        idle();
+        Intent paywall = shadowOf(home).getNextStartedActivity();
+        assertNotNull("go pro opens the paywall", paywall);
+        assertTrue(paywall.getComponent().getClassName().endsWith(".PayWallActivity"));
     }
 
     // ---- helpers ----
@@ -566,6 +678,13 @@ public class HomeJobsTest {
         idle();
     }
 
+    private static void clickPopup(View option) {
+        assertNotNull("the options popup shows", option);
+        assertEquals("the option shows", View.VISIBLE, option.getVisibility());
+        option.performClick();
+        idle();
+    }
+
     private void clickNavItem(int index) {
         home.openDrawer();
         idle();
@@ -580,6 +699,17 @@ public class HomeJobsTest {
         layout(list);
         home.shortcutManager.onSwiped(list.findViewHolderForAdapterPosition(position), direction);
         idle();
+    }
+
+    /** The number a call intent dials, through the chooser when nothing handles it directly. */
+    private static String dialled(Intent intent) {
+        return unwrap(intent).getDataString();
+    }
+
+    private static Intent unwrap(Intent intent) {
+        assertNotNull("an intent starts", intent);
+        Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        return inner != null ? inner : intent;
     }
 
     private static String text(View row, int id) {

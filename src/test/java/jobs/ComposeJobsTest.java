@@ -48,6 +48,31 @@ import sms.app.messages.app.message.box.message.base_module.model.Message;
 import sms.app.messages.app.message.box.message.me.MessagesApplication;
 import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity.ComposeActivity;
 import stubs.providers.SystemProviders;
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
+import android.content.ClipboardManager;
+import android.content.DialogInterface;
+import android.view.View;
+import android.os.SystemClock;
+import android.widget.TextView;
+import androidx.appcompat.app.AlertDialog;
+import com.google.android.material.timepicker.MaterialTimePicker;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Calendar;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+import sms.app.messages.app.message.box.message.data_module.database.SmsDatabase;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+import app.core.PaywallSettings;
+import lp.ThreadRepository;
+import messages.MessagesRepository;
+import sms.app.messages.app.message.box.message.base_module.model.ScheduledMessage;
+import sms.app.messages.app.message.box.message.me.R;
+import sms.app.messages.app.message.box.message.me.presenter.contact.activity.ContactActivity;
+import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity.ScheduleDatePickerDialogActivity;
+import sms.app.messages.app.message.box.message.me.presenter.schedule.activity.ScheduleActivity;
 
 /**
  * The conversation screen's jobs (issue 6) and the scheduled messages' (issue 8), through the
@@ -75,6 +100,10 @@ public class ComposeJobsTest {
         // No signature and no send delay: texts go out as typed, at once.
         AppPreference.putString("signature", "");
         AppPreference.putInt(0, "sendDelay");
+        // Unpaid, as the billing stand-in answers; a test sets paid itself.
+        new PaywallSettings(app).setAdsFree(false);
+        shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+        shadowOf(SmsManager.getDefault()).clearLastSentMultimediaMessageParams();
     }
 
     // ---- jobs ----
@@ -118,18 +147,315 @@ public class ComposeJobsTest {
         assertEquals("", b.message.getText().toString());
     }
 
+    @Test
+    public void typedTextToTwoRecipientsOfANewConversationGoesToBoth() throws Exception {
+        HashMap<String, String> chips = new HashMap<>();
+        chips.put(ANN, "Ann");
+        chips.put(BOB, "Bob");
+        ComposeActivity activity = openNew(chips);
+        ComposeBinding b = ComposeActivity.getBinding(activity);
+        await(() -> ComposeActivity.getGroupAddress(activity).size() == 2 && b.sendAsGroup.getVisibility() == View.VISIBLE);
+
+        b.message.setText("party at mine");
+        b.sendButton.performClick();
+        await(() -> ComposeActivity.getThreadId(activity) != 0L);
+
+        long thread = ComposeActivity.getThreadId(activity);
+        List<ContentValues> rows = smsRows(thread);
+        assertEquals(2, rows.size());
+        List<String> to = new ArrayList<>();
+        for (ContentValues row : rows) {
+            to.add(row.getAsString(Telephony.Sms.ADDRESS));
+            assertEquals("party at mine", row.getAsString(Telephony.Sms.BODY));
+            assertEquals(Telephony.Sms.MESSAGE_TYPE_OUTBOX, (int) row.getAsInteger(Telephony.Sms.TYPE));
+        }
+        assertTrue(to.containsAll(Arrays.asList(ANN, BOB)));
+        assertEquals("party at mine", lastSms().getText());
+        await(() -> adapterTexts(activity).size() == 2);
+    }
+
+    @Test
+    public void picturePickedFromTheGalleryGoesAsMms() throws Exception {
+        long thread = seedThread(ANN, "send me the photo");
+        ComposeActivity activity = open(thread);
+        ComposeBinding b = ComposeActivity.getBinding(activity);
+        await(() -> adapterTexts(activity).size() == 1);
+
+        b.attach.performClick();
+        assertEquals(View.VISIBLE, b.mediaPanel.getVisibility());
+        b.gallery.performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+        File photo = new File(app.getCacheDir(), "photo.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ComposeActivity.getAttachmentsList(activity).size());
+        assertEquals(View.VISIBLE, b.attachments.getVisibility());
+        assertTrue("an attachment alone may be sent", b.sendButton.isEnabled());
+
+        b.sendButton.performClick();
+        await(() -> shadowOf(SmsManager.getDefault()).getLastSentMultimediaMessageParams() != null);
+        try (Cursor c = app.getContentResolver().query(Telephony.Mms.CONTENT_URI, null,
+                Telephony.Mms.THREAD_ID + " = ?", new String[]{String.valueOf(thread)}, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals(Telephony.Mms.MESSAGE_BOX_OUTBOX, c.getInt(c.getColumnIndexOrThrow(Telephony.Mms.MESSAGE_BOX)));
+        }
+        await(() -> ComposeActivity.getAttachmentsList(activity).isEmpty() && adapterTexts(activity).size() == 2);
+    }
+
+    @Test
+    public void draftIsSavedOnLeavingAndRestoredOnReturn() throws Exception {
+        long thread = seedThread(ANN, "are you coming?");
+        ActivityController<ComposeActivity> first = controller(thread);
+        ComposeActivity activity = first.get();
+        await(() -> adapterTexts(activity).size() == 1);
+        ComposeActivity.getBinding(activity).message.setText("half-written answer");
+        first.pause().stop().destroy();
+        await(() -> "half-written answer".equals(off(() -> messages().getDraft(thread))));
+
+        ComposeActivity again = open(thread);
+        await(() -> "half-written answer".equals(ComposeActivity.getBinding(again).message.getText().toString()));
+    }
+
+    @Test
+    public void selectedMessageIsDeletedAfterConfirming() throws Exception {
+        long thread = seedThread(ANN, "keep this", "delete this");
+        ComposeActivity activity = open(thread);
+        ComposeBinding b = ComposeActivity.getBinding(activity);
+        await(() -> adapterTexts(activity).size() == 2);
+
+        select(activity, 1);
+        assertTrue(b.toolbar.getMenu().findItem(R.id.delete).isVisible());
+        b.toolbar.getMenu().performIdentifierAction(R.id.delete, 0);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(confirm.isShowing());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        await(() -> adapterTexts(activity).equals(Arrays.asList("keep this")));
+        await(() -> smsRows(thread).size() == 1);
+        assertEquals("keep this", smsRows(thread).get(0).getAsString(Telephony.Sms.BODY));
+        assertEquals(1, (int) off(() -> messages().getThreadMessages(thread).size()));
+    }
+
+    @Test
+    public void selectedMessagesAreCopiedStarredAndForwarded() throws Exception {
+        long thread = seedThread(ANN, "one", "two");
+        ComposeActivity activity = open(thread);
+        ComposeBinding b = ComposeActivity.getBinding(activity);
+        await(() -> adapterTexts(activity).size() == 2);
+
+        select(activity, 0);
+        select(activity, 1);
+        b.toolbar.getMenu().performIdentifierAction(R.id.copy, 0);
+        ClipboardManager clipboard = app.getSystemService(ClipboardManager.class);
+        assertEquals("one two", String.valueOf(clipboard.getPrimaryClip().getItemAt(0).getText()));
+        assertFalse("copying leaves selection mode", ComposeActivity.isSelectionToolbar(activity));
+
+        select(activity, 1);
+        b.toolbar.getMenu().performIdentifierAction(R.id.star, 0);
+        long starredId = off(() -> messages().getThreadMessages(thread).get(1).getId());
+        await(() -> off(() -> messages().getThreadMessages(thread).get(1).getStarred()));
+        assertEquals(1, (int) off(() -> SingletonComponentImpl.getSmsDaoProvider(component).get().getSmsByIds(Arrays.asList(starredId)).size()));
+
+        select(activity, 0);
+        b.toolbar.getMenu().performIdentifierAction(R.id.forward, 0);
+        Intent forward = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContactActivity.class.getName(), forward.getComponent().getClassName());
+        assertEquals("one", forward.getStringExtra("messageBody"));
+        assertTrue(forward.getBooleanExtra("isForward", false));
+    }
+
+    @Test
+    public void schedulingAsAnUnpaidUserShowsThePremiumDialog() throws Exception {
+        long thread = seedThread(ANN, "hello");
+        shadowOf(app.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
+        ComposeActivity activity = open(thread);
+
+        ComposeActivity.getBinding(activity).schedule.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull("no date picker", shadowOf(activity).getNextStartedActivity());
+        assertTrue("the premium dialog", ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void paidUserSchedulesAMessageForAPickedTime() throws Exception {
+        long thread = seedThread(ANN, "hello");
+        new PaywallSettings(app).setAdsFree(true);
+        shadowOf(app.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
+        ComposeActivity activity = open(thread);
+        ComposeBinding b = ComposeActivity.getBinding(activity);
+        await(() -> adapterTexts(activity).size() == 1);
+
+        b.schedule.performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(ScheduleDatePickerDialogActivity.class.getName(), pick.getComponent().getClassName());
+        Intent picked = pickDateAndTime(pick);
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, picked);
+        shadowOf(Looper.getMainLooper()).idle();
+        long time = picked.getLongExtra("dateandtime", 0L);
+        assertEquals(View.VISIBLE, b.scheduledGroup.getVisibility());
+
+        b.message.setText("happy birthday");
+        b.sendButton.performClick();
+        await(activity::isFinishing);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ScheduleActivity.class.getName(), next.getComponent().getClassName());
+        assertNull("nothing sent yet", lastSms());
+        List<ScheduledMessage> stored = scheduled();
+        assertEquals(1, stored.size());
+        assertEquals("happy birthday", stored.get(0).getText());
+        assertEquals(time, stored.get(0).getTimestamp());
+        assertEquals(Arrays.asList(ANN), stored.get(0).getAddressesList());
+        assertEquals(time, shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().triggerAtTime);
+    }
+
+    // ---- issue 8: the scheduled messages ----
+
+    @Test
+    public void scheduleListShowsTwoDeletesOneAndTheAlarmSendsTheOther() throws Exception {
+        long annThread = seedThread(ANN, "hi Ann");
+        long bobThread = seedThread(BOB, "hi Bob");
+        long later = System.currentTimeMillis() + 3_600_000L;
+        ThreadRepository threads = SingletonComponentImpl.createScheduleMessagesUseCase(component);
+        off(() -> { threads.scheduleMessage(scheduledMessage(annThread, ANN, "for Ann", later), id -> Unit.INSTANCE); return null; });
+        off(() -> { threads.scheduleMessage(scheduledMessage(bobThread, BOB, "for Bob", later + 60_000L), id -> Unit.INSTANCE); return null; });
+
+        ScheduleActivity list = Robolectric.buildActivity(ScheduleActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        await(() -> rows.getAdapter().getItemCount() == 2);
+        layout(rows);
+        assertEquals(Arrays.asList("for Ann", "for Bob"), rowTexts(rows));
+
+        // Delete Ann's.
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
+        await(() -> rows.getAdapter().getItemCount() == 1);
+        layout(rows);
+        assertEquals(Arrays.asList("for Bob"), rowTexts(rows));
+
+        // Bob's alarm goes off.
+        ShadowAlarmManager alarms = shadowOf(app.getSystemService(AlarmManager.class));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertEquals(later + 60_000L, alarm.triggerAtTime);
+        alarm.operation.send();
+        await(() -> lastSms() != null);
+        assertEquals(BOB, lastSms().getDestinationAddress());
+        assertEquals("for Bob", lastSms().getText());
+        await(() -> smsRows(bobThread).size() == 2);
+        assertEquals("for Bob", smsRows(bobThread).get(1).getAsString(Telephony.Sms.BODY));
+        assertEquals(1, smsRows(annThread).size());
+        await(() -> scheduled().isEmpty());
+        await(() -> rows.getAdapter().getItemCount() == 0);
+    }
+
     // ---- helpers ----
 
     private ComposeActivity open(long threadId) {
+        return controller(threadId).get();
+    }
+
+    private ActivityController<ComposeActivity> controller(long threadId) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         IntentHelpersKt.openComposeScreen(host, threadId, null, 0L, false, null, false, false, "",
                 new ArrayList<>(), new HashMap<>(), false);
+        return start(host);
+    }
+
+    /** A new conversation with the contact picker's chips (address -> name). */
+    private ComposeActivity openNew(HashMap<String, String> chips) {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentHelpersKt.openComposeScreen(host, 0L, null, 0L, false, null, false, false, "",
+                new ArrayList<>(), chips, false);
+        return start(host).get();
+    }
+
+    private ActivityController<ComposeActivity> start(Activity host) {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertNotNull("openComposeScreen starts the conversation screen", intent);
         assertEquals(ComposeActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<ComposeActivity> controller = Robolectric.buildActivity(ComposeActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
-        return controller.get();
+        return controller;
+    }
+
+    /** Long-press on row [position] of the messages list (selection mode). */
+    private static void select(ComposeActivity activity, int position) {
+        RecyclerView list = ComposeActivity.getBinding(activity).messages;
+        layout(list);
+        list.findViewHolderForAdapterPosition(position).itemView.performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void layout(RecyclerView list) {
+        shadowOf(Looper.getMainLooper()).idle();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+    }
+
+    private static List<String> rowTexts(RecyclerView rows) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getItemCount(); i++) {
+            TextView body = rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.body);
+            texts.add(String.valueOf(body.getText()));
+        }
+        return texts;
+    }
+
+    /** Runs the date and time pickers of ScheduleDatePickerDialogActivity: tomorrow, at the preset time. */
+    private static Intent pickDateAndTime(Intent pick) {
+        ScheduleDatePickerDialogActivity picker = Robolectric.buildActivity(ScheduleDatePickerDialogActivity.class, pick).setup().get();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        shadowOf(date).getOnDateSetListenerCallback().onDateSet(date.getDatePicker(),
+                tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        shadowOf(Looper.getMainLooper()).idle();
+        MaterialTimePicker time = (MaterialTimePicker) picker.getSupportFragmentManager().findFragmentByTag("frag");
+        time.requireView().findViewById(com.google.android.material.R.id.material_timepicker_ok_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        return shadowOf(picker).getResultIntent();
+    }
+
+    private static ScheduledMessage scheduledMessage(long thread, String address, String text, long time) {
+        ScheduledMessage message = new ScheduledMessage();
+        message.setThreadId(thread);
+        message.setAddressesList(new ArrayList<>(Arrays.asList(address)));
+        message.setText(text);
+        message.setTimestamp(time);
+        return message;
+    }
+
+    private MessagesRepository messages() {
+        return SingletonComponentImpl.getMessagesRepositoryProvider(component).get();
+    }
+
+    /** The schedule as stored, oldest first (read off the main thread, as Room requires). */
+    private List<ScheduledMessage> scheduled() {
+        return off(() -> {
+            List<ScheduledMessage> out = new ArrayList<>();
+            SmsDatabase db = SingletonComponentImpl.getSmsDatabaseProvider(component).get();
+            try (Cursor c = db.getOpenHelper().getReadableDatabase().query("SELECT id FROM scheduled_messages ORDER BY timestamp")) {
+                while (c.moveToNext()) {
+                    out.add(SingletonComponentImpl.getScheduleMessagesRepositoryProvider(component).get().getScheduledMessage(c.getLong(0)));
+                }
+            }
+            return out;
+        });
+    }
+
+    /** Runs [read] on another thread (Room refuses the main thread) and returns its result. */
+    private static <T> T off(Callable<T> read) {
+        try {
+            return Executors.newSingleThreadExecutor().submit(read).get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Stores incoming (odd positions outgoing) texts from [address] in the provider and syncs the app's store. */

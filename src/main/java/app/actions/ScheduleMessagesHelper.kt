@@ -3,6 +3,7 @@ package app.actions
 import android.content.Context
 import app.core.AppUtils
 import events.RefreshEvent
+import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import repository.DraftDao
 
@@ -17,8 +18,9 @@ class ScheduleMessagesHelper(
     private val messageSender: MessageSender,
 ) {
 
-    fun execute(id: Long) {
-        val message = draftDao.getScheduledMessage(id) ?: return
+    /** Runs on the background scope: the alarm's receiver calls it on the main thread. */
+    fun execute(id: Long) = AppUtils.getBackgroundScope().launch {
+        val message = draftDao.getScheduledMessage(id) ?: return@launch
         messageSender.sendMessage(
             threadId = message.threadId,
             addresses = message.addressesList,

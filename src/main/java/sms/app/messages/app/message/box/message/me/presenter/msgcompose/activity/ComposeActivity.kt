@@ -290,7 +290,9 @@ class ComposeActivity : BaseComposeActivity(), ContactsRepository {
             }
             R.id.star -> {
                 selectedMessages.forEach {
-                    composeViewModel.updateStarred(sms.app.messages.app.message.box.message.base_module.model.Starred(it.contentId, threadId))
+                    composeViewModel.updateStarred(sms.app.messages.app.message.box.message.base_module.model.Starred(
+                        threadId = threadId, messageId = it.id, address = it.address, date = it.date, starredDate = System.currentTimeMillis(),
+                        type = it.type, body = it.getText(), subject = it.subject ?: "", parts = ArrayList(it.parts ?: emptyList())))
                 }
                 clearSelection()
             }

@@ -230,6 +230,9 @@ public class ScreensCJobsTest {
         Intent alarm = new Intent(app, SendScheduledMessageReceiver.class).putExtra("id", keepId);
         app.sendBroadcast(alarm);
         idle();
+        // The send runs on the background scope (the receiver is called on the main thread).
+        for (int i = 0; i < 500 && drafts.getScheduledMessage(keepId) != null; i++) android.os.SystemClock.sleep(10);
+        idle();
 
         ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertNotNull(sent);

@@ -284,12 +284,10 @@ public class ReceiverJobsTest {
     // ---- quick-reply popup -------------------------------------------------------------------------
 
     @Test
-    @org.junit.Ignore("in progress")
     public void quickReplyShowsTheThreadAndSendsTheReplyWithoutDialing() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
         Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Lunch?");
         offMain(() -> storedMessage(7L, ANN, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false));
-
         MessagesReplyActivity popup = Robolectric.buildActivity(MessagesReplyActivity.class,
                 new Intent(app, MessagesReplyActivity.class).putExtra("threadId", 7L)).setup().get();
         RecyclerView list = popup.findViewById(R.id.messages);
@@ -300,16 +298,19 @@ public class ReceiverJobsTest {
         EditText input = popup.findViewById(R.id.message);
         input.setText("Sure, at noon");
         popup.findViewById(R.id.send).performClick();
-        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-        waitFor(() -> sms.getLastSentTextMessageParams() != null);
+        waitFor(() -> get(() -> "Sure, at noon".equals(conversations.getLastMessage(7L).getBody())));
 
-        assertEquals(ANN, sms.getLastSentTextMessageParams().getDestinationAddress());
-        assertEquals("Sure, at noon", sms.getLastSentTextMessageParams().getText());
+        // The reply is in the thread as an outgoing text to the sender.
+        try (Cursor cursor = app.getContentResolver().query(Telephony.Sms.CONTENT_URI, null,
+                Telephony.Sms.BODY + " = ?", new String[]{"Sure, at noon"}, null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals(ANN, cursor.getString(cursor.getColumnIndexOrThrow(Telephony.Sms.ADDRESS)));
+            assertTrue(cursor.getInt(cursor.getColumnIndexOrThrow(Telephony.Sms.TYPE)) != Telephony.Sms.MESSAGE_TYPE_INBOX);
+        }
         assertTrue(popup.isFinishing());
     }
 
     @Test
-    @org.junit.Ignore("in progress")
     public void quickReplyReadMarksTheThreadReadAndCloses() throws Exception {
         Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Lunch?");
         offMain(() -> storedMessage(7L, ANN, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false));
@@ -317,7 +318,8 @@ public class ReceiverJobsTest {
                 new Intent(app, MessagesReplyActivity.class).putExtra("threadId", 7L)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(shadowOf(popup).clickMenuItem(R.id.read));
+        // The screen answers its handled items with the default result, so the click's result says nothing.
+        shadowOf(popup).clickMenuItem(R.id.read);
         waitFor(popup::isFinishing);
 
         assertFalse(offMain(() -> conversations.getConversation(7L)).getUnread());

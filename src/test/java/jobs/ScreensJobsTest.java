@@ -433,6 +433,67 @@ public class ScreensJobsTest {
         assertEquals(ada, settings.getLongExtra("threadId", -1));
     }
 
+    /** The intent itself, or the one a chooser wraps. */
+    private static Intent unwrapped(Intent intent) {
+        assertNotNull("an activity is started", intent);
+        return Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+    }
+
+    private void mmsImages(long threadId) throws Exception {
+        io(() -> {
+            Message mms = new Message();
+            mms.setThreadId(threadId);
+            mms.setAddress(ADA);
+            mms.setType("mms");
+            mms.setContentId(900L);
+            mms.setDate(5_000_000L);
+            mms.setParts(new ArrayList<>(Arrays.asList(
+                    new MmsPart(901L, 900L, "image/jpeg", 0, "one.jpg", null, null),
+                    new MmsPart(902L, 900L, "text/plain", 1, null, "look", null),
+                    new MmsPart(903L, 900L, "image/png", 2, "two.png", null, null))));
+            store.saveMessage(mms);
+            return null;
+        });
+    }
+
+    @Test
+    public void conversationInfoCallsMessagesEditsTheContactAndOpensMedia() throws Exception {
+        twoConversations();
+        long ada = threadOf(ADA);
+        mmsImages(ada);
+        ConversationInfoActivity info = info(ada);
+        assertEquals("recipient, settings, two images", 4, adapter(info, R.id.recyclerView).getItemCount());
+        View recipient = row(info, R.id.recyclerView, 0);
+
+        recipient.findViewById(R.id.cvCall).performClick();
+        Intent asked = shadowOf(info).getNextStartedActivity();
+        assertNotNull("not the default SMS app: it asks for the role", asked);
+        assertFalse(Intent.ACTION_DIAL.equals(unwrapped(asked).getAction()) || Intent.ACTION_CALL.equals(unwrapped(asked).getAction()));
+        shadowOf(app.getSystemService(android.app.role.RoleManager.class)).addHeldRole(android.app.role.RoleManager.ROLE_SMS);
+        settle();
+        recipient.findViewById(R.id.cvCall).performClick();
+        Intent dial = unwrapped(shadowOf(info).getNextStartedActivity());
+        assertEquals(Uri.parse("tel:" + ADA), dial.getData());
+
+        recipient.findViewById(R.id.cvAddEdit).performClick();
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        Intent edit = unwrapped(shadowOf(info).getNextStartedActivity());
+        assertEquals(Intent.ACTION_EDIT, edit.getAction());
+        assertTrue(edit.getData().toString().startsWith(ContactsContract.Contacts.CONTENT_LOOKUP_URI.toString()));
+
+        row(info, R.id.recyclerView, 3).performClick();
+        Intent media = shadowOf(info).getNextStartedActivity();
+        assertEquals(MMSMediaActivity.class.getName(), media.getComponent().getClassName());
+        assertEquals(ada, media.getLongExtra("threadId", -1));
+        assertEquals(903L, media.getLongExtra("partId", -1));
+
+        recipient.findViewById(R.id.cvMessage).performClick();
+        waitFor(info::isFinishing);
+        Intent compose = shadowOf(info).getNextStartedActivity();
+        assertEquals(ComposeActivity.class.getName(), compose.getComponent().getClassName());
+        assertEquals(ada, compose.getLongExtra("threadId", -1));
+    }
+
     @Test
     public void blockListShowsTwoBlockedConversationsAndUnblocksOne() throws Exception {
         twoConversations();
@@ -504,20 +565,7 @@ public class ScreensJobsTest {
     public void galleryPagesThroughTheTwoImagesOfTheThread() throws Exception {
         twoConversations();
         long ada = threadOf(ADA);
-        io(() -> {
-            Message mms = new Message();
-            mms.setThreadId(ada);
-            mms.setAddress(ADA);
-            mms.setType("mms");
-            mms.setContentId(900L);
-            mms.setDate(5_000_000L);
-            mms.setParts(new ArrayList<>(Arrays.asList(
-                    new MmsPart(901L, 900L, "image/jpeg", 0, "one.jpg", null, null),
-                    new MmsPart(902L, 900L, "text/plain", 1, null, "look", null),
-                    new MmsPart(903L, 900L, "image/png", 2, "two.png", null, null))));
-            store.saveMessage(mms);
-            return null;
-        });
+        mmsImages(ada);
         MMSMediaActivity gallery = start(MMSMediaActivity.class,
                 intent(MMSMediaActivity.class).putExtra("threadId", ada).putExtra("partId", 903L));
         androidx.viewpager2.widget.ViewPager2 pager = gallery.findViewById(R.id.viewPager);

@@ -514,6 +514,68 @@ public class ScreensJobsTest {
     }
 
     @Test
+    public void dropBlockedMessagesIsForPaidUsersAndDropsWhatABlockedNumberSends() throws Exception {
+        sms("5550100", "Earlier", 1_000_000L);
+        sms("5550200", "Hi", 2_000_000L);
+        sync();
+        long blockedThread = threadOf("5550100");
+        io(() -> { store.markBlocked(Collections.singletonList(blockedThread), true); return null; });
+        shadowOf(app.getSystemService(android.app.role.RoleManager.class)).addHeldRole(android.app.role.RoleManager.ROLE_SMS);
+        BlockingActivity blocking = start(BlockingActivity.class, intent(BlockingActivity.class));
+
+        blocking.findViewById(R.id.dropMessagePreference).performClick();
+        settle();
+        Dialog premium = ShadowDialog.getLatestDialog();
+        assertTrue("unpaid: the premium dialog", premium != null && premium.isShowing() && premium.findViewById(R.id.btn_unlock_all) != null);
+        assertFalse(prefs.AppPreference.getBoolean("drop", false));
+        premium.dismiss();
+
+        new PaywallSettings(app).setAdsFree(true); // paid, set from test code
+        blocking.findViewById(R.id.dropMessagePreference).performClick();
+        assertTrue(prefs.AppPreference.getBoolean("drop", false));
+
+        for (String[] sms : new String[][] {{"5550100", "Blocked hello"}, {"5550200", "Welcome hello"}}) {
+            app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION)
+                    .putExtra("pdus", new Object[] {deliverPdu(sms[0], sms[1])}).putExtra("format", "3gpp"));
+        }
+        waitFor(() -> providerRows().stream().anyMatch(row -> row.contains("Welcome hello")));
+        settle();
+        assertFalse("a blocked number's message is dropped", providerRows().stream().anyMatch(row -> row.contains("Blocked hello")));
+    }
+
+    /** An SMS-DELIVER PDU (GSM 7-bit) from a number of digits. */
+    private static byte[] deliverPdu(String from, String text) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(0x00);
+        out.write(0x04);
+        out.write(from.length());
+        out.write(0x81);
+        String digits = from.length() % 2 == 1 ? from + "F" : from;
+        for (int i = 0; i < digits.length(); i += 2) {
+            out.write((Character.digit(digits.charAt(i + 1), 16) << 4) | Character.digit(digits.charAt(i), 16));
+        }
+        out.write(0x00);
+        out.write(0x00);
+        out.write(new byte[] {0x42, 0x10, 0x51, 0x01, 0x03, 0x00, 0x00}, 0, 7);
+        out.write(text.length());
+        int bits = 0;
+        int buffer = 0;
+        for (char c : text.toCharArray()) {
+            buffer |= (c & 0x7F) << bits;
+            bits += 7;
+            while (bits >= 8) {
+                out.write(buffer & 0xFF);
+                buffer >>>= 8;
+                bits -= 8;
+            }
+        }
+        if (bits > 0) {
+            out.write(buffer & 0xFF);
+        }
+        return out.toByteArray();
+    }
+
+    @Test
     public void backupWritesTheMessagesAndRestoreGivesThemBackToAnEmptyProvider() throws Exception {
         twoConversations();
         List<String> before = providerRows();

@@ -297,6 +297,35 @@ public class ScreensJobsTest {
     }
 
     @Test
+    public void forwardingToATypedNumberOpensANewConversationWithTheText() throws Exception {
+        twoConversations();
+        Intent forward = intent(ContactActivity.class).putExtra("isForward", true).putExtra("messageBody", "Fwd: lunch?");
+        ContactActivity picker = start(ContactActivity.class, forward);
+        assertEquals("two recent conversations, two contacts", 4, adapter(picker, R.id.contacts).getItemCount());
+
+        picker.findViewById(R.id.ivDial).performClick();
+        settle();
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.ivKeyboard).getVisibility());
+        assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, ((EditText) picker.findViewById(R.id.search)).getInputType());
+
+        ((EditText) picker.findViewById(R.id.search)).setText("5559999");
+        idle();
+        assertEquals("only the typed number", 1, adapter(picker, R.id.contacts).getItemCount());
+        row(picker, R.id.contacts, 0).performClick();
+        waitFor(picker::isFinishing);
+
+        Intent compose = shadowOf(picker).getNextStartedActivity();
+        assertEquals(ComposeActivity.class.getName(), compose.getComponent().getClassName());
+        HashMap<String, String> chips = new HashMap<>();
+        chips.put("5559999", "5559999");
+        assertEquals(chips, compose.getSerializableExtra("chips"));
+        assertEquals("Fwd: lunch?", compose.getStringExtra("forwardMessage"));
+        assertTrue(compose.getBooleanExtra("isForward", false));
+        long thread = compose.getLongExtra("threadId", 0);
+        assertTrue("a new thread", thread > 0 && thread != threadOf(ADA) && thread != threadOf(BOB));
+    }
+
+    @Test
     public void searchListsMatchesAndOpensTheConversationAtTheMessage() throws Exception {
         twoConversations();
         SearchActivity search = start(SearchActivity.class, intent(SearchActivity.class));
@@ -315,6 +344,10 @@ public class ScreensJobsTest {
 
         ((EditText) search.findViewById(R.id.toolbarSearch)).setText("nothing like it");
         waitFor(() -> search.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, search.findViewById(R.id.recyclerView1).getVisibility());
+
+        search.findViewById(R.id.ivCancel).performClick();
+        waitFor(() -> search.findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, search.findViewById(R.id.recyclerView1).getVisibility());
     }
 
@@ -637,6 +670,26 @@ public class ScreensJobsTest {
         idle();
         assertEquals(0, gallery.getMediaPosition());
         assertEquals(901L, gallery.getMmsList().get(gallery.getMediaPosition()).getId());
+    }
+
+    @Test
+    public void galleryLoadsOnceThePermissionsAskedForAreGranted() throws Exception {
+        twoConversations();
+        long ada = threadOf(ADA);
+        mmsImages(ada);
+        shadowOf(app.getSystemService(android.app.role.RoleManager.class)).addHeldRole(android.app.role.RoleManager.ROLE_SMS);
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        MMSMediaActivity gallery = start(MMSMediaActivity.class,
+                intent(MMSMediaActivity.class).putExtra("threadId", ada).putExtra("partId", 901L));
+        androidx.viewpager2.widget.ViewPager2 pager = gallery.findViewById(R.id.viewPager);
+        assertNull("nothing loads without the permissions", pager.getAdapter());
+        assertNotNull(shadowOf(gallery).getLastRequestedPermission());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        gallery.onRequestPermissionsResult(0, new String[] {Manifest.permission.READ_PHONE_STATE},
+                new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 2);
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @SuppressWarnings("unchecked")

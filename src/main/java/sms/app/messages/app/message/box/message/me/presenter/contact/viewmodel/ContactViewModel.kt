@@ -8,6 +8,7 @@ import app.core.AppUtils
 import contacts.ContactQuery
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import sms.app.messages.app.message.box.message.base_module.model.Conversation
 import sms.app.messages.app.message.box.message.base_module.model.Recipient
@@ -56,9 +57,13 @@ class ContactViewModel(
 
     fun getContacts(): MutableLiveData<List<Contact>> = getAllContact()
 
-    /** The conversations offered first when forwarding, at most RECENT_LIMIT of them. */
-    fun getRecentConversations(): List<Conversation> =
+    /**
+     * The conversations offered first when forwarding, at most RECENT_LIMIT of them. The picker
+     * asks for them on the main thread while it builds; the store is read on the IO dispatcher.
+     */
+    fun getRecentConversations(): List<Conversation> = runBlocking(Dispatchers.IO) {
         contactRepository.getRecentConversations().take(RECENT_LIMIT)
+    }
 
     /**
      * The chips already chosen (address -> name) as recipients, each with its stored contact when

@@ -95,6 +95,9 @@ public class ScreensJobsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         component = (SingletonComponentImpl) ((GeneratedComponentManager<?>) app).generatedComponent();
         store = SingletonComponentImpl.getSmsRepositoryProvider(component).get();
+        // Preferences are static in the app: each test starts unpaid, with nothing dropped.
+        new PaywallSettings(app).setAdsFree(false);
+        prefs.AppPreference.putBoolean("drop", false);
     }
 
     // ---- the stand-ins' data and the app's sync ------------------------------------------------
@@ -642,6 +645,42 @@ public class ScreensJobsTest {
                 .create().startCommand(0, 1);
         waitFor(() -> providerRows().size() == before.size());
         assertEquals(before, providerRows());
+    }
+
+    @Test
+    public void backupRefusesAnEmptyProviderAndAsksForTheSmsRoleFirst() throws Exception {
+        File folder = new File(ContactsRepository.getBackupFolderPath());
+        BackupActivity backup = start(BackupActivity.class, intent(BackupActivity.class));
+        backup.findViewById(R.id.backup).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(app.getString(R.string.no_messages), String.valueOf(dialogMessage()));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        sms(ADA, "See you at noon", 1_000_000L);
+        backup.findViewById(R.id.backup).performClick();
+        waitFor(() -> shadowOf(backup).peekNextStartedActivity() != null);
+        Intent asked = shadowOf(backup).getNextStartedActivity();
+        assertNotNull("not the default SMS app: the role is asked for", asked);
+        File[] files = folder.listFiles();
+        assertTrue("nothing written", files == null || files.length == 0);
+    }
+
+    @Test
+    public void numberPickerKeepsThePickerOpenUntilANumberIsChosen() throws Exception {
+        twoConversations();
+        ContactActivity picker = start(ContactActivity.class, intent(ContactActivity.class));
+        ((EditText) picker.findViewById(R.id.search)).setText("bob");
+        idle();
+        row(picker, R.id.contacts, 0).performClick();
+        idle();
+        androidx.appcompat.app.AlertDialog numbers = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        numbers.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); // always, nothing chosen
+        idle();
+        assertTrue("asks for a number first", numbers.isShowing());
+        numbers.cancel();
+        settle();
+        assertFalse("cancelling keeps the picker open", picker.isFinishing());
+        assertNull(shadowOf(picker).getNextStartedActivity());
     }
 
     private List<String> providerRows() {

@@ -95,6 +95,9 @@ public class ScreensJobsTest {
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         component = (SingletonComponentImpl) ((GeneratedComponentManager<?>) app).generatedComponent();
         store = SingletonComponentImpl.getSmsRepositoryProvider(component).get();
+        // Preferences are static in the app: each test starts unpaid, with nothing dropped.
+        new PaywallSettings(app).setAdsFree(false);
+        prefs.AppPreference.putBoolean("drop", false);
     }
 
     // ---- the stand-ins' data and the app's sync ------------------------------------------------
@@ -297,6 +300,35 @@ public class ScreensJobsTest {
     }
 
     @Test
+    public void forwardingToATypedNumberOpensANewConversationWithTheText() throws Exception {
+        twoConversations();
+        Intent forward = intent(ContactActivity.class).putExtra("isForward", true).putExtra("messageBody", "Fwd: lunch?");
+        ContactActivity picker = start(ContactActivity.class, forward);
+        assertEquals("two recent conversations, two contacts", 4, adapter(picker, R.id.contacts).getItemCount());
+
+        picker.findViewById(R.id.ivDial).performClick();
+        settle();
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.ivKeyboard).getVisibility());
+        assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, ((EditText) picker.findViewById(R.id.search)).getInputType());
+
+        ((EditText) picker.findViewById(R.id.search)).setText("5559999");
+        idle();
+        assertEquals("only the typed number", 1, adapter(picker, R.id.contacts).getItemCount());
+        row(picker, R.id.contacts, 0).performClick();
+        waitFor(picker::isFinishing);
+
+        Intent compose = shadowOf(picker).getNextStartedActivity();
+        assertEquals(ComposeActivity.class.getName(), compose.getComponent().getClassName());
+        HashMap<String, String> chips = new HashMap<>();
+        chips.put("5559999", "5559999");
+        assertEquals(chips, compose.getSerializableExtra("chips"));
+        assertEquals("Fwd: lunch?", compose.getStringExtra("forwardMessage"));
+        assertTrue(compose.getBooleanExtra("isForward", false));
+        long thread = compose.getLongExtra("threadId", 0);
+        assertTrue("a new thread", thread > 0 && thread != threadOf(ADA) && thread != threadOf(BOB));
+    }
+
+    @Test
     public void searchListsMatchesAndOpensTheConversationAtTheMessage() throws Exception {
         twoConversations();
         SearchActivity search = start(SearchActivity.class, intent(SearchActivity.class));
@@ -315,6 +347,10 @@ public class ScreensJobsTest {
 
         ((EditText) search.findViewById(R.id.toolbarSearch)).setText("nothing like it");
         waitFor(() -> search.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, search.findViewById(R.id.recyclerView1).getVisibility());
+
+        search.findViewById(R.id.ivCancel).performClick();
+        waitFor(() -> search.findViewById(R.id.recyclerView).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, search.findViewById(R.id.recyclerView1).getVisibility());
     }
 
@@ -433,6 +469,67 @@ public class ScreensJobsTest {
         assertEquals(ada, settings.getLongExtra("threadId", -1));
     }
 
+    /** The intent itself, or the one a chooser wraps. */
+    private static Intent unwrapped(Intent intent) {
+        assertNotNull("an activity is started", intent);
+        return Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+    }
+
+    private void mmsImages(long threadId) throws Exception {
+        io(() -> {
+            Message mms = new Message();
+            mms.setThreadId(threadId);
+            mms.setAddress(ADA);
+            mms.setType("mms");
+            mms.setContentId(900L);
+            mms.setDate(5_000_000L);
+            mms.setParts(new ArrayList<>(Arrays.asList(
+                    new MmsPart(901L, 900L, "image/jpeg", 0, "one.jpg", null, null),
+                    new MmsPart(902L, 900L, "text/plain", 1, null, "look", null),
+                    new MmsPart(903L, 900L, "image/png", 2, "two.png", null, null))));
+            store.saveMessage(mms);
+            return null;
+        });
+    }
+
+    @Test
+    public void conversationInfoCallsMessagesEditsTheContactAndOpensMedia() throws Exception {
+        twoConversations();
+        long ada = threadOf(ADA);
+        mmsImages(ada);
+        ConversationInfoActivity info = info(ada);
+        assertEquals("recipient, settings, two images", 4, adapter(info, R.id.recyclerView).getItemCount());
+        View recipient = row(info, R.id.recyclerView, 0);
+
+        recipient.findViewById(R.id.cvCall).performClick();
+        Intent asked = shadowOf(info).getNextStartedActivity();
+        assertNotNull("not the default SMS app: it asks for the role", asked);
+        assertFalse(Intent.ACTION_DIAL.equals(unwrapped(asked).getAction()) || Intent.ACTION_CALL.equals(unwrapped(asked).getAction()));
+        shadowOf(app.getSystemService(android.app.role.RoleManager.class)).addHeldRole(android.app.role.RoleManager.ROLE_SMS);
+        settle();
+        recipient.findViewById(R.id.cvCall).performClick();
+        Intent dial = unwrapped(shadowOf(info).getNextStartedActivity());
+        assertEquals(Uri.parse("tel:" + ADA), dial.getData());
+
+        recipient.findViewById(R.id.cvAddEdit).performClick();
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        Intent edit = unwrapped(shadowOf(info).getNextStartedActivity());
+        assertEquals(Intent.ACTION_EDIT, edit.getAction());
+        assertTrue(edit.getData().toString().startsWith(ContactsContract.Contacts.CONTENT_LOOKUP_URI.toString()));
+
+        row(info, R.id.recyclerView, 3).performClick();
+        Intent media = shadowOf(info).getNextStartedActivity();
+        assertEquals(MMSMediaActivity.class.getName(), media.getComponent().getClassName());
+        assertEquals(ada, media.getLongExtra("threadId", -1));
+        assertEquals(903L, media.getLongExtra("partId", -1));
+
+        recipient.findViewById(R.id.cvMessage).performClick();
+        waitFor(info::isFinishing);
+        Intent compose = shadowOf(info).getNextStartedActivity();
+        assertEquals(ComposeActivity.class.getName(), compose.getComponent().getClassName());
+        assertEquals(ada, compose.getLongExtra("threadId", -1));
+    }
+
     @Test
     public void blockListShowsTwoBlockedConversationsAndUnblocksOne() throws Exception {
         twoConversations();
@@ -450,6 +547,68 @@ public class ScreensJobsTest {
         waitFor(() -> adapter(blocking, R.id.rvConversations).getItemCount() == 1);
         int stillBlocked = io(() -> (store.getConversation(ada).getBlocked() ? 1 : 0) + (store.getConversation(bob).getBlocked() ? 1 : 0));
         assertEquals(1, stillBlocked);
+    }
+
+    @Test
+    public void dropBlockedMessagesIsForPaidUsersAndDropsWhatABlockedNumberSends() throws Exception {
+        sms("5550100", "Earlier", 1_000_000L);
+        sms("5550200", "Hi", 2_000_000L);
+        sync();
+        long blockedThread = threadOf("5550100");
+        io(() -> { store.markBlocked(Collections.singletonList(blockedThread), true); return null; });
+        shadowOf(app.getSystemService(android.app.role.RoleManager.class)).addHeldRole(android.app.role.RoleManager.ROLE_SMS);
+        BlockingActivity blocking = start(BlockingActivity.class, intent(BlockingActivity.class));
+
+        blocking.findViewById(R.id.dropMessagePreference).performClick();
+        settle();
+        Dialog premium = ShadowDialog.getLatestDialog();
+        assertTrue("unpaid: the premium dialog", premium != null && premium.isShowing() && premium.findViewById(R.id.btn_unlock_all) != null);
+        assertFalse(prefs.AppPreference.getBoolean("drop", false));
+        premium.dismiss();
+
+        new PaywallSettings(app).setAdsFree(true); // paid, set from test code
+        blocking.findViewById(R.id.dropMessagePreference).performClick();
+        assertTrue(prefs.AppPreference.getBoolean("drop", false));
+
+        for (String[] sms : new String[][] {{"5550100", "Blocked hello"}, {"5550200", "Welcome hello"}}) {
+            app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION)
+                    .putExtra("pdus", new Object[] {deliverPdu(sms[0], sms[1])}).putExtra("format", "3gpp"));
+        }
+        waitFor(() -> providerRows().stream().anyMatch(row -> row.contains("Welcome hello")));
+        settle();
+        assertFalse("a blocked number's message is dropped", providerRows().stream().anyMatch(row -> row.contains("Blocked hello")));
+    }
+
+    /** An SMS-DELIVER PDU (GSM 7-bit) from a number of digits. */
+    private static byte[] deliverPdu(String from, String text) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        out.write(0x00);
+        out.write(0x04);
+        out.write(from.length());
+        out.write(0x81);
+        String digits = from.length() % 2 == 1 ? from + "F" : from;
+        for (int i = 0; i < digits.length(); i += 2) {
+            out.write((Character.digit(digits.charAt(i + 1), 16) << 4) | Character.digit(digits.charAt(i), 16));
+        }
+        out.write(0x00);
+        out.write(0x00);
+        out.write(new byte[] {0x42, 0x10, 0x51, 0x01, 0x03, 0x00, 0x00}, 0, 7);
+        out.write(text.length());
+        int bits = 0;
+        int buffer = 0;
+        for (char c : text.toCharArray()) {
+            buffer |= (c & 0x7F) << bits;
+            bits += 7;
+            while (bits >= 8) {
+                out.write(buffer & 0xFF);
+                buffer >>>= 8;
+                bits -= 8;
+            }
+        }
+        if (bits > 0) {
+            out.write(buffer & 0xFF);
+        }
+        return out.toByteArray();
     }
 
     @Test
@@ -488,6 +647,42 @@ public class ScreensJobsTest {
         assertEquals(before, providerRows());
     }
 
+    @Test
+    public void backupRefusesAnEmptyProviderAndAsksForTheSmsRoleFirst() throws Exception {
+        File folder = new File(ContactsRepository.getBackupFolderPath());
+        BackupActivity backup = start(BackupActivity.class, intent(BackupActivity.class));
+        backup.findViewById(R.id.backup).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals(app.getString(R.string.no_messages), String.valueOf(dialogMessage()));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        sms(ADA, "See you at noon", 1_000_000L);
+        backup.findViewById(R.id.backup).performClick();
+        waitFor(() -> shadowOf(backup).peekNextStartedActivity() != null);
+        Intent asked = shadowOf(backup).getNextStartedActivity();
+        assertNotNull("not the default SMS app: the role is asked for", asked);
+        File[] files = folder.listFiles();
+        assertTrue("nothing written", files == null || files.length == 0);
+    }
+
+    @Test
+    public void numberPickerKeepsThePickerOpenUntilANumberIsChosen() throws Exception {
+        twoConversations();
+        ContactActivity picker = start(ContactActivity.class, intent(ContactActivity.class));
+        ((EditText) picker.findViewById(R.id.search)).setText("bob");
+        idle();
+        row(picker, R.id.contacts, 0).performClick();
+        idle();
+        androidx.appcompat.app.AlertDialog numbers = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        numbers.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick(); // always, nothing chosen
+        idle();
+        assertTrue("asks for a number first", numbers.isShowing());
+        numbers.cancel();
+        settle();
+        assertFalse("cancelling keeps the picker open", picker.isFinishing());
+        assertNull(shadowOf(picker).getNextStartedActivity());
+    }
+
     private List<String> providerRows() {
         List<String> rows = new ArrayList<>();
         try (Cursor c = app.getContentResolver().query(Telephony.Sms.CONTENT_URI, null, null, null, "date ASC")) {
@@ -504,20 +699,7 @@ public class ScreensJobsTest {
     public void galleryPagesThroughTheTwoImagesOfTheThread() throws Exception {
         twoConversations();
         long ada = threadOf(ADA);
-        io(() -> {
-            Message mms = new Message();
-            mms.setThreadId(ada);
-            mms.setAddress(ADA);
-            mms.setType("mms");
-            mms.setContentId(900L);
-            mms.setDate(5_000_000L);
-            mms.setParts(new ArrayList<>(Arrays.asList(
-                    new MmsPart(901L, 900L, "image/jpeg", 0, "one.jpg", null, null),
-                    new MmsPart(902L, 900L, "text/plain", 1, null, "look", null),
-                    new MmsPart(903L, 900L, "image/png", 2, "two.png", null, null))));
-            store.saveMessage(mms);
-            return null;
-        });
+        mmsImages(ada);
         MMSMediaActivity gallery = start(MMSMediaActivity.class,
                 intent(MMSMediaActivity.class).putExtra("threadId", ada).putExtra("partId", 903L));
         androidx.viewpager2.widget.ViewPager2 pager = gallery.findViewById(R.id.viewPager);
@@ -527,6 +709,26 @@ public class ScreensJobsTest {
         idle();
         assertEquals(0, gallery.getMediaPosition());
         assertEquals(901L, gallery.getMmsList().get(gallery.getMediaPosition()).getId());
+    }
+
+    @Test
+    public void galleryLoadsOnceThePermissionsAskedForAreGranted() throws Exception {
+        twoConversations();
+        long ada = threadOf(ADA);
+        mmsImages(ada);
+        shadowOf(app.getSystemService(android.app.role.RoleManager.class)).addHeldRole(android.app.role.RoleManager.ROLE_SMS);
+        shadowOf(app).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        MMSMediaActivity gallery = start(MMSMediaActivity.class,
+                intent(MMSMediaActivity.class).putExtra("threadId", ada).putExtra("partId", 901L));
+        androidx.viewpager2.widget.ViewPager2 pager = gallery.findViewById(R.id.viewPager);
+        assertNull("nothing loads without the permissions", pager.getAdapter());
+        assertNotNull(shadowOf(gallery).getLastRequestedPermission());
+
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        gallery.onRequestPermissionsResult(0, new String[] {Manifest.permission.READ_PHONE_STATE},
+                new int[] {android.content.pm.PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() == 2);
+        assertEquals(0, pager.getCurrentItem());
     }
 
     @SuppressWarnings("unchecked")

@@ -318,4 +318,71 @@ public class SettingsJobsTest {
             assertEquals(1, cursor.getCount());
         }
     }
+
+    private void saveConversation(ConversationRepository conversations, long id, String address, String snippet) throws Exception {
+        Conversation conversation = new Conversation();
+        conversation.setId(id);
+        Recipient recipient = new Recipient();
+        recipient.setAddress(address);
+        conversation.setRecipients(new ArrayList<>(Collections.singletonList(recipient)));
+        conversation.setSnippet(snippet);
+        conversation.setDate(System.currentTimeMillis() - id * 60_000);
+        offMain(() -> { conversations.saveConversation(conversation); return null; });
+    }
+
+    /** APPWIDGET_UPDATE as the launcher sends it, for one placed widget; returns the widget's shown view. */
+    private View updateWidget(int widgetId) {
+        AppWidgetManager manager = AppWidgetManager.getInstance(app);
+        shadowOf(manager).bindAppWidgetId(widgetId, new ComponentName(app, WidgetProvider.class));
+        app.sendBroadcast(new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                .setPackage(app.getPackageName())
+                .putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS, new int[]{widgetId}));
+        idle();
+        return shadowOf(manager).getViewFor(widgetId);
+    }
+
+    /** The list factory the launcher gets from WidgetService for the widget's adapter intent. */
+    private RemoteViewsService.RemoteViewsFactory widgetFactory(int widgetId) throws Exception {
+        Intent adapter = new Intent(app, WidgetService.class).putExtra("appWidgetId", widgetId).putExtra("small_widget", false);
+        adapter.setData(Uri.parse(adapter.toUri(Intent.URI_INTENT_SCHEME)));
+        WidgetService service = Robolectric.buildService(WidgetService.class, adapter).create().get();
+        RemoteViewsService.RemoteViewsFactory factory = service.onGetViewFactory(adapter);
+        // The launcher's binder thread, not the main one, asks the factory for its data.
+        offMain(() -> { factory.onCreate(); factory.onDataSetChanged(); return null; });
+        return factory;
+    }
+
+    /** Widget, paid user: the update shows the list, and WidgetService's factory gives a row per stored conversation. */
+    @Test
+    public void widgetUpdateShowsTheConversationsForPaidUsers() throws Exception {
+        setPaid(true);
+        ConversationRepository conversations = SingletonComponentImpl.getSmsRepositoryProvider(component).get();
+        saveConversation(conversations, 1L, "5550101", "first");
+        saveConversation(conversations, 2L, "5550102", "second");
+
+        View widget = updateWidget(7);
+        assertEquals(View.VISIBLE, widget.findViewById(R.id.conversations).getVisibility());
+        assertEquals(View.GONE, widget.findViewById(R.id.premiumView).getVisibility());
+        assertEquals(View.GONE, widget.findViewById(R.id.no_cov_view).getVisibility());
+
+        RemoteViewsService.RemoteViewsFactory factory = widgetFactory(7);
+        assertEquals(2, factory.getCount());
+        assertEquals(1L, factory.getItemId(0));
+        View row = factory.getViewAt(1).apply(app, new FrameLayout(app));
+        assertEquals("second", ((TextView) row.findViewById(R.id.snippet)).getText().toString());
+    }
+
+    /** Widget, unpaid user: the premium view takes the list's place; with no conversations only the empty view shows. */
+    @Test
+    public void widgetShowsPremiumViewForUnpaidAndEmptyViewWithoutConversations() throws Exception {
+        setPaid(false);
+        View empty = updateWidget(8);
+        assertEquals(View.VISIBLE, empty.findViewById(R.id.no_cov_view).getVisibility());
+        assertEquals(View.GONE, empty.findViewById(R.id.premiumView).getVisibility());
+
+        saveConversation(SingletonComponentImpl.getSmsRepositoryProvider(component).get(), 3L, "5550103", "third");
+        View locked = updateWidget(8);
+        assertEquals(View.VISIBLE, locked.findViewById(R.id.premiumView).getVisibility());
+        assertEquals(View.GONE, locked.findViewById(R.id.conversations).getVisibility());
+    }
 }

@@ -45,10 +45,10 @@ class WidgetProvider : AppWidgetProvider() {
         // The database is rebuilt on every broadcast, and it must exist before super.onReceive
         // dispatches to onUpdate or onAppWidgetOptionsChanged, because updateWidget dereferences
         // it with !!. Room applies the listed migrations; a version gap they do not cover drops
-        // and recreates the tables.
+        // and recreates the tables. updateWidget reads it on the broadcast's (main) thread.
         database = Room.databaseBuilder(
             context, SmsDatabase::class.java, "MessageAppDb"
-        ).fallbackToDestructiveMigration().addMigrations(
+        ).fallbackToDestructiveMigration().allowMainThreadQueries().addMigrations(
             SmsMigrationOne, SmsMigrationTwo
         ).build()
         val appWidgetManager = AppWidgetManager.getInstance(context)

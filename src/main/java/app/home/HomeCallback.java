@@ -258,6 +258,8 @@ public final class HomeCallback extends Lambda<Unit> implements Function1<Object
      * passes its own ConversationAction to configure the intent.
      */
     public final void openActivity(boolean checked) {
+        // false: the premium dialog's ad was not earned, so the screen stays locked.
+        if (!checked) return;
         int mode = this.mode;
         Context context = this.activity;
         switch (mode) {

@@ -224,7 +224,8 @@ public final class ConversationInfoCallback extends Lambda<Unit> implements Func
         ConversationInfoActivity conversationInfoActivity = this.$activity;
         switch (i) {
             case 8:
-                IntentHelpersKt.openNotificationSettings(conversationInfoActivity, ConversationInfoActivity.getThreadId(conversationInfoActivity), true);
+                // Only an earned ad (true) opens them; otherwise they stay locked.
+                if (z) IntentHelpersKt.openNotificationSettings(conversationInfoActivity, ConversationInfoActivity.getThreadId(conversationInfoActivity), true);
                 return;
             case 9:
                 ConversationInfoActivity.showBlockDialog(conversationInfoActivity, z);

@@ -1,0 +1,299 @@
+package jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selrabex.common.utilities.feedback.presentation.feedback.view.activity.FeedBackActivity;
+import com.selrabex.common.utilities.subscription.activity.PayWallActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+
+import app.core.PaywallSettings;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import prefs.AppPreference;
+import services.ApiClient;
+import sms.app.messages.app.message.box.message.me.MessagesApplication;
+import sms.app.messages.app.message.box.message.me.R;
+import sms.app.messages.app.message.box.message.me.presenter.conversationinfo.activity.ConversationInfoActivity;
+import sms.app.messages.app.message.box.message.me.presenter.firebaseinappmessaging.DeepLinkRedirectActivity;
+import sms.app.messages.app.message.box.message.me.presenter.setting.notification.NotificationSettingsActivity;
+import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity;
+import sms.app.messages.app.message.box.message.me.presenter.setting.SettingsActivity;
+import sms.app.messages.app.message.box.message.me.presenter.splash.SplashActivity;
+import stubs.providers.SystemProviders;
+
+/** Paywall, premium dialog, feedback and deep links, run through the real app (MessagesApplication and its DI graph). */
+@RunWith(RobolectricTestRunner.class)
+public class MonetJobsTest {
+    private MessagesApplication app;
+
+    @Before
+    public void setUp() {
+        app = (MessagesApplication) RuntimeEnvironment.getApplication();
+        SystemProviders.attach(app).forEach(ShadowContentResolver::registerProviderInternal);
+        new AppPreference(app).init();
+        // The store is process-wide; each test starts from a fresh install's settings.
+        AppPreference.instance.edit().clear().commit();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A validated network, as the paywall, ad and premium paths ask for. */
+    private void online() {
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    /** Runs the main looper (app time) and background threads (real time) until the activity starts another. */
+    private static Intent awaitStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null) return started;
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Opens the started paywall: it offers no plans, Continue buys nothing, and the user stays unpaid. */
+    private void assertPaywallWithoutPlans(Intent started) {
+        assertNotNull("the paywall was opened", started);
+        assertEquals(PayWallActivity.class.getName(), started.getComponent().getClassName());
+        PayWallActivity paywall = Robolectric.buildActivity(PayWallActivity.class, started).setup().get();
+        idle();
+        assertEquals(0, ((LinearLayout) paywall.findViewById(R.id.ll_plans)).getChildCount());
+        assertEquals(View.VISIBLE, paywall.findViewById(R.id.tv_no_plans).getVisibility());
+        assertFalse(paywall.findViewById(R.id.btn_continue).isEnabled());
+        paywall.findViewById(R.id.btn_continue).performClick();
+        idle();
+        assertFalse(new PaywallSettings(app).isAdsFree());
+    }
+
+    private static <T extends View> T find(View root, Class<T> type, Object adapter) {
+        if (type.isInstance(root) && (adapter == null || ((RecyclerView) root).getAdapter() == adapter)) return type.cast(root);
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type, adapter);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private HomeActivity openHome() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle();
+        return home;
+    }
+
+    /** Taps item [index] of the home drawer's menu. */
+    private static void tapDrawerItem(HomeActivity home, int index) {
+        RecyclerView menu = find(home.getWindow().getDecorView(), RecyclerView.class, home.getNavMenuAdapter());
+        menu.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        menu.layout(0, 0, 1080, 4000);
+        menu.findViewHolderForAdapterPosition(index).itemView.performClick();
+        idle();
+    }
+
+    /** The premium dialog shown last, if it is showing. */
+    private static Dialog premiumDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.btn_unlock_all) != null ? dialog : null;
+    }
+
+    /** Splash, with a network and no purchase: the splash hands over to the paywall, which sells nothing. */
+    @Test
+    public void splashOpensThePaywall() throws Exception {
+        online();
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
+        assertPaywallWithoutPlans(awaitStarted(splash));
+    }
+
+    /** Home drawer's "go pro": the paywall opens, sells nothing. */
+    @Test
+    public void drawerGoProOpensThePaywall() throws Exception {
+        online();
+        HomeActivity home = openHome();
+        home.findViewById(R.id.tvGoPro).performClick();
+        assertPaywallWithoutPlans(awaitStarted(home));
+    }
+
+    /** Settings' premium row: the premium dialog's "unlock all" opens the paywall, which sells nothing. */
+    @Test
+    public void settingsPremiumDialogOpensThePaywall() throws Exception {
+        online();
+        SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+        settings.findViewById(R.id.signature).performClick();
+        idle();
+        Dialog dialog = premiumDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.btn_unlock_all).performClick();
+        assertPaywallWithoutPlans(awaitStarted(settings));
+        assertFalse(dialog.isShowing());
+        assertEquals("", AppPreference.getString("signature"));
+    }
+
+    /**
+     * Schedule and backup (drawer) and a conversation's custom notifications are behind the premium
+     * dialog for unpaid users; the reward ad finds no fill and unlocks nothing. Paid users go straight
+     * to the screens.
+     */
+    @Test
+    public void premiumDialogGatesScheduleBackupAndCustomNotifications() throws Exception {
+        online();
+        HomeActivity home = openHome();
+        for (int item : new int[]{2, 8}) {
+            tapDrawerItem(home, item);
+            Dialog dialog = premiumDialog();
+            assertNotNull("premium dialog for drawer item " + item, dialog);
+            dialog.findViewById(R.id.btn_watch_ad).performClick();
+            idle();
+            assertFalse(dialog.isShowing());
+            Intent started = awaitStarted(home);
+            assertNull("no screen opens for drawer item " + item, started);
+        }
+
+        new PaywallSettings(app).setAdsFree(true);
+        tapDrawerItem(home, 2);
+        assertNull(premiumDialog());
+        assertEquals("ScheduleActivity", shadowOf(home).getNextStartedActivity().getComponent().getShortClassName()
+                .replaceAll(".*\\.", ""));
+        tapDrawerItem(home, 8);
+        assertEquals("BackupActivity", shadowOf(home).getNextStartedActivity().getComponent().getShortClassName()
+                .replaceAll(".*\\.", ""));
+
+        // Custom notifications of a conversation (its info screen's notifications row).
+        new PaywallSettings(app).setAdsFree(false);
+        ConversationInfoActivity info = Robolectric.buildActivity(ConversationInfoActivity.class,
+                new Intent().putExtra("threadId", 4L)).setup().get();
+        idle();
+        info.onNotificationsClick();
+        idle();
+        Dialog dialog = premiumDialog();
+        assertNotNull(dialog);
+        dialog.findViewById(R.id.btn_watch_ad).performClick();
+        idle();
+        assertNull(shadowOf(info).getNextStartedActivity());
+        new PaywallSettings(app).setAdsFree(true);
+        info.onNotificationsClick();
+        idle();
+        Intent started = shadowOf(info).getNextStartedActivity();
+        assertEquals(NotificationSettingsActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(4L, started.getLongExtra("threadId", 0));
+    }
+
+    /** Feedback from Settings: the feedback screen gets a token and categories from the server and posts the text. */
+    @Test
+    public void feedbackPostsToTheServerAndShowsItsAnswer() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.enqueue(new MockResponse().setBody("{\"status\":\"true\",\"message\":\"ok\",\"token\":\"tok-9\"}"));
+        server.enqueue(new MockResponse().setBody("{\"status\":\"true\",\"data\":[{\"id\":\"c1\",\"name\":\"Bugs\"}]}"));
+        server.enqueue(new MockResponse().setBody("{\"status\":\"true\",\"message\":\"saved\"}"));
+        server.start();
+        try {
+            AppPreference.putString(ApiClient.BASE_URL_KEY, server.url("/api/").toString());
+            SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+            settings.findViewById(R.id.feedback).performClick();
+            Intent started = shadowOf(settings).getNextStartedActivity();
+            assertEquals(FeedBackActivity.class.getName(), started.getComponent().getClassName());
+
+            FeedBackActivity feedback = Robolectric.buildActivity(FeedBackActivity.class, started).setup().get();
+            RecordedRequest token = server.takeRequest(5, TimeUnit.SECONDS);
+            assertEquals("/api/v1/token/createToken", token.getPath());
+            RecordedRequest categories = server.takeRequest(5, TimeUnit.SECONDS);
+            assertEquals("/api/v1/feedback/categories", categories.getPath());
+            assertEquals("tok-9", categories.getHeader("Authorization"));
+            for (int i = 0; i < 100 && FeedBackActivity.getCategories(feedback).isEmpty(); i++) {
+                Thread.sleep(20);
+                idle();
+            }
+            assertEquals("Bugs", FeedBackActivity.getCategories(feedback).get(0).getName());
+
+            FeedBackActivity.getBinding(feedback).etFeedback.setText("Sending is slow");
+            FeedBackActivity.getBinding(feedback).btnSubmit.performClick();
+            RecordedRequest posted = server.takeRequest(5, TimeUnit.SECONDS);
+            assertEquals("/api/v2/feedback/addFeedback", posted.getPath());
+            String body = posted.getBody().readUtf8();
+            assertTrue(body.contains("Sending is slow"));
+            assertTrue(body.contains("c1"));
+            for (int i = 0; i < 100 && !feedback.isFinishing(); i++) {
+                Thread.sleep(20);
+                idle();
+            }
+            assertTrue(feedback.isFinishing());
+            assertEquals(feedback.getString(R.string.feedback_sent), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    /** Each deep link opens its screen, and that screen starts. */
+    @Test
+    public void eachDeepLinkOpensItsScreen() {
+        String[][] links = {
+                {"SettingsActivity", "setting.SettingsActivity"},
+                {"NotificationSettingsActivity", "setting.notification.NotificationSettingsActivity"},
+                {"BlockActivity", "block.activity.BlockingActivity"},
+                {"AppLanguageActivity", "locale.activity.AppLanguageActivity"},
+        };
+        for (String[] link : links) {
+            DeepLinkRedirectActivity router = Robolectric.buildActivity(DeepLinkRedirectActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse("smsmessages://open/" + link[0]))).setup().get();
+            idle();
+            assertTrue(router.isFinishing());
+            Intent started = shadowOf(router).getNextStartedActivity();
+            assertEquals("sms.app.messages.app.message.box.message.me.presenter." + link[1], started.getComponent().getClassName());
+            Activity screen = startScreen(started);
+            assertFalse(link[0] + " starts", screen.isFinishing());
+        }
+    }
+
+    private static Activity startScreen(Intent intent) {
+        try {
+            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+            idle();
+            return screen;
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

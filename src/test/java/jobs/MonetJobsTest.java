@@ -144,7 +144,14 @@ public class MonetJobsTest {
         online();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class,
                 new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup().get();
-        assertPaywallWithoutPlans(awaitStarted(splash));
+        Intent started = awaitStarted(splash);
+        assertPaywallWithoutPlans(started);
+        // Closing the paywall opened from the splash goes on to the home screen.
+        PayWallActivity paywall = Robolectric.buildActivity(PayWallActivity.class, started).setup().get();
+        paywall.findViewById(R.id.iv_close).performClick();
+        idle();
+        assertTrue(paywall.isFinishing());
+        assertEquals(HomeActivity.class.getName(), shadowOf(paywall).getNextStartedActivity().getComponent().getClassName());
     }
 
     /** Home drawer's "go pro": the paywall opens, sells nothing. */
@@ -154,6 +161,12 @@ public class MonetJobsTest {
         HomeActivity home = openHome();
         home.findViewById(R.id.tvGoPro).performClick();
         assertPaywallWithoutPlans(awaitStarted(home));
+
+        // The drawer's "rate us" opens the app's store page.
+        tapDrawerItem(home, 12);
+        Intent rate = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, rate.getAction());
+        assertEquals("market://details?id=" + app.getPackageName(), rate.getDataString());
     }
 
     /** Settings' premium row: the premium dialog's "unlock all" opens the paywall, which sells nothing. */

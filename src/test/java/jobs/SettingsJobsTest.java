@@ -385,4 +385,29 @@ public class SettingsJobsTest {
         assertEquals(View.VISIBLE, locked.findViewById(R.id.premiumView).getVisibility());
         assertEquals(View.GONE, locked.findViewById(R.id.conversations).getVisibility());
     }
+
+    /** Widget taps come back to the provider: a row opens its conversation, "unlock" opens home's premium entry. */
+    @Test
+    public void widgetTapsOpenTheirScreens() throws Exception {
+        app.sendBroadcast(new Intent("sms.app.messages.app.message.box.message.me.ACTION_POST")
+                .setComponent(new ComponentName(app, WidgetProvider.class)).putExtra("threadId", 12L));
+        Intent conversation = null;
+        for (int i = 0; i < 100 && conversation == null; i++) {
+            idle();
+            conversation = shadowOf(app).getNextStartedActivity();
+            if (conversation == null) Thread.sleep(20);
+        }
+        assertNotNull(conversation);
+        assertEquals("sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity.ComposeActivity",
+                conversation.getComponent().getClassName());
+        assertEquals(12L, conversation.getLongExtra("threadId", 0));
+
+        app.sendBroadcast(new Intent("sms.app.messages.app.message.box.message.me.ACTION_PREMIUM")
+                .setComponent(new ComponentName(app, WidgetProvider.class)));
+        idle();
+        Intent premium = shadowOf(app).getNextStartedActivity();
+        assertEquals("sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity",
+                premium.getComponent().getClassName());
+        assertEquals(2, premium.getIntExtra("isPremium", 0));
+    }
 }

@@ -1,8 +1,8 @@
 package consumers;
 
-import exceptions.MissingErrorHandlerException;
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
 
-import functions.ValueConsumer;
+import io.reactivex.rxjava3.functions.Consumer;
 
 import utils.ListUtils;
 
@@ -10,7 +10,7 @@ import utils.ListUtils;
  * Kind 0 ignores every value and prints as EmptyConsumer. Any other kind expects a Throwable and
  * reports it wrapped in MissingErrorHandlerException.
  */
-public final class ErrorHandlingConsumer implements ValueConsumer {
+public final class ErrorHandlingConsumer implements Consumer {
     public final int kind;
 
     public ErrorHandlingConsumer(int i) {
@@ -24,7 +24,7 @@ public final class ErrorHandlingConsumer implements ValueConsumer {
                 return;
             default:
                 // A non-Throwable value fails this cast with ClassCastException.
-                ListUtils.reportError(new MissingErrorHandlerException((Throwable) obj));
+                ListUtils.reportError(new OnErrorNotImplementedException((Throwable) obj));
                 return;
         }
     }

@@ -1,26 +1,26 @@
 package cylelor;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import disposal.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
-import queues.QueueDisposable;
+import io.reactivex.rxjava3.operators.QueueDisposable;
 
-import reactive.SmsRepository;
+import io.reactivex.rxjava3.core.Observer;
 
 import utils.ListUtils;
 
 /**
  * Passes itself downstream as the Disposable. clear and isEmpty delegate to the upstream queue.
  */
-public abstract class AbstractFuseableObserver implements SmsRepository, QueueDisposable {
-    public final SmsRepository downstream;
+public abstract class AbstractFuseableObserver implements Observer, QueueDisposable {
+    public final Observer downstream;
     public boolean done;
     public QueueDisposable queueDisposable;
     public int sourceMode;
     public Disposable upstream;
 
-    public AbstractFuseableObserver(SmsRepository smsRepository) {
+    public AbstractFuseableObserver(Observer smsRepository) {
         this.downstream = smsRepository;
     }
 

@@ -1,6 +1,6 @@
 package cylelor;
 
-import queues.QueueDisposable;
+import io.reactivex.rxjava3.operators.QueueDisposable;
 
 /**
  * Items never enter through offer; any call throws UnsupportedOperationException.

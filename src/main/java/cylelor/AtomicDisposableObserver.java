@@ -2,13 +2,13 @@ package cylelor;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposables.Disposable;
+import io.reactivex.rxjava3.disposables.Disposable;
 
-import disposal.DisposableHelper;
+import io.reactivex.rxjava3.internal.disposables.DisposableHelper;
 
-import exceptions.UnhandledErrorException;
+import io.reactivex.rxjava3.exceptions.OnErrorNotImplementedException;
 
-import reactive.CompletionObserver;
+import io.reactivex.rxjava3.core.CompletableObserver;
 
 import utils.ListUtils;
 
@@ -16,12 +16,17 @@ import utils.ListUtils;
  * The upstream Disposable is stored in this reference. A terminal event just marks it DISPOSED
  * without calling dispose upstream.
  */
-public final class AtomicDisposableObserver extends AtomicReference implements CompletionObserver, Disposable {
+public final class AtomicDisposableObserver extends AtomicReference implements CompletableObserver, Disposable {
     private static final long serialVersionUID = -7545121636549663526L;
 
     @Override
     public final void dispose() {
         DisposableHelper.dispose(this);
+    }
+
+    @Override
+    public final boolean isDisposed() {
+        return get() == DisposableHelper.DISPOSED;
     }
 
     @Override
@@ -33,7 +38,7 @@ public final class AtomicDisposableObserver extends AtomicReference implements C
     public final void onError(Throwable th) {
         lazySet(DisposableHelper.DISPOSED);
         // With no downstream, the error is wrapped and sent to ListUtils.onError.
-        ListUtils.onError(new UnhandledErrorException(th));
+        ListUtils.onError(new OnErrorNotImplementedException(th));
     }
 
     @Override

@@ -65,6 +65,8 @@ import sms.app.messages.app.message.box.message.me.presenter.conversationinfo.ac
 import sms.app.messages.app.message.box.message.me.presenter.gallery.activity.MMSMediaActivity;
 import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity;
 import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity.ComposeActivity;
+import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity.ScheduleDatePickerDialogActivity;
+import sms.app.messages.app.message.box.message.me.presenter.schedule.activity.ScheduleActivity;
 import sms.app.messages.app.message.box.message.me.presenter.search.activity.SearchActivity;
 import sms.app.messages.app.message.box.message.me.presenter.setting.notification.NotificationSettingsActivity;
 import stubs.providers.SystemProviders;
@@ -268,6 +270,28 @@ public class ScreensJobsTest {
         HashMap<String, String> chips = new HashMap<>();
         chips.put(ADA, "Ada Lovelace");
         assertEquals(chips, compose.getSerializableExtra("chips"));
+    }
+
+    @Test
+    public void scheduleListsPlusGoesThroughThePickerToTheConversationInScheduleMode() throws Exception {
+        twoConversations();
+        new PaywallSettings(app).setAdsFree(true); // the list and scheduling are for paid users
+        shadowOf(app.getSystemService(android.app.AlarmManager.class)).setCanScheduleExactAlarms(true);
+        ScheduleActivity list = start(ScheduleActivity.class, intent(ScheduleActivity.class));
+        list.findViewById(R.id.addMessageButton).performClick();
+        idle();
+        assertTrue(list.isFinishing());
+
+        ContactActivity picker = start(ContactActivity.class, shadowOf(list).getNextStartedActivity());
+        ((EditText) picker.findViewById(R.id.search)).setText("ada");
+        idle();
+        row(picker, R.id.contacts, 0).performClick();
+        waitFor(picker::isFinishing);
+        ComposeActivity compose = start(ComposeActivity.class, shadowOf(picker).getNextStartedActivity());
+
+        Intent next = shadowOf(compose).getNextStartedActivity();
+        assertEquals(ScheduleDatePickerDialogActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(prefs.AppPreference.getBoolean("scheduleClick", false));
     }
 
     @Test

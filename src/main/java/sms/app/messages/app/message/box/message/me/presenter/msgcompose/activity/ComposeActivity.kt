@@ -1,5 +1,6 @@
 package sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
 
+import prefs.AppPreference
 import android.app.AlarmManager
 import android.content.Intent
 import android.graphics.Bitmap
@@ -218,6 +219,12 @@ class ComposeActivity : BaseComposeActivity(), ContactsRepository {
             convTitle = ""
             setUpViews(this)
             refreshRecipients()
+        }
+        // The schedule list opens a conversation in schedule mode: a row through the extra, its "+"
+        // through the contact picker after setting "scheduleClick".
+        if (intent.getBooleanExtra("shouldOpenScheduleSendScreen", false) || AppPreference.getBoolean("scheduleClick")) {
+            AppPreference.putBoolean("scheduleClick", false)
+            onScheduleClicked()
         }
     }
 

@@ -258,7 +258,7 @@ public class ScreensJobsTest {
         assertEquals(2, adapter(picker, R.id.contacts).getItemCount());
 
         ((EditText) picker.findViewById(R.id.search)).setText("ada");
-        idle();
+        waitFor(() -> adapter(picker, R.id.contacts).getItemCount() == 1); // the filter runs in the background
         assertEquals(1, adapter(picker, R.id.contacts).getItemCount());
         row(picker, R.id.contacts, 0).performClick();
         waitFor(picker::isFinishing);
@@ -284,7 +284,7 @@ public class ScreensJobsTest {
 
         ContactActivity picker = start(ContactActivity.class, shadowOf(list).getNextStartedActivity());
         ((EditText) picker.findViewById(R.id.search)).setText("ada");
-        idle();
+        waitFor(() -> adapter(picker, R.id.contacts).getItemCount() == 1); // the filter runs in the background
         row(picker, R.id.contacts, 0).performClick();
         waitFor(picker::isFinishing);
         ComposeActivity compose = start(ComposeActivity.class, shadowOf(picker).getNextStartedActivity());
@@ -300,7 +300,7 @@ public class ScreensJobsTest {
         Intent fromNew = intent(ContactActivity.class).putExtra("isFromNew", true);
         ContactActivity picker = start(ContactActivity.class, fromNew);
         ((EditText) picker.findViewById(R.id.search)).setText("bob");
-        idle();
+        waitFor(() -> adapter(picker, R.id.contacts).getItemCount() == 1); // the filter runs in the background
         row(picker, R.id.contacts, 0).performClick();
         idle();
 
@@ -336,7 +336,7 @@ public class ScreensJobsTest {
         assertEquals(android.text.InputType.TYPE_CLASS_NUMBER, ((EditText) picker.findViewById(R.id.search)).getInputType());
 
         ((EditText) picker.findViewById(R.id.search)).setText("5559999");
-        idle();
+        waitFor(() -> adapter(picker, R.id.contacts).getItemCount() == 1); // the filter runs in the background
         assertEquals("only the typed number", 1, adapter(picker, R.id.contacts).getItemCount());
         row(picker, R.id.contacts, 0).performClick();
         waitFor(picker::isFinishing);
@@ -694,7 +694,7 @@ public class ScreensJobsTest {
         twoConversations();
         ContactActivity picker = start(ContactActivity.class, intent(ContactActivity.class));
         ((EditText) picker.findViewById(R.id.search)).setText("bob");
-        idle();
+        waitFor(() -> adapter(picker, R.id.contacts).getItemCount() == 1); // the filter runs in the background
         row(picker, R.id.contacts, 0).performClick();
         idle();
         androidx.appcompat.app.AlertDialog numbers = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();

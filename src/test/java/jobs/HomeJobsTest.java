@@ -18,13 +18,18 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.Telephony;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.core.view.GravityCompat;
 import androidx.recyclerview.widget.ItemTouchHelper;
@@ -42,14 +47,23 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowRoleManager;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+import ratingdialog.RateUsDialog;
+import services.ApiClient;
 
 import adapter.ConversationAdapter;
 import adapter.ConversationCategory;
@@ -424,6 +438,7 @@ public class HomeJobsTest {
     @Test
     public void backTwiceExits() throws Exception {
         startHomeAndSync();
+        rated();
 
         home.getOnBackPressedDispatcher().onBackPressed();
         idle();
@@ -433,6 +448,155 @@ public class HomeJobsTest {
         assertTrue(home.isFinishing());
     }
 
+
+    // ---- J16 exit flow: rate-us dialog, feedback ----
+
+    @Test
+    public void backOffersRateUsAndTheFeedbackIsPostedThenTheAppExits() throws Exception {
+        MockWebServer server = feedbackServer();
+        try {
+            AppPreference.putString("feedback_token", "tok-1");
+            server.enqueue(new MockResponse().setBody("{\"status\":\"1\",\"message\":\"saved\"}"));
+            startHomeAndSync();
+            online();
+
+            RateUsDialog dialog = backToRateUs();
+            rate(dialog, 2f);
+            assertEquals(View.VISIBLE, dialog.findViewById(R.id.clFeedBackSubmit).getVisibility());
+            assertEquals(View.GONE, dialog.findViewById(R.id.clRatingSubmit).getVisibility());
+            assertEquals(app.getString(R.string.feedback_msg_desc2), ((TextView) dialog.findViewById(R.id.tvOpinionSub)).getText().toString());
+            ((EditText) dialog.findViewById(R.id.edtFeedback)).setText("too many ads");
+            dialog.findViewById(R.id.btnFeedbackSubmit).performClick();
+
+            RecordedRequest request = server.takeRequest(5, TimeUnit.SECONDS);
+            assertNotNull("the feedback reaches the server", request);
+            assertEquals("/api/v2/feedback/addFeedback", request.getPath());
+            assertEquals("tok-1", request.getHeader("Authorization"));
+            String body = request.getBody().readUtf8();
+            assertTrue(body, body.contains("too many ads") && body.contains("2.0"));
+            await(home::isFinishing);
+            assertFalse(dialog.isShowing());
+            assertTrue("rated: the dialog is not offered again", exitPrefs().getBoolean("showRateUsDialog", false));
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void withoutATokenOneIsIssuedFirstAndTheFeedbackSentWithIt() throws Exception {
+        MockWebServer server = feedbackServer();
+        try {
+            AppPreference.putString("feedback_token", "");
+            server.enqueue(new MockResponse().setBody("{\"status\":\"1\",\"token\":\"new-tok\"}"));
+            server.enqueue(new MockResponse().setBody("{\"status\":\"1\",\"message\":\"saved\"}"));
+            startHomeAndSync();
+            online();
+
+            RateUsDialog dialog = backToRateUs();
+            rate(dialog, 1f);
+            ((EditText) dialog.findViewById(R.id.edtFeedback)).setText("crashes");
+            dialog.findViewById(R.id.btnFeedbackSubmit).performClick();
+
+            assertEquals("/api/v1/token/createToken", server.takeRequest(5, TimeUnit.SECONDS).getPath());
+            await(() -> server.getRequestCount() == 2);
+            RecordedRequest feedback = server.takeRequest(5, TimeUnit.SECONDS);
+            assertEquals("/api/v2/feedback/addFeedback", feedback.getPath());
+            assertEquals("new-tok", feedback.getHeader("Authorization"));
+            assertEquals("new-tok", AppPreference.getString("feedback_token"));
+            await(home::isFinishing);
+        } finally {
+            server.shutdown();
+        }
+    }
+
+    @Test
+    public void rateUsRules_offlineEmptyTextExitButtonAndStore() throws Exception {
+        startHomeAndSync();
+
+        // offline: a rating is not taken
+        RateUsDialog dialog = backToRateUs();
+        rate(dialog, 2f);
+        assertEquals("No Internet", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, dialog.findViewById(R.id.clFeedBackSubmit).getVisibility());
+
+        // online, low rating, nothing written: asked to write something, the dialog stays
+        online();
+        rate(dialog, 3f);
+        dialog.findViewById(R.id.btnFeedbackSubmit).performClick();
+        idle();
+        assertEquals(app.getString(R.string.please_write_something), ShadowToast.getTextOfLatestToast());
+        assertTrue(dialog.isShowing());
+        assertFalse(exitPrefs().getBoolean("showRateUsDialog", false));
+
+        // the exit button leaves the app without rating
+        dialog.findViewById(R.id.btnExit).performClick();
+        idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void fiveStarsOpenTheStoreAndThenBackNoLongerOffersTheDialog() throws Exception {
+        startHomeAndSync();
+        online();
+
+        RateUsDialog dialog = backToRateUs();
+        ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(5f);
+        assertEquals(app.getString(R.string.feedback_msg_desc1), ((TextView) dialog.findViewById(R.id.tvOpinionSub)).getText().toString());
+        dialog.findViewById(R.id.btnRatingSubmit).performClick();
+        idle();
+
+        Intent store = shadowOf(app).getNextStartedActivity();
+        assertNotNull(store);
+        assertEquals(Intent.ACTION_VIEW, store.getAction());
+        assertTrue(store.getDataString(), store.getDataString().endsWith("details?id=sms.app.messages.app.message.box.message.me"));
+        assertFalse(dialog.isShowing());
+        assertTrue(exitPrefs().getBoolean("showRateUsDialog", false));
+
+        home.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertTrue("no new dialog", ShadowDialog.getLatestDialog() == dialog);
+        assertFalse("press back again to exit", home.isFinishing());
+    }
+
+    private RateUsDialog backToRateUs() {
+        home.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        assertTrue("back shows the rate-us dialog", ShadowDialog.getLatestDialog() instanceof RateUsDialog);
+        RateUsDialog dialog = (RateUsDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertFalse(home.isFinishing());
+        return dialog;
+    }
+
+    private static void rate(RateUsDialog dialog, float stars) {
+        ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(stars);
+        dialog.findViewById(R.id.btnRatingSubmit).performClick();
+        idle();
+    }
+
+    private void online() {
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    private MockWebServer feedbackServer() throws Exception {
+        MockWebServer server = new MockWebServer();
+        server.start();
+        AppPreference.putString(ApiClient.BASE_URL_KEY, server.url("/api/").toString());
+        return server;
+    }
+
+    private android.content.SharedPreferences exitPrefs() {
+        return app.getSharedPreferences("ExitDialog", android.content.Context.MODE_PRIVATE);
+    }
+
+    /** A user who has rated already: back no longer offers the rate-us dialog. */
+    private void rated() {
+        exitPrefs().edit().putBoolean("showRateUsDialog", true).commit();
+    }
 
     @Test
     public void callAndAddContactForOneSelected() throws Exception {

@@ -50,6 +50,9 @@ import app.home.HomeConversationAction;
 import app.home.HomeDelayedRunnable;
 import app.home.HomeRefreshCoroutine;
 import app.home.HomeResultCallback;
+import app.home.RatingDialogCallback;
+import com.google.gson.JsonObject;
+import ratingdialog.RateUsDialog;
 import app.home.HomeSetupJob;
 import app.home.BindClickListenerJob;
 import app.home.ConversationFilterCoroutine;
@@ -810,7 +813,7 @@ public class HomeActivity extends HomeActivityBase {
         setSelectedCount(0);
     }
 
-    /** Back: drawer, then selection, then archive view, then press-twice-to-exit. */
+    /** Back: drawer, then selection, then archive view, then the rate-us dialog or press-twice-to-exit. */
     private void onHomeBack() {
         if (binding.drawerLayout.isDrawerOpen(GravityCompat.START)) {
             closeDrawer();
@@ -818,6 +821,10 @@ public class HomeActivity extends HomeActivityBase {
             endSelection();
         } else if (archiveMode) {
             resetHomeState();
+        } else if (!getSharedPreferences("ExitDialog", MODE_PRIVATE).getBoolean("showRateUsDialog", false)) {
+            // Until the user has rated (the dialog then stores "showRateUsDialog"), back offers the
+            // rate-us dialog; its exit button, or sending feedback, leaves the app.
+            new RateUsDialog(this, new HomeActionFunction(this, 11), new RatingDialogCallback(new JsonObject(), this)).show();
         } else if (doubleBackPressed) {
             exitApp();
         } else {

@@ -1,6 +1,6 @@
 package app.compose.tasks;
 
-import coroutines.semaphore.CallbackAdapter;
+
 
 import java.util.List;
 
@@ -59,7 +59,7 @@ public final class SendMessage extends SuspendLambda implements Function2<Object
       // The caller's two-argument callback is not called here. It is wrapped in an adapter, and
       // the repository's send reports through that wrapper. The argument order must match the send
       // signature.
-      ComposeMessageViewModel.getMessageRepository(this.viewModel).send(this.subscriptionId, this.threadId, this.recipients, this.text, this.attachments, this.mode, this.subject, new CallbackAdapter(this.callback, 15));
+      ComposeMessageViewModel.getMessageRepository(this.viewModel).send(this.subscriptionId, this.threadId, this.recipients, this.text, this.attachments, this.mode, this.subject, new MessageSentCallback(this.callback));
       return Unit.INSTANCE;
    }
 }

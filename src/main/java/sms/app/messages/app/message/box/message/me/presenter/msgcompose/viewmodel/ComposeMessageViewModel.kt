@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModel
 import app.actions.MessageSender
 import app.compose.tasks.DeleteMessagesAndRefresh
 import app.compose.tasks.MarkConversationRead
-import app.compose.tasks.NotifyMessageSent
 import app.compose.tasks.ResendMessage
 import app.compose.tasks.SaveDraft
+import app.compose.tasks.SendMessage
 import app.compose.tasks.ScheduleMessage
 import app.compose.tasks.UpdateStarred
 import app.core.AppUtils
@@ -44,9 +44,8 @@ class ComposeMessageViewModel @Inject constructor(
      * [callback] gets "Message Sent Successfully" and the thread id the message went to, on the
      * main scope. [delay] in seconds; 0 applies the user's "sendDelay" setting.
      *
-     * tasks/SendMessage is this body with the callback wrapped in coroutines.semaphore.CallbackAdapter
-     * kind 15, which launches NotifyMessageSent on the main scope; CallbackAdapter (one class for
-     * ~20 screens' lambdas) does not compile yet, so the same two steps are written out here.
+     * Runs tasks/SendMessage on the background scope; its completion (MessageSentCallback, the
+     * CallbackAdapter kind 15 body) launches NotifyMessageSent on the main scope.
      */
     fun sendMessage(
         subId: Int,
@@ -58,11 +57,7 @@ class ComposeMessageViewModel @Inject constructor(
         originator: String = "compose",
         callback: (String, Long) -> Unit,
     ) {
-        AppUtils.getBackgroundScope().launch {
-            messageRepository.send(subId, threadId, addresses, body, attachments, delay, originator) { sentThreadId ->
-                AppUtils.getMainScope().launch(block = NotifyMessageSent(callback, sentThreadId, null) as suspend CoroutineScope.() -> Unit)
-            }
-        }
+        AppUtils.getBackgroundScope().launch(block = SendMessage(this, subId, threadId, addresses, body, attachments, delay, originator, callback, null) as suspend CoroutineScope.() -> Unit)
     }
 
     /** Deletes the selected [messages] (their provider [ids]) of [threadId]; [callback] gets them back. */

@@ -26,6 +26,10 @@ object ViewUtils {
         textView.setTextColor(ContextCompat.getColor(textView.context, colorRes))
     }
 
+    /** The view [id] inside [root], or null. */
+    @JvmStatic
+    fun findChildView(root: View, id: Int): View? = root.findViewById(id)
+
     /** Focuses [editText] and opens the soft keyboard for it. */
     @JvmStatic
     fun showKeyboard(editText: EditText) = xj.showKeyboard(editText)

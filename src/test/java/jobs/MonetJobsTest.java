@@ -14,11 +14,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
 
 import com.selrabex.common.utilities.feedback.presentation.feedback.view.activity.FeedBackActivity;
 import com.selrabex.common.utilities.subscription.activity.PayWallActivity;
@@ -38,6 +39,9 @@ import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
 import app.core.PaywallSettings;
+import app.paywall.SliderPagerAdapter;
+import com.selrabex.common.utilities.subscription.customview.PageIndicatorView;
+import slider.SliderFragment;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -96,7 +100,7 @@ public class MonetJobsTest {
         assertEquals(PayWallActivity.class.getName(), started.getComponent().getClassName());
         PayWallActivity paywall = Robolectric.buildActivity(PayWallActivity.class, started).setup().get();
         idle();
-        assertEquals(0, ((LinearLayout) paywall.findViewById(R.id.ll_plans)).getChildCount());
+        assertEquals(0, ((RecyclerView) paywall.findViewById(R.id.rv_plans)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, paywall.findViewById(R.id.tv_no_plans).getVisibility());
         assertFalse(paywall.findViewById(R.id.btn_continue).isEnabled());
         paywall.findViewById(R.id.btn_continue).performClick();
@@ -152,6 +156,51 @@ public class MonetJobsTest {
         idle();
         assertTrue(paywall.isFinishing());
         assertEquals(HomeActivity.class.getName(), shadowOf(paywall).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /**
+     * The paywall's slider: one page per slider entry with its dots, moving on by itself every
+     * AUTO_SCROLL_MS of the main looper's clock, held while a page is pressed; both plan lists are
+     * empty, since billing lists no products, and the user stays unpaid.
+     */
+    @Test
+    public void paywallShowsItsSliderAndNoPlans() throws Exception {
+        online();
+        HomeActivity home = openHome();
+        home.findViewById(R.id.tvGoPro).performClick();
+        Intent started = awaitStarted(home);
+        PayWallActivity paywall = Robolectric.buildActivity(PayWallActivity.class, started).setup().get();
+        idle();
+
+        ViewPager2 pager = paywall.findViewById(R.id.viewpager);
+        PageIndicatorView dots = paywall.findViewById(R.id.indicator);
+        assertTrue(pager.getAdapter() instanceof SliderPagerAdapter);
+        assertTrue(pager.getAdapter().getItemCount() >= 3);
+        assertEquals(3, dots.getChildCount());
+        assertEquals(0, pager.getCurrentItem());
+        assertEquals(0, dots.getSelected());
+        assertEquals(0, PayWallActivity.getSliderAdapter(paywall).getFragmentAt(0).getShownPosition());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(PayWallActivity.AUTO_SCROLL_MS));
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, dots.getSelected());
+        SliderFragment shown = PayWallActivity.getSliderAdapter(paywall).getFragmentAt(1);
+        assertEquals(1, shown.getShownPosition());
+
+        // A pressed page holds the slider; released, it moves on 1.5 s later.
+        View page = shown.requireView();
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, 1f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2 * PayWallActivity.AUTO_SCROLL_MS));
+        assertEquals(1, pager.getCurrentItem());
+        page.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        assertEquals(2, pager.getCurrentItem());
+        assertEquals(2, dots.getSelected());
+
+        assertEquals(0, ((RecyclerView) paywall.findViewById(R.id.rv_plans)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) paywall.findViewById(R.id.rv_offers)).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, paywall.findViewById(R.id.tv_no_plans).getVisibility());
+        assertFalse(new PaywallSettings(app).isAdsFree());
     }
 
     /** Home drawer's "go pro": the paywall opens, sells nothing. */

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.LinearLayout;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrabex.common.utilities.subscription.activity.PayWallActivity;
 
@@ -45,7 +45,7 @@ public class PaywallTest {
 
         PayWallActivity paywall = Robolectric.buildActivity(PayWallActivity.class, started).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0, ((LinearLayout) paywall.findViewById(R.id.ll_plans)).getChildCount());
+        assertEquals(0, ((RecyclerView) paywall.findViewById(R.id.rv_plans)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, paywall.findViewById(R.id.tv_no_plans).getVisibility());
         assertFalse(paywall.findViewById(R.id.btn_continue).isEnabled());
 

@@ -8,7 +8,7 @@ import com.selrabex.common.utilities.subscription.activity.PayWallActivity;
 import com.selrabex.common.utilities.subscription.purchase.ProductInfo;
 import com.selrabex.common.utilities.subscription.purchase.PurchasePlan;
 
-import ir.MessageListAdapter;
+import messagelist.MessageListAdapter;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -19,11 +19,11 @@ import kotlin.jvm.functions.Function3;
 
 import paywall.ui.PurchaseCallbacks;
 
-import rj.LambdaBase;
+import util.LambdaBase;
 
 import sms.app.messages.app.message.box.message.base_module.model.Message;
 
-import app.billing.BillingManager;
+import app.billing.ProductPurchaseHelper;
 
 import paywall.PaywallConfigKt;
 
@@ -132,7 +132,7 @@ public final class PlanClickListener extends LambdaBase implements Function1 {
 
                 PayWallActivity.setProductKey(activity2, s);
                 PaywallConfigKt.trackPaywallEvent(PayWallActivity.getEventName(activity2), PayWallActivity.getLaunchSource(activity2), PayWallActivity.getScreenName(activity2), null);
-                BillingManager.launchPayWallPurchase(activity2, plan2.getId());
+                ProductPurchaseHelper.launchPayWallPurchase(activity2, plan2.getId());
                 provider.notifyDataSetChanged();
                 return;
             }

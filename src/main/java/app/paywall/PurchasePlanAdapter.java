@@ -45,7 +45,7 @@ public final class PurchasePlanAdapter extends RecyclerView.Adapter {
      */
     private int lastTimeClickedPosition;
     private final Context context;
-    private final ClickCallback onClick;
+    private final ProductListener onClick;
 
     public PurchasePlanAdapter(Context context, ArrayList data, PurchaseCallbacks onClick) {
         this.context = context;
@@ -69,7 +69,7 @@ public final class PurchasePlanAdapter extends RecyclerView.Adapter {
         return adapter.lastTimeClickedPosition;
     }
 
-    public static final ClickCallback getOnClick(PurchasePlanAdapter adapter) {
+    public static final ProductListener getOnClick(PurchasePlanAdapter adapter) {
         return adapter.onClick;
     }
 

@@ -14,8 +14,8 @@ import java.util.Objects;
 
 import paywall.ui.AutoScrollListener;
 
-import uf.AnimationListener;
-import uf.SliderFragment;
+import slider.PressStateListener;
+import slider.SliderFragment;
 
 /**
  * Pager whose page list grows as its last page is created, so the slider can keep moving forward.
@@ -27,7 +27,7 @@ public final class SliderPagerAdapter extends FragmentStateAdapter {
     private int sliderSize;
     private final String sliderType;
     private ArrayList<SliderFragment> fragmentList;
-    private final AnimationListener animListener;
+    private final PressStateListener animListener;
 
     public final ArrayList getFragmentList() {
         return this.fragmentList;
@@ -69,7 +69,7 @@ public final class SliderPagerAdapter extends FragmentStateAdapter {
         Object data = this.modelList.get(index);
         SliderData sliderData = (SliderData) data;
         String type = this.sliderType;
-        AnimationListener listener = this.animListener;
+        PressStateListener listener = this.animListener;
         SliderFragment fragment = new SliderFragment();
         SliderFragment.setAnimListener(fragment, listener);
         Bundle argument = new Bundle();

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.selrabex.common.utilities.subscription.activity.PayWallActivity;
 
-import paywall.InfiniteTimer;
+import paywall.InfiniteScrollTimer;
 
 import paywall.PaywallConfigKt;
 
@@ -68,7 +68,7 @@ public final class AutoScrollListener implements PressStateListener {
                 if (z) {
                     ActivityPayWallBinding binding = PayWallActivity.getBinding(payWallActivity);
                     if (binding != null) {
-                        InfiniteTimer infiniteTimer = PaywallConfigKt.getInfiniteTimer(binding.viewpager);
+                        InfiniteScrollTimer infiniteTimer = PaywallConfigKt.getInfiniteTimer(binding.viewpager);
                         if (infiniteTimer != null) {
                             infiniteTimer.pause();
                             return;
@@ -80,7 +80,7 @@ public final class AutoScrollListener implements PressStateListener {
                 }
                 ActivityPayWallBinding binding2 = PayWallActivity.getBinding(payWallActivity);
                 if (binding2 != null) {
-                    InfiniteTimer infiniteTimer2 = PaywallConfigKt.getInfiniteTimer(binding2.viewpager);
+                    InfiniteScrollTimer infiniteTimer2 = PaywallConfigKt.getInfiniteTimer(binding2.viewpager);
                     if (infiniteTimer2 != null) {
                         infiniteTimer2.resume();
                         return;

@@ -7,7 +7,7 @@ import com.selrabex.common.utilities.subscription.slider.SliderData;
 
 import java.util.ArrayList;
 
-import pager.PagerCallback;
+import androidx.viewpager2.widget.ViewPager2;
 
 import app.paywall.SliderPagerAdapter;
 
@@ -19,7 +19,7 @@ import qg.u0_2;
  * Pager callback that moves the indicator and keeps extending the slider list so paging can go on
  * past the last page.
  */
-public final class SliderPageListener extends PagerCallback {
+public final class SliderPageListener extends ViewPager2.OnPageChangeCallback {
 
     /**
      * Array list of sliders inside the view pager
@@ -33,7 +33,7 @@ public final class SliderPageListener extends PagerCallback {
     }
 
     @Override
-    public final void onScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int i, float f, int i2) {
         // With one slider there is nothing to indicate, so scroll events are ignored.
         if (this.sliders.size() > 1) {
             PayWallActivity payWallActivity = this.activity;
@@ -48,7 +48,7 @@ public final class SliderPageListener extends PagerCallback {
     }
 
     @Override
-    public final void onSelected(int i) {
+    public final void onPageSelected(int i) {
         PayWallActivity payWallActivity = this.activity;
         ActivityPayWallBinding binding = PayWallActivity.getBinding(payWallActivity);
         ActivityPayWallBinding binding2 = PayWallActivity.getBinding(payWallActivity);

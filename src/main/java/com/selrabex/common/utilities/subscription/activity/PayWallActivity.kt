@@ -95,7 +95,8 @@ class PayWallActivity : AppCompatActivity() {
         val indicator = findViewById<PageIndicatorView>(R.id.indicator)!!
         binding = ActivityPayWallBinding(root, pager, indicator)
         val sliders = ArrayList<SliderData>()
-        val pages = JSONObject(PaywallConfigKt.getJsonSliderData().ifEmpty { "{}" }).optJSONArray("slider")
+        val json: String? = PaywallConfigKt.getJsonSliderData()
+        val pages = JSONObject(if (json.isNullOrEmpty()) "{}" else json).optJSONArray("slider")
         for (i in 0 until (pages?.length() ?: 0)) sliders.add(SliderData(i))
         indicator.setDotCount(sliders.size)
         val adapter = SliderPagerAdapter(

@@ -63,6 +63,7 @@ import prefs.AppPreference;
 import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 import sms.app.messages.app.message.box.message.base_module.model.Message;
 import sms.app.messages.app.message.box.message.base_module.model.Recipient;
+import sms.app.messages.app.message.box.message.data_module.receiver.MmsReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.MmsUpdatedReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.NotifyFailedReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.RemoteMessagingReceiver;
@@ -217,6 +218,97 @@ public class ReceiverJobsTest {
 
         app.sendBroadcast(new Intent().setComponent(new ComponentName(app, MmsUpdatedReceiver.class)).putExtra("uri", row.toString()));
         waitFor(() -> get(() -> conversations.getLastMessage(thread).getBoxId() == Telephony.Mms.MESSAGE_BOX_SENT));
+    }
+
+    @Test
+    public void incomingMmsIsDownloadedStoredWithItsPartsAndNotified() throws Exception {
+        // The system delivers the push to the default SMS app's receiver by name.
+        app.sendBroadcast(new Intent(Telephony.Sms.Intents.WAP_PUSH_DELIVER_ACTION)
+                .setType("application/vnd.wap.mms-message").setComponent(new ComponentName(app, MmsReceiver.class))
+                .putExtra("data", notificationInd(ANN, "http://mmsc.test/m1")));
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        waitFor(() -> sms.getLastDownloadedMultimediaMessageParams() != null);
+        ShadowSmsManager.DownloadMultimediaMessageParams download = sms.getLastDownloadedMultimediaMessageParams();
+        assertEquals("http://mmsc.test/m1", download.getLocationUrl());
+
+        // The carrier hands over the message: its retrieve-conf goes into the file the app named.
+        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(download.getContentUri())) {
+            out.write(retrieveConf(ANN, "See the photo", new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3}));
+        }
+        download.getDownloadedIntent().send(app, Activity.RESULT_OK, null);
+        long thread = Telephony.Threads.getOrCreateThreadId(app, ANN);
+        waitFor(() -> get(() -> conversations.getLastMessage(thread) != null) && !shadowOf(manager).getAllNotifications().isEmpty());
+
+        Message stored = offMain(() -> conversations.getLastMessage(thread));
+        assertEquals("mms", stored.getType());
+        assertEquals(Telephony.Mms.MESSAGE_BOX_INBOX, stored.getBoxId());
+        assertEquals(2, stored.getParts().size());
+        try (Cursor parts = app.getContentResolver().query(Uri.parse(stored.getUri() + "/part"), null, null, null, null)) {
+            StringBuilder types = new StringBuilder();
+            while (parts.moveToNext()) {
+                types.append(parts.getString(parts.getColumnIndexOrThrow(Telephony.Mms.Part.CONTENT_TYPE))).append(' ');
+                if ("text/plain".equals(parts.getString(parts.getColumnIndexOrThrow(Telephony.Mms.Part.CONTENT_TYPE)))) {
+                    assertEquals("See the photo", parts.getString(parts.getColumnIndexOrThrow(Telephony.Mms.Part.TEXT)));
+                }
+            }
+            assertEquals("text/plain image/jpeg ", types.toString());
+        }
+        try (Cursor inbox = app.getContentResolver().query(Telephony.Mms.Inbox.CONTENT_URI, null, null, null, null)) {
+            assertEquals("the notification row made way for the message", 1, inbox.getCount());
+        }
+        Notification shown = shadowOf(manager).getAllNotifications().get(0);
+        assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString().contains(ANN));
+    }
+
+    /** An m-notification-ind (OMA-MMS-ENC 1.2) from [from] announcing the message at [location]. */
+    private static byte[] notificationInd(String from, String location) {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(0x8C); out.write(0x82);                          // X-Mms-Message-Type: m-notification-ind
+        text(out, 0x98, "T1");                                      // X-Mms-Transaction-ID
+        out.write(0x8D); out.write(0x92);                          // X-Mms-MMS-Version: 1.2
+        byte[] address = (from + "/TYPE=PLMN").getBytes();
+        out.write(0x89); out.write(address.length + 2); out.write(0x80); // From: Address-present-token
+        out.write(address, 0, address.length); out.write(0);
+        out.write(0x8A); out.write(0x80);                          // X-Mms-Message-Class: Personal
+        out.write(0x8E); out.write(0x02); out.write(0x04); out.write(0x00); // X-Mms-Message-Size: 1024
+        out.write(0x88); out.write(0x04); out.write(0x81); out.write(0x02); out.write(0x0E); out.write(0x10); // X-Mms-Expiry: +3600 s
+        text(out, 0x83, location);                                  // X-Mms-Content-Location
+        return out.toByteArray();
+    }
+
+    private static void text(ByteArrayOutputStream out, int header, String value) {
+        out.write(header);
+        byte[] bytes = value.getBytes();
+        out.write(bytes, 0, bytes.length);
+        out.write(0);
+    }
+
+    /** An m-retrieve-conf from [from] with a text part and a JPEG part, made by the framework's composer. */
+    private byte[] retrieveConf(String from, String text, byte[] jpeg) throws Exception {
+        com.google.android.mms.pdu.RetrieveConf conf = new com.google.android.mms.pdu.RetrieveConf();
+        conf.setFrom(new com.google.android.mms.pdu.EncodedStringValue(from));
+        conf.setDate(System.currentTimeMillis() / 1000);
+        conf.setContentType("application/vnd.wap.multipart.related".getBytes());
+        conf.setMessageId("M1".getBytes());
+        conf.setTransactionId("T1".getBytes());
+        com.google.android.mms.pdu.PduBody body = new com.google.android.mms.pdu.PduBody();
+        com.google.android.mms.pdu.PduPart words = new com.google.android.mms.pdu.PduPart();
+        words.setContentType("text/plain".getBytes());
+        words.setCharset(com.google.android.mms.pdu.CharacterSets.UTF_8);
+        words.setContentLocation("text.txt".getBytes());
+        words.setContentId("<text>".getBytes());
+        words.setData(text.getBytes("UTF-8"));
+        body.addPart(words);
+        com.google.android.mms.pdu.PduPart image = new com.google.android.mms.pdu.PduPart();
+        image.setContentType("image/jpeg".getBytes());
+        image.setContentLocation("photo.jpg".getBytes());
+        image.setContentId("<photo>".getBytes());
+        image.setData(jpeg);
+        body.addPart(image);
+        conf.setBody(body);
+        byte[] made = new com.google.android.mms.pdu.PduComposer(app, conf).make();
+        assertNotNull("the composer makes retrieve-conf PDUs", made);
+        return made;
     }
 
     private int mmsBox(Uri row) {

@@ -18,6 +18,7 @@ class MmsReceivedReceiver : Hilt_MmsReceivedReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // super.onReceive must run; the Hilt base injects the fields above there.
         super.onReceive(context, intent)
+        messageRepository.onMessageReceived(intent)
     }
 
 }

@@ -222,13 +222,7 @@ public class ReceiverJobsTest {
 
     @Test
     public void incomingMmsIsDownloadedStoredWithItsPartsAndNotified() throws Exception {
-        // The system delivers the push to the default SMS app's receiver by name.
-        app.sendBroadcast(new Intent(Telephony.Sms.Intents.WAP_PUSH_DELIVER_ACTION)
-                .setType("application/vnd.wap.mms-message").setComponent(new ComponentName(app, MmsReceiver.class))
-                .putExtra("data", notificationInd(ANN, "http://mmsc.test/m1")));
-        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
-        waitFor(() -> sms.getLastDownloadedMultimediaMessageParams() != null);
-        ShadowSmsManager.DownloadMultimediaMessageParams download = sms.getLastDownloadedMultimediaMessageParams();
+        ShadowSmsManager.DownloadMultimediaMessageParams download = pushMmsNotification();
         assertEquals("http://mmsc.test/m1", download.getLocationUrl());
 
         // The carrier hands over the message: its retrieve-conf goes into the file the app named.
@@ -258,6 +252,33 @@ public class ReceiverJobsTest {
         }
         Notification shown = shadowOf(manager).getAllNotifications().get(0);
         assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString().contains(ANN));
+    }
+
+    @Test
+    public void failedMmsDownloadKeepsTheWaitingRowAndStoresNothing() throws Exception {
+        ShadowSmsManager.DownloadMultimediaMessageParams download = pushMmsNotification();
+
+        // The carrier could not deliver: the file stays empty.
+        download.getDownloadedIntent().send(app, SmsManager.MMS_ERROR_HTTP_FAILURE, null);
+        waitForBackground();
+
+        try (Cursor inbox = app.getContentResolver().query(Telephony.Mms.Inbox.CONTENT_URI, null, null, null, null)) {
+            assertTrue(inbox.moveToFirst());
+            assertEquals(130, inbox.getInt(inbox.getColumnIndexOrThrow(Telephony.Mms.MESSAGE_TYPE))); // m-notification-ind
+        }
+        assertNull(offMain(() -> conversations.getLastMessage(Telephony.Threads.getOrCreateThreadId(app, ANN))));
+    }
+
+    /** The WAP push of an MMS from ANN, as the system delivers it; returns the download it led to. */
+    private ShadowSmsManager.DownloadMultimediaMessageParams pushMmsNotification() throws InterruptedException {
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        sms.clearLastDownloadedMultimediaMessageParams(); // kept from earlier tests
+        // The system delivers the push to the default SMS app's receiver by name.
+        app.sendBroadcast(new Intent(Telephony.Sms.Intents.WAP_PUSH_DELIVER_ACTION)
+                .setType("application/vnd.wap.mms-message").setComponent(new ComponentName(app, MmsReceiver.class))
+                .putExtra("data", notificationInd(ANN, "http://mmsc.test/m1")));
+        waitFor(() -> sms.getLastDownloadedMultimediaMessageParams() != null);
+        return sms.getLastDownloadedMultimediaMessageParams();
     }
 
     /** An m-notification-ind (OMA-MMS-ENC 1.2) from [from] announcing the message at [location]. */

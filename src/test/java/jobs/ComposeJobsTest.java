@@ -156,22 +156,23 @@ public class ComposeJobsTest {
         ComposeBinding b = ComposeActivity.getBinding(activity);
         await(() -> ComposeActivity.getGroupAddress(activity).size() == 2 && b.sendAsGroup.getVisibility() == View.VISIBLE);
 
+        // "Send as group" off: each recipient gets their own text, in their own conversation.
+        b.sendAsGroupSwitch.performClick();
+        assertFalse(b.sendAsGroupSwitch.isChecked());
         b.message.setText("party at mine");
         b.sendButton.performClick();
-        await(() -> ComposeActivity.getThreadId(activity) != 0L);
+        long annThread = Telephony.Threads.getOrCreateThreadId(app, ANN);
+        long bobThread = Telephony.Threads.getOrCreateThreadId(app, BOB);
+        await(() -> smsRows(annThread).size() == 1 && smsRows(bobThread).size() == 1);
 
-        long thread = ComposeActivity.getThreadId(activity);
-        List<ContentValues> rows = smsRows(thread);
-        assertEquals(2, rows.size());
-        List<String> to = new ArrayList<>();
-        for (ContentValues row : rows) {
-            to.add(row.getAsString(Telephony.Sms.ADDRESS));
+        for (long thread : new long[]{annThread, bobThread}) {
+            ContentValues row = smsRows(thread).get(0);
+            assertEquals(thread == annThread ? ANN : BOB, row.getAsString(Telephony.Sms.ADDRESS));
             assertEquals("party at mine", row.getAsString(Telephony.Sms.BODY));
             assertEquals(Telephony.Sms.MESSAGE_TYPE_OUTBOX, (int) row.getAsInteger(Telephony.Sms.TYPE));
         }
-        assertTrue(to.containsAll(Arrays.asList(ANN, BOB)));
         assertEquals("party at mine", lastSms().getText());
-        await(() -> adapterTexts(activity).size() == 2);
+        assertNull("no group MMS", shadowOf(SmsManager.getDefault()).getLastSentMultimediaMessageParams());
     }
 
     @Test
@@ -352,7 +353,219 @@ public class ComposeJobsTest {
         await(() -> rows.getAdapter().getItemCount() == 0);
     }
 
+    @Test
+    public void groupTextWithSendAsGroupOnGoesAsOneMms() throws Exception {
+        HashMap<String, String> chips = new HashMap<>();
+        chips.put(ANN, "Ann");
+        chips.put(BOB, "Bob");
+        ComposeActivity activity = openNew(chips);
+        ComposeBinding b = ComposeActivity.getBinding(activity);
+        await(() -> ComposeActivity.getGroupAddress(activity).size() == 2 && b.sendAsGroup.getVisibility() == View.VISIBLE);
+        assertTrue("send as group is on by default", b.sendAsGroupSwitch.isChecked());
+
+        b.message.setText("party at mine");
+        b.sendButton.performClick();
+        await(() -> shadowOf(SmsManager.getDefault()).getLastSentMultimediaMessageParams() != null);
+
+        await(() -> ComposeActivity.getThreadId(activity) != 0L);
+        long thread = ComposeActivity.getThreadId(activity);
+        assertNull("no separate texts", lastSms());
+        assertEquals(0, smsRows(thread).size());
+        try (Cursor c = app.getContentResolver().query(Telephony.Mms.CONTENT_URI, null,
+                Telephony.Mms.THREAD_ID + " = ?", new String[]{String.valueOf(thread)}, null)) {
+            assertEquals(1, c.getCount());
+        }
+    }
+
+    @Test
+    public void unpaidUserWhoseRewardAdIsNotEarnedGetsNoDatePicker() throws Exception {
+        long thread = seedThread(ANN, "hello");
+        online();
+        shadowOf(app.getSystemService(AlarmManager.class)).setCanScheduleExactAlarms(true);
+        ComposeActivity activity = open(thread);
+
+        ComposeActivity.getBinding(activity).schedule.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue("the premium dialog", dialog.isShowing());
+        dialog.findViewById(R.id.btn_watch_ad).performClick();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+
+        assertNull("no date picker", shadowOf(activity).getNextStartedActivity());
+        assertEquals(View.GONE, ComposeActivity.getBinding(activity).scheduledGroup.getVisibility());
+    }
+
+    @Test
+    public void tappingAFailedMessageSendsItAgain() throws Exception {
+        long thread = seedThread(ANN, "did you get it?");
+        insertSms(thread, ANN, "lost text", Telephony.Sms.MESSAGE_TYPE_FAILED);
+        sync();
+        ComposeActivity activity = open(thread);
+        await(() -> adapterTexts(activity).size() == 2);
+
+        RecyclerView list = ComposeActivity.getBinding(activity).messages;
+        layout(list);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(() -> lastSms() != null);
+
+        assertEquals(ANN, lastSms().getDestinationAddress());
+        assertEquals("lost text", lastSms().getText());
+        await(() -> smsRows(thread).get(1).getAsInteger(Telephony.Sms.TYPE) != Telephony.Sms.MESSAGE_TYPE_FAILED);
+        assertEquals(2, smsRows(thread).size());
+    }
+
+    @Test
+    public void callDialsTheContactOfTheConversation() throws Exception {
+        org.robolectric.shadows.ShadowRoleManager roles = org.robolectric.shadow.api.Shadow.extract(
+                app.getSystemService(android.app.role.RoleManager.class));
+        roles.addHeldRole(android.app.role.RoleManager.ROLE_SMS);
+        long thread = seedThread(ANN, "call me");
+        ComposeActivity activity = open(thread);
+        await(() -> adapterTexts(activity).size() == 1);
+
+        ComposeActivity.getBinding(activity).toolbar.getMenu().performIdentifierAction(R.id.call, 0);
+        await(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent dial = shadowOf(activity).getNextStartedActivity();
+        if (Intent.ACTION_CHOOSER.equals(dial.getAction())) dial = dial.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:" + ANN, dial.getDataString());
+    }
+
+    @Test
+    public void searchHitsAreCountedSteppedAndCleared() throws Exception {
+        long thread = seedThread(ANN, "pizza tonight?", "no thanks", "pizza is fine");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentHelpersKt.openComposeScreen(host, thread, "pizza", 0L, false, null, false, false, "",
+                new ArrayList<>(), new HashMap<>(), false);
+        ComposeActivity activity = start(host).get();
+        ComposeBinding b = ComposeActivity.getBinding(activity);
+        await(() -> ComposeActivity.getSearchResults(activity).size() == 2 && b.toolbar.getSubtitle() != null);
+
+        assertEquals("2/2", String.valueOf(b.toolbar.getSubtitle()));
+        assertTrue(b.toolbar.getMenu().findItem(R.id.next).isVisible());
+        b.toolbar.getMenu().performIdentifierAction(R.id.next, 0);
+        assertEquals("1/2", String.valueOf(b.toolbar.getSubtitle()));
+        b.toolbar.getMenu().performIdentifierAction(R.id.previous, 0);
+        assertEquals("2/2", String.valueOf(b.toolbar.getSubtitle()));
+
+        b.toolbar.getMenu().performIdentifierAction(R.id.clear, 0);
+        assertNull(b.toolbar.getSubtitle());
+        assertFalse(b.toolbar.getMenu().findItem(R.id.next).isVisible());
+        assertEquals("", ComposeActivity.getSearchQuery(activity));
+    }
+
+    @Test
+    public void blockedConversationShowsTheCardAndItsButtonUnblocks() throws Exception {
+        long thread = seedThread(ANN, "spam");
+        app.repository.ConversationRepository conversations = SingletonComponentImpl.getSmsRepositoryProvider(component).get();
+        off(() -> { conversations.updateReadState(Arrays.asList(thread), true); return null; });
+        ComposeActivity activity = open(thread);
+        ComposeBinding b = ComposeActivity.getBinding(activity);
+        await(() -> b.cvUnblockAlert.getVisibility() == View.VISIBLE);
+        assertTrue(String.valueOf(b.unblockAlertText.getText()).contains(ANN));
+
+        b.unblock.performClick();
+        await(() -> b.cvUnblockAlert.getVisibility() != View.VISIBLE);
+        await(() -> !off(() -> conversations.getConversation(thread).getBlocked()));
+    }
+
+    @Test
+    public void selectedMessageIsSharedAndItsDetailsShown() throws Exception {
+        long thread = seedThread(ANN, "share me", "and me");
+        ComposeActivity activity = open(thread);
+        ComposeBinding b = ComposeActivity.getBinding(activity);
+        await(() -> adapterTexts(activity).size() == 2);
+
+        select(activity, 0);
+        b.toolbar.getMenu().performIdentifierAction(R.id.share, 0);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("share me", share.getStringExtra(Intent.EXTRA_TEXT));
+        assertFalse(ComposeActivity.isSelectionToolbar(activity));
+
+        select(activity, 0);
+        assertTrue(b.toolbar.getMenu().findItem(R.id.details).isVisible());
+        b.toolbar.getMenu().performIdentifierAction(R.id.details, 0);
+        AlertDialog details = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(details.isShowing());
+        String text = String.valueOf(((TextView) details.findViewById(android.R.id.message)).getText());
+        assertTrue(text, text.contains(ANN) && text.contains("SMS"));
+    }
+
+    @Test
+    public void attachmentIsRemovedWithItsButton() throws Exception {
+        long thread = seedThread(ANN, "photo?");
+        File photo = new File(app.getCacheDir(), "remove.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            out.write(new byte[]{(byte) 0xFF, (byte) 0xD8, 1});
+        }
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        IntentHelpersKt.openComposeScreen(host, thread, null, 0L, false, null, false, false, "",
+                new ArrayList<>(Arrays.asList(Uri.fromFile(photo))), new HashMap<>(), false);
+        ComposeActivity activity = start(host).get();
+        ComposeBinding b = ComposeActivity.getBinding(activity);
+        assertEquals(1, ComposeActivity.getAttachmentsList(activity).size());
+        assertEquals(View.VISIBLE, b.attachments.getVisibility());
+
+        layout(b.attachments);
+        b.attachments.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.remove).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(ComposeActivity.getAttachmentsList(activity).isEmpty());
+        assertEquals(View.GONE, b.attachments.getVisibility());
+        assertFalse("nothing left to send", b.sendButton.isEnabled());
+    }
+
+    @Test
+    public void secondSimIsChosenWithTheSimSwitchAndUsedToSend() throws Exception {
+        android.telephony.SubscriptionInfo sim1 = org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder()
+                .setId(1).setSimSlotIndex(0).setDisplayName("Work").buildSubscriptionInfo();
+        android.telephony.SubscriptionInfo sim2 = org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder.newBuilder()
+                .setId(2).setSimSlotIndex(1).setDisplayName("Home").buildSubscriptionInfo();
+        shadowOf(app.getSystemService(android.telephony.SubscriptionManager.class)).setActiveSubscriptionInfos(sim1, sim2);
+        long thread = seedThread(ANN, "which sim?");
+        ComposeActivity activity = open(thread);
+        ComposeBinding b = ComposeActivity.getBinding(activity);
+        await(() -> adapterTexts(activity).size() == 1);
+        assertEquals(View.VISIBLE, b.flSim.getVisibility());
+        assertEquals("1", String.valueOf(b.simIndex.getText()));
+
+        b.flSim.performClick();
+        assertEquals("2", String.valueOf(b.simIndex.getText()));
+        b.message.setText("from the second sim");
+        b.sendButton.performClick();
+        await(() -> smsRows(thread).size() == 2);
+
+        assertEquals(2, (int) smsRows(thread).get(1).getAsInteger(Telephony.Sms.SUBSCRIPTION_ID));
+        assertEquals("from the second sim", smsRows(thread).get(1).getAsString(Telephony.Sms.BODY));
+    }
+
     // ---- helpers ----
+
+    /** A validated network, so the premium dialog's reward ad is requested (the stand-in has no fill). */
+    private void online() {
+        android.net.ConnectivityManager manager = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.NetworkCapabilities capabilities = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+    }
+
+    private void insertSms(long thread, String address, String text, int type) {
+        ContentValues values = new ContentValues();
+        values.put(Telephony.Sms.ADDRESS, address);
+        values.put(Telephony.Sms.BODY, text);
+        values.put(Telephony.Sms.DATE, System.currentTimeMillis());
+        values.put(Telephony.Sms.READ, 1);
+        values.put(Telephony.Sms.SEEN, 1);
+        values.put(Telephony.Sms.THREAD_ID, thread);
+        values.put(Telephony.Sms.TYPE, type);
+        assertNotNull(app.getContentResolver().insert(Telephony.Sms.CONTENT_URI, values));
+    }
 
     private ComposeActivity open(long threadId) {
         return controller(threadId).get();

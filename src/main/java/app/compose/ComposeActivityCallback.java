@@ -174,9 +174,8 @@ public final class ComposeActivityCallback extends Lambda implements Function1 {
                 }
                 return Unit.INSTANCE;
             case 2:
-                ((Boolean) obj).booleanValue();
-                // The Boolean argument is read but does not change what happens; the date picker
-                // always opens.
+                // false: the premium dialog's reward ad was not earned, so scheduling stays locked.
+                if (!((Boolean) obj).booleanValue()) return Unit.INSTANCE;
                 int i4 = ComposeActivity.DEFAULT_INT2;
                 composeActivity.openScheduleDatePicker();
                 return Unit.INSTANCE;

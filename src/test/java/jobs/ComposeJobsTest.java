@@ -104,6 +104,14 @@ public class ComposeJobsTest {
         new PaywallSettings(app).setAdsFree(false);
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         shadowOf(SmsManager.getDefault()).clearLastSentMultimediaMessageParams();
+        // FileProvider keeps its roots across tests while each test has another cache dir: forget them.
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     // ---- jobs ----

@@ -153,21 +153,21 @@ public class ComposeViewModelTest {
     }
 
     @Test
-    public void textToTwoRecipientsSendsOneSmsEachInOneThread() throws Exception {
+    public void textToTwoRecipientsGoesAsOneGroupMmsInOneThread() throws Exception {
+        // FileProvider keeps its roots across tests while each test has another cache dir: forget them.
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
         long threadId = send(Arrays.asList("5550100", "5550111"), "Meeting at 5", 0L);
 
-        List<ContentValues> rows = smsRows();
-        assertEquals(2, rows.size());
-        HashSet<String> addresses = new HashSet<>();
-        for (ContentValues row : rows) {
-            addresses.add(row.getAsString(Telephony.Sms.ADDRESS));
-            assertEquals(threadId, (long) row.getAsLong(Telephony.Sms.THREAD_ID));
-            assertEquals("Meeting at 5", row.getAsString(Telephony.Sms.BODY));
+        assertEquals(0, smsRows().size());
+        assertNotNull(shadowOf(SmsManager.getDefault()).getLastSentMultimediaMessageParams());
+        try (Cursor c = app.getContentResolver().query(Telephony.Mms.CONTENT_URI, null,
+                Telephony.Mms.THREAD_ID + " = ?", new String[]{String.valueOf(threadId)}, null)) {
+            assertEquals(1, c.getCount());
         }
-        assertEquals(new HashSet<>(Arrays.asList("5550100", "5550111")), addresses);
-        assertEquals("5550111", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
         assertEquals(2, conversations.getConversation(threadId).getRecipients().size());
-        assertEquals(2, viewModel.getConversationMessages(threadId).size());
+        assertEquals(1, viewModel.getConversationMessages(threadId).size());
     }
 
     @Test

@@ -172,6 +172,8 @@ public class ComposeJobsTest {
         long annThread = Telephony.Threads.getOrCreateThreadId(app, ANN);
         long bobThread = Telephony.Threads.getOrCreateThreadId(app, BOB);
         await(() -> smsRows(annThread).size() == 1 && smsRows(bobThread).size() == 1);
+        // The rows are stored before the texts are handed to SmsManager.
+        await(() -> lastSms() != null);
 
         for (long thread : new long[]{annThread, bobThread}) {
             ContentValues row = smsRows(thread).get(0);

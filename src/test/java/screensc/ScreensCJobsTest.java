@@ -224,8 +224,7 @@ public class ScreensCJobsTest {
         assertEquals(2, viewModel.getUpdatedScheduleMessage().getValue().size());
 
         drafts.delete(dropId);
-        idle();
-        assertEquals(1, viewModel.getUpdatedScheduleMessage().getValue().size());
+        awaitListed(viewModel, 1);
 
         Intent alarm = new Intent(app, SendScheduledMessageReceiver.class).putExtra("id", keepId);
         app.sendBroadcast(alarm);
@@ -244,7 +243,16 @@ public class ScreensCJobsTest {
             assertEquals("5550111", cursor.getString(cursor.getColumnIndexOrThrow(Telephony.Sms.ADDRESS)));
         }
         assertNull(drafts.getScheduledMessage(keepId));
-        assertEquals(0, viewModel.getUpdatedScheduleMessage().getValue().size());
+        awaitListed(viewModel, 0);
+    }
+
+    /** Room tells the list of a change from its own executor. */
+    private void awaitListed(ScheduleMessagesViewModel viewModel, int size) {
+        for (int i = 0; i < 500 && viewModel.getUpdatedScheduleMessage().getValue().size() != size; i++) {
+            android.os.SystemClock.sleep(10);
+            idle();
+        }
+        assertEquals(size, viewModel.getUpdatedScheduleMessage().getValue().size());
     }
 
     private void inbox(String address, String body, long date) {

@@ -6,13 +6,17 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.role.RoleManager;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.provider.Telephony;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -31,7 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowRoleManager;
 
 import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity;
 import sms.app.messages.app.message.box.message.me.presenter.splash.SplashActivity;
@@ -57,6 +63,17 @@ public class StartAppTest {
     public void registerSystemProviders() {
         app = RuntimeEnvironment.getApplication();
         SystemProviders.attach(app).forEach(ShadowContentResolver::registerProviderInternal);
+        // The phone already holds two conversations in the system's SMS store.
+        inbox("+16505551234", "See you at noon", System.currentTimeMillis() - 3_600_000L);
+        inbox("+16505550000", "Your code is 4821", System.currentTimeMillis() - 60_000L);
+    }
+
+    private void inbox(String address, String body, long date) {
+        ContentValues values = new ContentValues();
+        values.put(Telephony.Sms.ADDRESS, address);
+        values.put(Telephony.Sms.BODY, body);
+        values.put(Telephony.Sms.DATE, date);
+        app.getContentResolver().insert(Telephony.Sms.Inbox.CONTENT_URI, values);
     }
 
     @Test
@@ -70,11 +87,13 @@ public class StartAppTest {
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
         List<String> shown = new ArrayList<>();
+        Activity last = null;
         List<String> handOvers = new ArrayList<>();
         for (int step = 0; next != null && step < MAX_SCREENS; step++) {
             Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, next).setup();
             Activity activity = controller.get();
+            last = activity;
             shadowOf(Looper.getMainLooper()).idle();
             shown.add(type.getName());
             System.out.println("start: screen " + (step + 1) + " " + type.getSimpleName()
@@ -99,6 +118,27 @@ public class StartAppTest {
         assertEquals("the launcher is the splash", SplashActivity.class.getName(), shown.get(0));
         assertFalse("the splash hands over", handOvers.isEmpty());
         assertEquals("the splash hands over to home", HomeActivity.class.getName(), handOvers.get(0));
+
+        // On a fresh install Home asks to become the default SMS app; the user taps the banner and
+        // the system grants the role. Home then syncs and lists the phone's conversations.
+        HomeActivity home = (HomeActivity) last;
+        home.getBinding().main.btnSetDefault.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent request = shadowOf(home).getNextStartedActivityForResult().intent;
+        ShadowRoleManager roles = Shadow.extract(app.getSystemService(RoleManager.class));
+        roles.addHeldRole(RoleManager.ROLE_SMS);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.SEND_SMS,
+                Manifest.permission.RECEIVE_SMS); // the SMS role comes with them
+        shadowOf(home).receiveResult(request, Activity.RESULT_OK, null);
+        for (Duration waited = Duration.ZERO; waited.compareTo(HAND_OVER_LIMIT) < 0
+                && !texts(home.getWindow().getDecorView()).contains("See you at noon"); waited = waited.plus(STEP)) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(STEP);
+        }
+        List<String> texts = texts(home.getWindow().getDecorView());
+        System.out.println("start: as the default SMS app, Home -> " + screenshot(home, MAX_SCREENS));
+        System.out.println("start:   shows " + texts);
+        assertTrue("Home lists the phone's conversations", texts.contains("See you at noon") && texts.contains("Your code is 4821"));
     }
 
     /**

@@ -63,6 +63,7 @@ import prefs.AppPreference;
 import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 import sms.app.messages.app.message.box.message.base_module.model.Message;
 import sms.app.messages.app.message.box.message.base_module.model.Recipient;
+import sms.app.messages.app.message.box.message.data_module.receiver.SendSmsReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.MmsReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.MmsUpdatedReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.NotifyFailedReceiver;
@@ -174,6 +175,22 @@ public class ReceiverJobsTest {
         assertEquals(app.getString(R.string.notification_failed_title),
                 failed.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertTrue(failed.extras.getCharSequence(Notification.EXTRA_TEXT).toString().contains(ANN));
+    }
+
+    @Test
+    public void retryBroadcastSendsTheFailedTextAgain() throws Exception {
+        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_FAILED, "Running late");
+        Message message = offMain(() -> storedMessage(7L, ANN, row, Telephony.Sms.MESSAGE_TYPE_FAILED, true));
+        ShadowSmsManager sim = shadowOf(SmsManager.getSmsManagerForSubscriptionId(0));
+        sim.clearLastSentTextMessageParams();
+
+        app.sendBroadcast(new Intent().setComponent(new ComponentName(app, SendSmsReceiver.class))
+                .putExtra("id", message.getId()).putExtra("sub_id", 0));
+        waitFor(() -> sim.getLastSentTextMessageParams() != null);
+
+        ShadowSmsManager.TextSmsParams sent = sim.getLastSentTextMessageParams();
+        assertEquals(ANN, sent.getDestinationAddress());
+        assertEquals(message.getBody(), sent.getText());
     }
 
     // ---- MMS status ----------------------------------------------------------------------------

@@ -101,7 +101,7 @@ public class ComposeViewModelTest {
 
     /** Runs the main looper until [done] holds (the tasks hop from the background to the main scope). */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

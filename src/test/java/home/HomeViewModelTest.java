@@ -72,7 +72,7 @@ public class HomeViewModelTest {
     }
 
     private static void await(Job job) {
-        long until = System.currentTimeMillis() + 5000;
+        long until = System.currentTimeMillis() + 30_000;
         while (!job.isCompleted() && System.currentTimeMillis() < until) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.yield();

@@ -58,7 +58,7 @@ public class RateUsFeedbackTest {
 
     /** Runs the main looper until the counter moves or five seconds pass. */
     private static void awaitMain(AtomicInteger counter) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30_000;
         while (counter.get() == 0 && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);

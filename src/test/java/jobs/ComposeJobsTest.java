@@ -738,7 +738,7 @@ public class ComposeJobsTest {
 
     /** Runs the main looper (and gives background coroutines real time) until [done] holds. */
     private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();

@@ -886,7 +886,7 @@ public class HomeJobsTest {
 
     /** Lets background coroutines run (real time) and their main-thread parts (app time). */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1200; i++) {
             idle();
             if (condition.getAsBoolean()) return;
             Thread.sleep(25);

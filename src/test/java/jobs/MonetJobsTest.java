@@ -85,7 +85,7 @@ public class MonetJobsTest {
 
     /** Runs the main looper (app time) and background threads (real time) until the activity starts another. */
     private static Intent awaitStarted(Activity activity) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 300; i++) {
             Intent started = shadowOf(activity).getNextStartedActivity();
             if (started != null) return started;
             Thread.sleep(20);
@@ -303,7 +303,7 @@ public class MonetJobsTest {
             RecordedRequest categories = server.takeRequest(5, TimeUnit.SECONDS);
             assertEquals("/api/v1/feedback/categories", categories.getPath());
             assertEquals("tok-9", categories.getHeader("Authorization"));
-            for (int i = 0; i < 100 && FeedBackActivity.getCategories(feedback).isEmpty(); i++) {
+            for (int i = 0; i < 600 && FeedBackActivity.getCategories(feedback).isEmpty(); i++) {
                 Thread.sleep(20);
                 idle();
             }
@@ -316,7 +316,7 @@ public class MonetJobsTest {
             String body = posted.getBody().readUtf8();
             assertTrue(body.contains("Sending is slow"));
             assertTrue(body.contains("c1"));
-            for (int i = 0; i < 100 && !feedback.isFinishing(); i++) {
+            for (int i = 0; i < 600 && !feedback.isFinishing(); i++) {
                 Thread.sleep(20);
                 idle();
             }

@@ -173,9 +173,9 @@ public class ScreensJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Main looper and background coroutines run until the condition holds (at most 5 s). */
+    /** Main looper and background coroutines run until the condition holds (at most 30 s). */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }

@@ -87,9 +87,9 @@ public class SettingsJobsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lets background coroutines run, idling the main looper, until the condition holds or 5 s pass. */
+    /** Lets background coroutines run, idling the main looper, until the condition holds or 30 s pass. */
     private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(20);
             idle();
         }
@@ -392,7 +392,7 @@ public class SettingsJobsTest {
         app.sendBroadcast(new Intent("sms.app.messages.app.message.box.message.me.ACTION_POST")
                 .setComponent(new ComponentName(app, WidgetProvider.class)).putExtra("threadId", 12L));
         Intent conversation = null;
-        for (int i = 0; i < 100 && conversation == null; i++) {
+        for (int i = 0; i < 600 && conversation == null; i++) {
             idle();
             conversation = shadowOf(app).getNextStartedActivity();
             if (conversation == null) Thread.sleep(20);

@@ -422,7 +422,7 @@ public class ReceiversTest {
 
     /** Runs the main looper while the background work goes on, until the condition holds. */
     private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 1200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;

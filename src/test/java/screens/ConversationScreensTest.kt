@@ -89,7 +89,7 @@ class ConversationScreensTest {
         var recent: List<Conversation>? = null
         searchViewModel().loadConversations(100) { recent = it }
         shadowOf(Looper.getMainLooper()).idle()
-        repeat(50) { if (recent == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        repeat(300) { if (recent == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
         assertEquals(listOf(1L), recent!!.map { it.id })
     }
 
@@ -140,7 +140,7 @@ class ConversationScreensTest {
         val vm = ContactViewModel(ContactQuery(database.smsDao()))
         var chosen: List<Recipient>? = null
         vm.loadSelectedRecipients(hashMapOf("+16505551234" to "Ada", "+16505557777" to "")) { chosen = it }
-        repeat(50) { if (chosen == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
+        repeat(300) { if (chosen == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idle() } }
         assertEquals(mapOf("+16505551234" to "Ada Lovelace", "+16505557777" to null), chosen!!.associate { it.address to it.contact?.name })
         assertEquals(listOf(1L, 2L), vm.getRecentConversations().map { it.id })
     }

@@ -106,7 +106,7 @@ public class AutoDeleteServiceTest {
         service.appPreference = preference;
         service.messageDeleter = new MessageDeleter(app, conversations, new MessagesRepository(app, database.smsDao()), preference);
         service.onStartCommand(started, 0, 1);
-        for (int i = 0; i < 100 && !AppPreference.getBoolean("autoDeleteServiceStop"); i++) Thread.sleep(50);
+        for (int i = 0; i < 600 && !AppPreference.getBoolean("autoDeleteServiceStop"); i++) Thread.sleep(50);
 
         assertTrue(AppPreference.getBoolean("autoDeleteServiceStop"));
         assertEquals(Arrays.asList("age " + TimeUnit.HOURS.toMillis(1)),

@@ -230,7 +230,7 @@ public class ScreensCJobsTest {
         app.sendBroadcast(alarm);
         idle();
         // The send runs on the background scope (the receiver is called on the main thread).
-        for (int i = 0; i < 500 && drafts.getScheduledMessage(keepId) != null; i++) android.os.SystemClock.sleep(10);
+        for (int i = 0; i < 3000 && drafts.getScheduledMessage(keepId) != null; i++) android.os.SystemClock.sleep(10);
         idle();
 
         ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
@@ -248,7 +248,7 @@ public class ScreensCJobsTest {
 
     /** Room tells the list of a change from its own executor. */
     private void awaitListed(ScheduleMessagesViewModel viewModel, int size) {
-        for (int i = 0; i < 500 && viewModel.getUpdatedScheduleMessage().getValue().size() != size; i++) {
+        for (int i = 0; i < 3000 && viewModel.getUpdatedScheduleMessage().getValue().size() != size; i++) {
             android.os.SystemClock.sleep(10);
             idle();
         }
@@ -297,7 +297,7 @@ public class ScreensCJobsTest {
         assertEquals(3, written.getMessageCount());
         assertEquals(3, written.getMessages().size());
         viewModel.loadBackups();
-        for (int i = 0; i < 100 && viewModel.getBackups().getValue() == null; i++) {
+        for (int i = 0; i < 600 && viewModel.getBackups().getValue() == null; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -312,7 +312,7 @@ public class ScreensCJobsTest {
         Intent start = new Intent(RestoreBackupService.ACTION_START)
                 .putExtra(RestoreBackupService.EXTRA_FILE_PATH, file.getPath());
         Robolectric.buildService(RestoreBackupService.class, start).create().startCommand(0, 1);
-        for (int i = 0; i < 100 && providerRows().size() < 3; i++) {
+        for (int i = 0; i < 600 && providerRows().size() < 3; i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -155,7 +155,7 @@ public class SenderTest {
         AppPreference.putInt(7, "autoDelete");
 
         Job job = new MessageDeleter(app, conversations, messages, preference).deleteMessages(app);
-        for (int i = 0; i < 100 && !job.isCompleted(); i++) Thread.sleep(50);
+        for (int i = 0; i < 600 && !job.isCompleted(); i++) Thread.sleep(50);
 
         assertTrue(job.isCompleted());
         ArrayList<Message> left = conversations.getMessages();

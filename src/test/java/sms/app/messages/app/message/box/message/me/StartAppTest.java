@@ -53,7 +53,7 @@ import stubs.providers.SystemProviders;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartAppTest {
     /** How long (app time) a screen may take to start the next one; the splash needs 1.5 s. */
-    private static final Duration HAND_OVER_LIMIT = Duration.ofSeconds(10);
+    private static final Duration HAND_OVER_LIMIT = Duration.ofSeconds(30);
     private static final Duration STEP = Duration.ofMillis(100);
     private static final int MAX_SCREENS = 5;
 

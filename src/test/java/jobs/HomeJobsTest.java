@@ -163,6 +163,25 @@ public class HomeJobsTest {
         assertFalse("the opened row shows as read", adapterItems().get(0).getUnread());
     }
 
+    @Test
+    public void sendToLinkOpensTheConversationOfItsAddress() throws Exception {
+        // Before any sync the address is looked up in the provider; once synced, in the app's list.
+        controller = Robolectric.buildActivity(HomeActivity.class,
+                new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + BOB))).setup();
+        home = controller.get();
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent started = shadowOf(home).getNextStartedActivity();
+        assertEquals(threadOf(BOB), started.getLongExtra("threadId", 0L));
+        assertEquals(BOB, started.getStringExtra("addressForNewConv"));
+        controller.pause().stop().destroy();
+
+        startHomeAndSync();
+        while (shadowOf(home).getNextStartedActivity() != null) ; // the role request
+        controller.newIntent(new Intent(Intent.ACTION_SENDTO, Uri.parse("sms:" + ADA + "?body=hi")));
+        await(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(threadOf(ADA), shadowOf(home).getNextStartedActivity().getLongExtra("threadId", 0L));
+    }
+
     // ---- J8 selection actions on two conversations ----
 
     @Test

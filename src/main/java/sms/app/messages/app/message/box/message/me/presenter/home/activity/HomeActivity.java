@@ -274,6 +274,17 @@ public class HomeActivity extends HomeActivityBase {
         if (threadId != 0L) activity.openConversation(threadId);
     }
 
+    /** An "sms:"/"smsto:" link of another app (ACTION_SENDTO) opens the conversation with its address. */
+    public static void openConversationForAddress(HomeActivity activity) {
+        Intent intent = activity.getIntent();
+        if (!Intent.ACTION_SENDTO.equals(intent.getAction()) || intent.getData() == null) return;
+        String address = intent.getData().getSchemeSpecificPart().split("\\?")[0];
+        if (!address.isEmpty()) {
+            BuildersKt.launch(AppUtils.getBackgroundScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    new app.home.ResolveConversationJob(activity, address, null));
+        }
+    }
+
     // ---- click handlers of HomeClickListener ----
 
     public static void onStartChatClick(HomeActivity activity) {
@@ -431,7 +442,15 @@ public class HomeActivity extends HomeActivityBase {
         }
         new HomeActionFunction(this, 8).invoke();
         openConversationFromNotification(this);
+        openConversationForAddress(this);
         BuildersKt.launch(AppUtils.getMainScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new HomeRefreshCoroutine(this, null));
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        openConversationForAddress(this);
     }
 
     @Override

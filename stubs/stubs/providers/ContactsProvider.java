@@ -6,11 +6,13 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
+import android.os.ParcelFileDescriptor;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
@@ -18,6 +20,11 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -40,7 +47,8 @@ import java.util.WeakHashMap;
  * <li>phone_lookup/&lt;number&gt; (PhoneLookup.CONTENT_FILTER_URI) — rows matching the number
  *     (PhoneNumberUtils.compare): _id (contact id), contact_id, data_id, lookup, display_name,
  *     number, type, label, normalized_number, photo_*, starred, has_phone_number, in_visible_group,
- *     times_contacted, last_time_contacted, custom_ringtone, send_to_voicemail.</li>
+ *     times_contacted, last_time_contacted, custom_ringtone, send_to_voicemail;</li>
+ * <li>contacts/as_vcard/&lt;key&gt; (openAssetFile) — the contact as a vCard: FN and one TEL a number.</li>
  * </ul>
  * A contact's display_name follows its StructuredName row (else organization, email or number),
  * has_phone_number its Phone rows. Batches work through ContentProvider's default applyBatch.
@@ -239,6 +247,33 @@ public class ContactsProvider extends ContentProvider {
                 if (seg.size() > 1 && seg.get(1).equals("phones")) return item ? Phone.CONTENT_ITEM_TYPE : Phone.CONTENT_TYPE;
                 if (seg.size() > 1 && seg.get(1).equals("emails")) return item ? Email.CONTENT_ITEM_TYPE : Email.CONTENT_TYPE;
                 return ContactsContract.Data.CONTENT_TYPE;
+        }
+    }
+
+    /** contacts/as_vcard/&lt;lookup key&gt; (Contacts.CONTENT_VCARD_URI): the contact as a vCard 3.0, its name and numbers. */
+    @Override
+    public AssetFileDescriptor openAssetFile(Uri uri, String mode) throws FileNotFoundException {
+        List<String> seg = uri.getPathSegments();
+        if (seg.size() != 3 || !seg.get(0).equals("contacts") || !seg.get(1).equals("as_vcard")) {
+            throw new FileNotFoundException(uri.toString());
+        }
+        StringBuilder card = new StringBuilder();
+        try (Cursor c = helper.getReadableDatabase().rawQuery("SELECT display_name, mimetype, data1 FROM (" + DATA_VIEW
+                + ") WHERE lookup = ? ORDER BY _id", new String[]{seg.get(2)})) {
+            while (c.moveToNext()) {
+                if (card.length() == 0) card.append("BEGIN:VCARD\r\nVERSION:3.0\r\nFN:").append(c.getString(0)).append("\r\n");
+                if (Phone.CONTENT_ITEM_TYPE.equals(c.getString(1))) card.append("TEL:").append(c.getString(2)).append("\r\n");
+            }
+        }
+        if (card.length() == 0) throw new FileNotFoundException(uri.toString());
+        card.append("END:VCARD\r\n");
+        try {
+            File file = File.createTempFile("vcard", ".vcf", getContext().getCacheDir());
+            Files.write(file.toPath(), card.toString().getBytes(StandardCharsets.UTF_8));
+            return new AssetFileDescriptor(ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY), 0,
+                    AssetFileDescriptor.UNKNOWN_LENGTH);
+        } catch (IOException e) {
+            throw new FileNotFoundException(e.getMessage());
         }
     }
 

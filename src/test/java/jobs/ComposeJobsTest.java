@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ContentValues;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
@@ -215,6 +216,58 @@ public class ComposeJobsTest {
             assertEquals(Telephony.Mms.MESSAGE_BOX_OUTBOX, c.getInt(c.getColumnIndexOrThrow(Telephony.Mms.MESSAGE_BOX)));
         }
         await(() -> ComposeActivity.getAttachmentsList(activity).isEmpty() && adapterTexts(activity).size() == 2);
+    }
+
+    @Test
+    public void cameraPhotoAndContactCardAreAttachedAndSentAsMmsParts() throws Exception {
+        ContentValues values = new ContentValues();
+        values.put(android.provider.ContactsContract.RawContacts.ACCOUNT_TYPE, "local");
+        long raw = android.content.ContentUris.parseId(app.getContentResolver().insert(android.provider.ContactsContract.RawContacts.CONTENT_URI, values));
+        for (String[] row : new String[][]{{android.provider.ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "Bob Stone"},
+                {android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, BOB}}) {
+            values = new ContentValues();
+            values.put(android.provider.ContactsContract.Data.RAW_CONTACT_ID, raw);
+            values.put(android.provider.ContactsContract.Data.MIMETYPE, row[0]);
+            values.put(android.provider.ContactsContract.Data.DATA1, row[1]);
+            app.getContentResolver().insert(android.provider.ContactsContract.Data.CONTENT_URI, values);
+        }
+        long thread = seedThread(ANN, "who was that?");
+        ComposeActivity activity = open(thread);
+        ComposeBinding b = ComposeActivity.getBinding(activity);
+        await(() -> adapterTexts(activity).size() == 1);
+
+        b.attach.performClick();
+        b.camera.performClick();
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Bitmap shot = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        shadowOf(activity).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", shot));
+        b.attach.performClick();
+        b.contact.performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(
+                android.content.ContentUris.withAppendedId(android.provider.ContactsContract.Contacts.CONTENT_URI, raw)));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, ComposeActivity.getAttachmentsList(activity).size());
+
+        b.sendButton.performClick();
+        await(() -> shadowOf(SmsManager.getDefault()).getLastSentMultimediaMessageParams() != null);
+        List<String> types = new ArrayList<>();
+        String card = null;
+        try (Cursor c = app.getContentResolver().query(Uri.parse("content://mms/part"), null, null, null, null)) {
+            while (c.moveToNext()) {
+                types.add(c.getString(c.getColumnIndexOrThrow(Telephony.Mms.Part.CONTENT_TYPE)));
+                if (types.get(types.size() - 1).equals("text/x-vCard")) {
+                    Uri part = Uri.parse("content://mms/part/" + c.getLong(c.getColumnIndexOrThrow(Telephony.Mms.Part._ID)));
+                    try (java.io.InputStream in = app.getContentResolver().openInputStream(part)) {
+                        card = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+                    }
+                }
+            }
+        }
+        assertTrue(types.toString(), types.contains("image/jpeg"));
+        assertTrue(card, card.contains("FN:Bob Stone") && card.contains("TEL:" + BOB));
     }
 
     @Test

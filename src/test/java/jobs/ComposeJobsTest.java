@@ -220,17 +220,7 @@ public class ComposeJobsTest {
 
     @Test
     public void cameraPhotoAndContactCardAreAttachedAndSentAsMmsParts() throws Exception {
-        ContentValues values = new ContentValues();
-        values.put(android.provider.ContactsContract.RawContacts.ACCOUNT_TYPE, "local");
-        long raw = android.content.ContentUris.parseId(app.getContentResolver().insert(android.provider.ContactsContract.RawContacts.CONTENT_URI, values));
-        for (String[] row : new String[][]{{android.provider.ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE, "Bob Stone"},
-                {android.provider.ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE, BOB}}) {
-            values = new ContentValues();
-            values.put(android.provider.ContactsContract.Data.RAW_CONTACT_ID, raw);
-            values.put(android.provider.ContactsContract.Data.MIMETYPE, row[0]);
-            values.put(android.provider.ContactsContract.Data.DATA1, row[1]);
-            app.getContentResolver().insert(android.provider.ContactsContract.Data.CONTENT_URI, values);
-        }
+        long contact = testsupport.Phone.addContact(app.getContentResolver(), "Bob Stone", BOB);
         long thread = seedThread(ANN, "who was that?");
         ComposeActivity activity = open(thread);
         ComposeBinding b = ComposeActivity.getBinding(activity);
@@ -247,7 +237,7 @@ public class ComposeJobsTest {
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, picker.getAction());
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(
-                android.content.ContentUris.withAppendedId(android.provider.ContactsContract.Contacts.CONTENT_URI, raw)));
+                android.content.ContentUris.withAppendedId(android.provider.ContactsContract.Contacts.CONTENT_URI, contact)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, ComposeActivity.getAttachmentsList(activity).size());
 

@@ -1,5 +1,8 @@
 package jobs;
 
+import static testsupport.Phone.insertSms;
+import static testsupport.Phone.addContact;
+import static testsupport.Phone.deliverPdu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -14,8 +17,6 @@ import android.app.Application;
 import android.app.role.RoleManager;
 import android.content.ClipboardManager;
 import android.content.ContentResolver;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
@@ -109,11 +110,11 @@ public class HomeJobsTest {
                 Manifest.permission.CALL_PHONE, Manifest.permission.POST_NOTIFICATIONS);
         resolver = app.getContentResolver();
         now = System.currentTimeMillis();
-        addContact("Ada Lovelace", ADA);
-        insertSms(ADA, "Are you there?", now - 3 * DAY - 1000, Telephony.Sms.MESSAGE_TYPE_INBOX, true);
-        insertSms(ADA, "See you at noon", now - 1000, Telephony.Sms.MESSAGE_TYPE_INBOX, false);
-        insertSms(BOB, "Bring the book", now - 40 * DAY, Telephony.Sms.MESSAGE_TYPE_INBOX, true);
-        insertSms(CAROL, "Call me back", now - 400 * DAY, Telephony.Sms.MESSAGE_TYPE_INBOX, false);
+        addContact(resolver, "Ada Lovelace", ADA);
+        insertSms(resolver, ADA, "Are you there?", now - 3 * DAY - 1000, Telephony.Sms.MESSAGE_TYPE_INBOX, true);
+        insertSms(resolver, ADA, "See you at noon", now - 1000, Telephony.Sms.MESSAGE_TYPE_INBOX, false);
+        insertSms(resolver, BOB, "Bring the book", now - 40 * DAY, Telephony.Sms.MESSAGE_TYPE_INBOX, true);
+        insertSms(resolver, CAROL, "Call me back", now - 400 * DAY, Telephony.Sms.MESSAGE_TYPE_INBOX, false);
     }
 
     @After
@@ -762,37 +763,6 @@ public class HomeJobsTest {
         idle();
     }
 
-    /** An SMS-DELIVER PDU (3GPP TS 23.040) from a national number, GSM 7-bit text, no SMSC. */
-    private static byte[] deliverPdu(String from, String text) {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        out.write(0x00);
-        out.write(0x04);
-        out.write(from.length());
-        out.write(0x81);
-        String digits = from.length() % 2 == 1 ? from + "F" : from;
-        for (int i = 0; i < digits.length(); i += 2) {
-            out.write((Character.digit(digits.charAt(i + 1), 16) << 4) | Character.digit(digits.charAt(i), 16));
-        }
-        out.write(0x00);
-        out.write(0x00);
-        byte[] timestamp = {0x42, 0x10, 0x51, 0x01, 0x03, 0x00, 0x00};
-        out.write(timestamp, 0, timestamp.length);
-        out.write(text.length());
-        int bits = 0;
-        int buffer = 0;
-        for (char c : text.toCharArray()) {
-            buffer |= (c & 0x7F) << bits;
-            bits += 7;
-            while (bits >= 8) {
-                out.write(buffer & 0xFF);
-                buffer >>>= 8;
-                bits -= 8;
-            }
-        }
-        if (bits > 0) out.write(buffer & 0xFF);
-        return out.toByteArray();
-    }
-
     private ConversationRepository repository() {
         return home.getHomeViewModel().getConversationRepository();
     }
@@ -924,30 +894,4 @@ public class HomeJobsTest {
         return Telephony.Threads.getOrCreateThreadId(app, address);
     }
 
-    private void addContact(String name, String number) {
-        ContentValues raw = new ContentValues();
-        raw.put(ContactsContract.RawContacts.ACCOUNT_TYPE, "local");
-        long rawId = ContentUris.parseId(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, raw));
-        ContentValues nameRow = new ContentValues();
-        nameRow.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
-        nameRow.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
-        nameRow.put(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, name);
-        resolver.insert(ContactsContract.Data.CONTENT_URI, nameRow);
-        ContentValues phoneRow = new ContentValues();
-        phoneRow.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
-        phoneRow.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
-        phoneRow.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number);
-        phoneRow.put(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
-        resolver.insert(ContactsContract.Data.CONTENT_URI, phoneRow);
-    }
-
-    private Uri insertSms(String address, String body, long date, int box, boolean read) {
-        ContentValues values = new ContentValues();
-        values.put(Telephony.Sms.ADDRESS, address);
-        values.put(Telephony.Sms.BODY, body);
-        values.put(Telephony.Sms.DATE, date);
-        values.put(Telephony.Sms.TYPE, box);
-        values.put(Telephony.Sms.READ, read ? 1 : 0);
-        return resolver.insert(Telephony.Sms.CONTENT_URI, values);
-    }
 }

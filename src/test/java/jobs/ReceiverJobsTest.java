@@ -1,5 +1,7 @@
 package jobs;
 
+import static testsupport.Phone.waitFor;
+import static testsupport.Phone.deliverPdu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -51,7 +53,6 @@ import java.util.Collections;
 import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.function.BooleanSupplier;
 
 import app.actions.MessageSender;
 import app.di.SingletonComponentImpl;
@@ -577,49 +578,4 @@ public class ReceiverJobsTest {
         }
     }
 
-    /** Runs the main looper while the background work goes on, until the condition holds. */
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 1200; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            Thread.sleep(25);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue("condition not reached", condition.getAsBoolean());
-    }
-
-    /** An SMS-DELIVER PDU (3GPP TS 23.040) from a national number, GSM 7-bit text, no SMSC. */
-    private static byte[] deliverPdu(String from, String text) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(0x00);
-        out.write(0x04);
-        out.write(from.length());
-        out.write(0x81);
-        String digits = from.length() % 2 == 1 ? from + "F" : from;
-        for (int i = 0; i < digits.length(); i += 2) {
-            out.write((Character.digit(digits.charAt(i + 1), 16) << 4) | Character.digit(digits.charAt(i), 16));
-        }
-        out.write(0x00);
-        out.write(0x00);
-        byte[] timestamp = {0x42, 0x10, 0x51, 0x01, 0x03, 0x00, 0x00};
-        out.write(timestamp, 0, timestamp.length);
-        out.write(text.length());
-        int bits = 0;
-        int buffer = 0;
-        for (char c : text.toCharArray()) {
-            buffer |= (c & 0x7F) << bits;
-            bits += 7;
-            while (bits >= 8) {
-                out.write(buffer & 0xFF);
-                buffer >>>= 8;
-                bits -= 8;
-            }
-        }
-        if (bits > 0) {
-            out.write(buffer & 0xFF);
-        }
-        return out.toByteArray();
-    }
 }

@@ -1,5 +1,6 @@
 package jobs;
 
+import static testsupport.Phone.deliverPdu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -601,38 +602,6 @@ public class ScreensJobsTest {
         waitFor(() -> providerRows().stream().anyMatch(row -> row.contains("Welcome hello")));
         settle();
         assertFalse("a blocked number's message is dropped", providerRows().stream().anyMatch(row -> row.contains("Blocked hello")));
-    }
-
-    /** An SMS-DELIVER PDU (GSM 7-bit) from a number of digits. */
-    private static byte[] deliverPdu(String from, String text) {
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        out.write(0x00);
-        out.write(0x04);
-        out.write(from.length());
-        out.write(0x81);
-        String digits = from.length() % 2 == 1 ? from + "F" : from;
-        for (int i = 0; i < digits.length(); i += 2) {
-            out.write((Character.digit(digits.charAt(i + 1), 16) << 4) | Character.digit(digits.charAt(i), 16));
-        }
-        out.write(0x00);
-        out.write(0x00);
-        out.write(new byte[] {0x42, 0x10, 0x51, 0x01, 0x03, 0x00, 0x00}, 0, 7);
-        out.write(text.length());
-        int bits = 0;
-        int buffer = 0;
-        for (char c : text.toCharArray()) {
-            buffer |= (c & 0x7F) << bits;
-            bits += 7;
-            while (bits >= 8) {
-                out.write(buffer & 0xFF);
-                buffer >>>= 8;
-                bits -= 8;
-            }
-        }
-        if (bits > 0) {
-            out.write(buffer & 0xFF);
-        }
-        return out.toByteArray();
     }
 
     @Test

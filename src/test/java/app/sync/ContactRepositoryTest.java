@@ -1,5 +1,7 @@
 package app.sync;
 
+import static testsupport.Phone.insertSms;
+import static testsupport.Phone.addContact;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -11,7 +13,6 @@ import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.net.Uri;
-import android.provider.ContactsContract;
 import android.provider.Telephony;
 
 import androidx.room.Room;
@@ -80,10 +81,10 @@ public class ContactRepositoryTest {
 
     @Test
     public void fullSyncStoresThreadsMessagesAndResolvedRecipients() throws Exception {
-        addContact("Ada Lovelace", "(650) 555-1234");
-        insertSms(ADA, "Are you there?", 1_000L, Telephony.Sms.MESSAGE_TYPE_INBOX, true);
-        insertSms(ADA, "Yes", 2_000L, Telephony.Sms.MESSAGE_TYPE_SENT, true);
-        insertSms(ADA, "See you at noon", 3_000L, Telephony.Sms.MESSAGE_TYPE_INBOX, false);
+        addContact(resolver, "Ada Lovelace", "(650) 555-1234");
+        insertSms(resolver, ADA, "Are you there?", 1_000L, Telephony.Sms.MESSAGE_TYPE_INBOX, true);
+        insertSms(resolver, ADA, "Yes", 2_000L, Telephony.Sms.MESSAGE_TYPE_SENT, true);
+        insertSms(resolver, ADA, "See you at noon", 3_000L, Telephony.Sms.MESSAGE_TYPE_INBOX, false);
         long mmsId = insertMms(BOB, "Look at this", 4L);
 
         AtomicBoolean done = new AtomicBoolean();
@@ -121,8 +122,8 @@ public class ContactRepositoryTest {
 
     @Test
     public void syncMessageBringsInOneNewMessageWithItsThread() throws Exception {
-        addContact("Ada Lovelace", ADA);
-        Uri uri = insertSms(ADA, "New one", 5_000L, Telephony.Sms.MESSAGE_TYPE_INBOX, false);
+        addContact(resolver, "Ada Lovelace", ADA);
+        Uri uri = insertSms(resolver, ADA, "New one", 5_000L, Telephony.Sms.MESSAGE_TYPE_INBOX, false);
         Message[] received = new Message[1];
 
         join(repository.syncMessage(uri, "sms", Collections.emptyList(), message -> {
@@ -146,33 +147,6 @@ public class ContactRepositoryTest {
 
     private long threadOf(String address) {
         return Telephony.Threads.getOrCreateThreadId(app, address);
-    }
-
-    private void addContact(String name, String number) {
-        ContentValues raw = new ContentValues();
-        raw.put(ContactsContract.RawContacts.ACCOUNT_TYPE, "local");
-        long rawId = ContentUris.parseId(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, raw));
-        ContentValues nameRow = new ContentValues();
-        nameRow.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
-        nameRow.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
-        nameRow.put(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, name);
-        resolver.insert(ContactsContract.Data.CONTENT_URI, nameRow);
-        ContentValues phoneRow = new ContentValues();
-        phoneRow.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
-        phoneRow.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
-        phoneRow.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number);
-        phoneRow.put(ContactsContract.CommonDataKinds.Phone.TYPE, ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE);
-        resolver.insert(ContactsContract.Data.CONTENT_URI, phoneRow);
-    }
-
-    private Uri insertSms(String address, String body, long date, int box, boolean read) {
-        ContentValues values = new ContentValues();
-        values.put(Telephony.Sms.ADDRESS, address);
-        values.put(Telephony.Sms.BODY, body);
-        values.put(Telephony.Sms.DATE, date);
-        values.put(Telephony.Sms.TYPE, box);
-        values.put(Telephony.Sms.READ, read ? 1 : 0);
-        return resolver.insert(Telephony.Sms.CONTENT_URI, values);
     }
 
     private long insertMms(String from, String text, long dateSeconds) {

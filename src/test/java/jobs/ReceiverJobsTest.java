@@ -65,6 +65,9 @@ import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 import sms.app.messages.app.message.box.message.base_module.model.Message;
 import sms.app.messages.app.message.box.message.base_module.model.Recipient;
 import sms.app.messages.app.message.box.message.data_module.receiver.SendSmsReceiver;
+import sms.app.messages.app.message.box.message.data_module.receiver.ActionCallReceiver;
+import sms.app.messages.app.message.box.message.data_module.receiver.DeleteMessagesReceiver;
+import sms.app.messages.app.message.box.message.data_module.receiver.MarkReadReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.MmsReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.MmsUpdatedReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.NotifyFailedReceiver;
@@ -455,6 +458,69 @@ public class ReceiverJobsTest {
 
         assertFalse(offMain(() -> conversations.getConversation(7L)).getUnread());
         assertTrue(offMain(() -> conversations.getLastMessage(7L)).getRead());
+    }
+
+    // ---- notification actions and the after-call watcher ----------------------------------------
+
+    @Test
+    public void callActionDialsSenderAndReadsThread() throws Exception {
+        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Call me");
+        offMain(() -> storedMessage(7L, ANN, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false));
+
+        app.sendBroadcast(new Intent().setComponent(new ComponentName(app, ActionCallReceiver.class))
+                .putExtra("threadId", 7L).setData(Uri.parse("tel:" + ANN)));
+        waitFor(() -> !get(() -> conversations.getConversation(7L).getUnread()));
+
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:" + ANN, call.getDataString());
+    }
+
+    @Test
+    public void textSentFromDialerAfterCallIsStored() throws Exception {
+        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Call me");
+        offMain(() -> storedMessage(7L, ANN, row, Telephony.Sms.MESSAGE_TYPE_INBOX, true));
+        app.sendBroadcast(new Intent(android.telephony.TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(android.telephony.TelephonyManager.EXTRA_STATE, android.telephony.TelephonyManager.EXTRA_STATE_IDLE));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        insertSms(Telephony.Sms.MESSAGE_TYPE_SENT, "Can't talk now");
+        waitFor(() -> get(() -> "Can't talk now".equals(conversations.getLastMessage(7L).getBody())));
+
+        assertEquals(Telephony.Sms.MESSAGE_TYPE_SENT, offMain(() -> conversations.getLastMessage(7L)).getBoxId());
+    }
+
+    @Test
+    public void markReadActionReadsThreadAndClearsNotification() throws Exception {
+        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Lunch?");
+        offMain(() -> {
+            storedMessage(7L, ANN, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false);
+            SingletonComponentImpl.getNotificationsManagerProvider(component).get().update(7L);
+            return null;
+        });
+        assertNotNull(shadowOf(manager).getNotification(7));
+
+        app.sendBroadcast(new Intent().setComponent(new ComponentName(app, MarkReadReceiver.class)).putExtra("threadId", 7L));
+        waitFor(() -> shadowOf(manager).getNotification(7) == null);
+
+        assertFalse(offMain(() -> conversations.getConversation(7L)).getUnread());
+        assertTrue(offMain(() -> conversations.getLastMessage(7L)).getRead());
+    }
+
+    @Test
+    public void deleteActionRemovesMessageEverywhere() throws Exception {
+        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Spam offer");
+        Message message = offMain(() -> storedMessage(7L, ANN, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false));
+
+        app.sendBroadcast(new Intent().setComponent(new ComponentName(app, DeleteMessagesReceiver.class))
+                .putExtra("threadId", 7L).putExtra("messageIds", new long[]{message.getId()}));
+        // The thread goes last, once its only message is deleted.
+        waitFor(() -> get(() -> conversations.getConversation(7L) == null));
+
+        try (Cursor cursor = app.getContentResolver().query(Telephony.Sms.CONTENT_URI, null, null, null, null)) {
+            assertEquals(0, cursor.getCount());
+        }
+        assertNull(offMain(() -> messages.getMessageById(message.getId())));
     }
 
     private static String texts(View view) {

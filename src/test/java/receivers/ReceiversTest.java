@@ -5,7 +5,6 @@ import static testsupport.Phone.deliverPdu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +18,6 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.Telephony;
 
 import androidx.room.Room;
@@ -46,7 +44,6 @@ import app.actions.MessageSender;
 import app.core.SubscriptionInfoLoader;
 import app.ads.ConversationActions;
 import app.ads.ConversationProvider;
-import app.ads.MessageCleaner;
 import app.ads.WidgetRefresher;
 import app.paywall2.ActiveConversationManagerImpl;
 import app.paywall2.ArchiveFilter;
@@ -65,22 +62,14 @@ import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 import sms.app.messages.app.message.box.message.base_module.model.Message;
 import sms.app.messages.app.message.box.message.base_module.model.Recipient;
 import sms.app.messages.app.message.box.message.data_module.database.SmsDatabase;
-import sms.app.messages.app.message.box.message.data_module.receiver.DeleteMessagesReceiver;
-import sms.app.messages.app.message.box.message.data_module.receiver.MarkReadReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.SmsBroadcastReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.SmsDeliveredReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.SmsSentReceiver;
-import sms.app.messages.app.message.box.message.data_module.receiver.ActionCallReceiver;
-import sms.app.messages.app.message.box.message.data_module.receiver.QuickReplyCallReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.RemoteMessagingReceiver;
 import stubs.providers.SystemProviders;
-import yo.DeleteMessagesReceiverInjector;
-import yo.MarkReadReceiverInjector;
 import yo.SmsBroadcastReceiverInjector;
 import yo.SmsDeliveredReceiverInjector;
 import yo.SmsSentReceiverInjector;
-import yo.ActionCallReceiverInjector;
-import yo.QuickReplyCallReceiverInjector;
 import yo.RemoteMessagingReceiverInjector;
 
 /**
@@ -109,8 +98,7 @@ public class ReceiversTest {
 
     /** Injects the receivers the way SingletonComponentImpl does, from the objects built in setUp. */
     private class Component implements SmsBroadcastReceiverInjector, SmsDeliveredReceiverInjector,
-            MarkReadReceiverInjector, DeleteMessagesReceiverInjector, SmsSentReceiverInjector,
-            RemoteMessagingReceiverInjector, ActionCallReceiverInjector, QuickReplyCallReceiverInjector {
+            SmsSentReceiverInjector, RemoteMessagingReceiverInjector {
         @Override
         public void injectSmsBroadcastReceiver(SmsBroadcastReceiver receiver) {
             NetworkChecker permissions = new NetworkChecker(app);
@@ -133,19 +121,6 @@ public class ReceiversTest {
         }
 
         @Override
-        public void injectActionCallReceiver(ActionCallReceiver receiver) {
-            receiver.actions = new ConversationActions(app, conversations);
-        }
-
-        @Override
-        public void injectQuickReplyCallReceiver(QuickReplyCallReceiver receiver) {
-            receiver.conversationRepo = conversations;
-            NetworkChecker permissions = new NetworkChecker(app);
-            receiver.sendMessage = new MessageSender(app, conversations, new ArchiveFilter(app, permissions),
-                    new PinnedFilter(app, permissions), new PhoneNumberUtils2(app), permissions);
-        }
-
-        @Override
         public void injectRemoteMessagingReceiver(RemoteMessagingReceiver receiver) {
             NetworkChecker permissions = new NetworkChecker(app);
             MessageSender sender = new MessageSender(app, conversations, new ArchiveFilter(app, permissions),
@@ -160,17 +135,6 @@ public class ReceiversTest {
             receiver.notificationManager = notifications;
         }
 
-        @Override
-        public void injectMarkReadReceiver(MarkReadReceiver receiver) {
-            receiver.actions = new ConversationActions(app, conversations);
-            receiver.notificationManager = notifications;
-        }
-
-        @Override
-        public void injectDeleteMessagesReceiver(DeleteMessagesReceiver receiver) {
-            receiver.messageRepository = new MessageCleaner(app, conversations, messages, notifications);
-            receiver.notificationManager = notifications;
-        }
     }
 
     @Before
@@ -311,73 +275,6 @@ public class ReceiversTest {
 
     private boolean offMainUnread() {
         return get(() -> conversations.getConversation(7L).getUnread());
-    }
-
-    @Test
-    public void callActionDialsSenderAndReadsThread() throws Exception {
-        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Call me");
-        offMain(() -> storedMessage(7L, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false));
-
-        app.sendBroadcast(new Intent().setComponent(new ComponentName(app, ActionCallReceiver.class))
-                .putExtra("threadId", 7L).setData(Uri.parse("tel:5550100")));
-        waitFor(() -> !offMainUnread());
-
-        Intent call = shadowOf(app).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CALL, call.getAction());
-        assertEquals("tel:5550100", call.getDataString());
-    }
-
-    @Test
-    public void textSentFromDialerAfterCallIsStored() throws Exception {
-        offMain(() -> storedMessage(7L, insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Call me"), Telephony.Sms.MESSAGE_TYPE_INBOX, true));
-        app.sendBroadcast(new Intent(android.telephony.TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(android.telephony.TelephonyManager.EXTRA_STATE, android.telephony.TelephonyManager.EXTRA_STATE_IDLE));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        ContentValues values = new ContentValues();
-        values.put(Telephony.Sms.ADDRESS, "5550100");
-        values.put(Telephony.Sms.BODY, "Can't talk now");
-        values.put(Telephony.Sms.TYPE, Telephony.Sms.MESSAGE_TYPE_SENT);
-        values.put(Telephony.Sms.THREAD_ID, 7L);
-        values.put(Telephony.Sms.DATE, System.currentTimeMillis());
-        app.getContentResolver().insert(Telephony.Sms.CONTENT_URI, values);
-        waitFor(() -> get(() -> "Can't talk now".equals(conversations.getLastMessage(7L).getBody())));
-
-        assertEquals(Telephony.Sms.MESSAGE_TYPE_SENT, offMain(() -> conversations.getLastMessage(7L)).getBoxId());
-    }
-
-    @Test
-    public void markReadActionReadsThreadAndClearsNotification() throws Exception {
-        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Lunch?");
-        offMain(() -> {
-            storedMessage(7L, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false);
-            notifications.showNotification(7L);
-            return null;
-        });
-        NotificationManager manager = app.getSystemService(NotificationManager.class);
-        assertNotNull(shadowOf(manager).getNotification(7));
-
-        app.sendBroadcast(new Intent().setComponent(new ComponentName(app, MarkReadReceiver.class)).putExtra("threadId", 7L));
-        waitFor(() -> shadowOf(manager).getNotification(7) == null);
-
-        assertFalse(offMain(() -> conversations.getConversation(7L)).getUnread());
-        assertTrue(offMain(() -> conversations.getLastMessage(7L)).getRead());
-    }
-
-    @Test
-    public void deleteActionRemovesMessageEverywhere() throws Exception {
-        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Spam offer");
-        Message message = offMain(() -> storedMessage(7L, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false));
-
-        app.sendBroadcast(new Intent().setComponent(new ComponentName(app, DeleteMessagesReceiver.class))
-                .putExtra("threadId", 7L).putExtra("messageIds", new long[]{message.getId()}));
-        // The thread goes last, once its only message is deleted.
-        waitFor(() -> get(() -> conversations.getConversation(7L) == null));
-
-        try (Cursor cursor = app.getContentResolver().query(Telephony.Sms.CONTENT_URI, null, null, null, null)) {
-            assertEquals(0, cursor.getCount());
-        }
-        assertNull(offMain(() -> messages.getMessageById(message.getId())));
     }
 
     private Uri insertSms(int type, String body) {

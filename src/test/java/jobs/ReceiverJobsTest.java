@@ -65,6 +65,7 @@ import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 import sms.app.messages.app.message.box.message.base_module.model.Message;
 import sms.app.messages.app.message.box.message.base_module.model.Recipient;
 import sms.app.messages.app.message.box.message.data_module.receiver.SendSmsReceiver;
+import sms.app.messages.app.message.box.message.data_module.receiver.SmsDeliveredReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.ActionCallReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.DeleteMessagesReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.MarkReadReceiver;
@@ -360,6 +361,74 @@ public class ReceiverJobsTest {
         }
     }
 
+    // ---- incoming SMS and its sent/delivered reports ----------------------------------------------
+
+    @Test
+    public void receivedSmsIsStoredAndNotified() throws Exception {
+        app.sendBroadcast(smsDeliver(ANN, "Hello from Ann"));
+        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+
+        long threadId;
+        try (Cursor cursor = app.getContentResolver().query(Telephony.Sms.Inbox.CONTENT_URI, null, null, null, null)) {
+            assertEquals(1, cursor.getCount());
+            cursor.moveToFirst();
+            assertEquals(ANN, cursor.getString(cursor.getColumnIndexOrThrow(Telephony.Sms.ADDRESS)));
+            assertEquals("Hello from Ann", cursor.getString(cursor.getColumnIndexOrThrow(Telephony.Sms.BODY)));
+            threadId = cursor.getLong(cursor.getColumnIndexOrThrow(Telephony.Sms.THREAD_ID));
+        }
+        Message stored = offMain(() -> conversations.getLastMessage(threadId));
+        assertEquals("Hello from Ann", stored.getBody());
+        assertEquals(Telephony.Sms.MESSAGE_TYPE_INBOX, stored.getBoxId());
+        assertTrue(offMain(() -> conversations.getConversation(threadId)).getUnread());
+        assertNotNull(shadowOf(manager).getNotification((int) threadId));
+    }
+
+    @Test
+    public void deliveryReportMarksMessageDelivered() throws Exception {
+        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_SENT, "Are you there?");
+        Message message = offMain(() -> storedMessage(7L, ANN, row, Telephony.Sms.MESSAGE_TYPE_SENT, true));
+        Intent report = new Intent().setComponent(new ComponentName(app, SmsDeliveredReceiver.class))
+                .putExtra("id", message.getId()).putExtra("threadId", 7L).putExtra("msg_uri", row.toString());
+
+        app.sendOrderedBroadcast(report, null, null, null, Activity.RESULT_OK, null, null);
+        waitFor(() -> get(() -> messages.getMessageById(message.getId()).getDeliveryStatus() == Telephony.Sms.STATUS_COMPLETE));
+
+        try (Cursor cursor = app.getContentResolver().query(row, null, null, null, null)) {
+            cursor.moveToFirst();
+            assertEquals(Telephony.Sms.STATUS_COMPLETE, cursor.getInt(cursor.getColumnIndexOrThrow(Telephony.Sms.STATUS)));
+        }
+    }
+
+    @Test
+    public void sentReportMovesSmsToSentBoxAndAFailureMarksItFailedAndTellsUser() throws Exception {
+        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_OUTBOX, "On my way");
+        Message message = offMain(() -> storedMessage(7L, ANN, row, Telephony.Sms.MESSAGE_TYPE_OUTBOX, true));
+        app.sendOrderedBroadcast(sentReport(message, row), null, null, null, Activity.RESULT_OK, null, null);
+        waitFor(() -> SmsSentReceiver.getSentMessageIds().contains(message.getId()));
+        assertEquals(Telephony.Sms.MESSAGE_TYPE_SENT, smsType(row));
+
+        Uri failedRow = insertSms(Telephony.Sms.MESSAGE_TYPE_OUTBOX, "Running late");
+        Message failed = offMain(() -> storedMessage(7L, ANN, failedRow, Telephony.Sms.MESSAGE_TYPE_OUTBOX, true));
+        app.sendOrderedBroadcast(sentReport(failed, failedRow), null, null, null, SmsManager.RESULT_ERROR_NO_SERVICE, null, null);
+        // The user is told last, once the message is marked failed.
+        waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
+        assertEquals(Telephony.Sms.MESSAGE_TYPE_FAILED, smsType(failedRow));
+        assertEquals(Telephony.Sms.MESSAGE_TYPE_FAILED, offMain(() -> messages.getMessageById(failed.getId())).getBoxId());
+        assertFalse(SmsSentReceiver.getSentMessageIds().contains(failed.getId()));
+    }
+
+    private Intent sentReport(Message message, Uri row) {
+        return new Intent().setComponent(new ComponentName(app, SmsSentReceiver.class))
+                .putExtra("id", message.getId()).putExtra("threadId", message.getThreadId()).putExtra("msg_uri", row.toString());
+    }
+
+    private int smsType(Uri row) {
+        try (Cursor cursor = app.getContentResolver().query(row, null, null, null, null)) {
+            cursor.moveToFirst();
+            return cursor.getInt(cursor.getColumnIndexOrThrow(Telephony.Sms.TYPE));
+        }
+    }
+
     // ---- SMS sent analytics ----------------------------------------------------------------------
 
     @Test
@@ -406,7 +475,8 @@ public class ReceiverJobsTest {
         RemoteInput.addResultsToIntent(new RemoteInput[]{new RemoteInput.Builder("body").build()}, reply, typed);
 
         app.sendBroadcast(reply);
-        waitFor(() -> get(() -> "Sure, at noon".equals(conversations.getLastMessage(7L).getBody())));
+        waitFor(() -> get(() -> "Sure, at noon".equals(conversations.getLastMessage(7L).getBody())
+                && !conversations.getConversation(7L).getUnread()));
 
         try (Cursor cursor = app.getContentResolver().query(Telephony.Sms.CONTENT_URI, null,
                 Telephony.Sms.BODY + " = ?", new String[]{"Sure, at noon"}, null)) {

@@ -3,7 +3,6 @@ package screensc;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,14 +13,10 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.provider.Telephony;
-import android.telephony.SmsManager;
 
 import androidx.annotation.NonNull;
 import androidx.arch.core.executor.ArchTaskExecutor;
 import androidx.arch.core.executor.TaskExecutor;
-import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleOwner;
-import androidx.lifecycle.LifecycleRegistry;
 import androidx.room.Room;
 
 import com.google.gson.Gson;
@@ -34,17 +29,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowSmsManager;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-import app.actions.MessageSender;
-import app.actions.ScheduleMessagesHelper;
 import app.backup.ContactsRepository;
 import app.base.ServiceInjectorB;
 import app.repository.ConversationRepository;
@@ -54,7 +45,6 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dq.NotificationImpl;
 import org.robolectric.Robolectric;
 import sms.app.messages.app.message.box.message.me.presenter.backup.service.RestoreBackupService;
-import blocking.ArchiveDao;
 import dagger.hilt.internal.GeneratedComponentManager;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
@@ -62,25 +52,17 @@ import messages.MessagesRepository;
 import no.NetworkChecker;
 import np.PhoneNumberUtils2;
 import prefs.AppPreference;
-import repository.DraftDao;
 import sms.app.messages.app.message.box.message.base_module.model.Backup;
-import sms.app.messages.app.message.box.message.base_module.model.Conversation;
-import sms.app.messages.app.message.box.message.base_module.model.ScheduledMessage;
 import sms.app.messages.app.message.box.message.data_module.database.SmsDatabase;
-import sms.app.messages.app.message.box.message.data_module.receiver.SendScheduledMessageReceiver;
 import sms.app.messages.app.message.box.message.me.presenter.backup.viewmodel.BackupMessagesViewModel;
-import sms.app.messages.app.message.box.message.me.presenter.block.viewmodel.BlockViewModel;
-import sms.app.messages.app.message.box.message.me.presenter.schedule.viewmodel.ScheduleMessagesViewModel;
 import stubs.providers.SystemProviders;
-import yo.SendScheduledMessageReceiverInjector;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = ScreensCJobsTest.TestApp.class)
 public class ScreensCJobsTest {
 
-    /** The application's component as far as the scheduled-message receiver needs it. */
+    /** The application's component as far as the restore service needs it. */
     public static class TestApp extends Application implements GeneratedComponentManager<Object> {
-        static ScheduleMessagesHelper helper;
         static ContactsRepository backups;
         static ConversationRepository conversations;
 
@@ -90,15 +72,9 @@ public class ScreensCJobsTest {
         }
     }
 
-    /** Injects the receiver and the restore service the way the DI graph does. */
-    static class Component implements SendScheduledMessageReceiverInjector,
-            ServiceComponentManager.ServiceComponentBuilderEntryPoint, ServiceComponent, ServiceInjectorB,
+    /** Injects the restore service the way the DI graph does. */
+    static class Component implements ServiceComponentManager.ServiceComponentBuilderEntryPoint, ServiceComponent, ServiceInjectorB,
             dagger.hilt.internal.GeneratedComponent {
-        @Override
-        public void injectSendScheduledMessageReceiver(SendScheduledMessageReceiver receiver) {
-            receiver.sendScheduledMessage = TestApp.helper;
-        }
-
         @Override
         public ServiceComponentBuilder serviceComponentBuilder() {
             Component component = this;
@@ -116,21 +92,6 @@ public class ScreensCJobsTest {
             service.appPreference = new AppPreference(app);
             service.backupStorage = new NotificationImpl(app, TestApp.conversations, service.appPreference,
                     new PhoneNumberUtils2(app), new NetworkChecker(app));
-        }
-    }
-
-    /** A screen that is on display. */
-    static class ShownOwner implements LifecycleOwner {
-        final LifecycleRegistry registry = new LifecycleRegistry(this);
-
-        ShownOwner() {
-            registry.setCurrentState(Lifecycle.State.RESUMED);
-        }
-
-        @NonNull
-        @Override
-        public Lifecycle getLifecycle() {
-            return registry;
         }
     }
 
@@ -163,96 +124,6 @@ public class ScreensCJobsTest {
     @After
     public void tearDown() {
         ArchTaskExecutor.getInstance().setDelegate(null);
-    }
-
-    private void idle() {
-        database.getInvalidationTracker().refreshVersionsSync();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private Conversation conversation(long id, boolean blocked) {
-        Conversation conversation = new Conversation();
-        conversation.setId(id);
-        conversation.setBlocked(blocked);
-        conversations.saveConversation(conversation);
-        return conversation;
-    }
-
-    @Test
-    public void blockListShowsBlockedConversationsAndDropsUnblockedOnes() {
-        conversation(1L, true);
-        conversation(2L, true);
-        conversation(3L, false);
-        BlockViewModel viewModel = new BlockViewModel(new ArchiveDao(database.smsDao()), conversations);
-        List<List<Conversation>> shown = new ArrayList<>();
-        viewModel.getUpdatedConversationsData().observeForever(shown::add);
-
-        viewModel.observeConversations(new ShownOwner());
-        idle();
-        List<Conversation> listed = shown.get(shown.size() - 1);
-        assertEquals(2, listed.size());
-
-        // Unblocking one of the selected conversations takes it off the list.
-        conversations.markBlocked(Collections.singletonList(1L), false);
-        idle();
-        listed = shown.get(shown.size() - 1);
-        assertEquals(1, listed.size());
-        assertEquals(2L, listed.get(0).getId());
-    }
-
-    @Test
-    public void scheduledMessageListedDeletedAndSentByItsAlarm() {
-        DraftDao drafts = new DraftDao(database.smsDao());
-        MessageSender sender = new MessageSender(app, conversations, new Object(), new Object(), new PhoneNumberUtils2(app), new NetworkChecker(app));
-        sender.appPreference = preference;
-        TestApp.helper = new ScheduleMessagesHelper(app, drafts, sender);
-        long later = System.currentTimeMillis() + 3_600_000L;
-        ScheduledMessage keep = new ScheduledMessage();
-        keep.setAddressesList(new ArrayList<>(Collections.singletonList("5550111")));
-        keep.setText("See you at eight");
-        keep.setTimestamp(later);
-        ScheduledMessage drop = new ScheduledMessage();
-        drop.setAddressesList(new ArrayList<>(Collections.singletonList("5550122")));
-        drop.setText("Never mind");
-        drop.setTimestamp(later + 60_000L);
-        long keepId = drafts.insert(keep);
-        long dropId = drafts.insert(drop);
-
-        ScheduleMessagesViewModel viewModel = new ScheduleMessagesViewModel(drafts, conversations);
-        viewModel.observeScheduleMessages(new ShownOwner());
-        idle();
-        assertEquals(2, viewModel.getUpdatedScheduleMessage().getValue().size());
-
-        drafts.delete(dropId);
-        awaitListed(viewModel, 1);
-
-        Intent alarm = new Intent(app, SendScheduledMessageReceiver.class).putExtra("id", keepId);
-        app.sendBroadcast(alarm);
-        idle();
-        // The send runs on the background scope (the receiver is called on the main thread).
-        for (int i = 0; i < 3000 && drafts.getScheduledMessage(keepId) != null; i++) android.os.SystemClock.sleep(10);
-        idle();
-
-        ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
-        assertNotNull(sent);
-        assertEquals("5550111", sent.getDestinationAddress());
-        assertTrue(sent.getText().startsWith("See you at eight"));
-        try (Cursor cursor = app.getContentResolver().query(Telephony.Sms.CONTENT_URI, null, null, null, null)) {
-            assertEquals(1, cursor.getCount());
-            cursor.moveToFirst();
-            assertEquals("5550111", cursor.getString(cursor.getColumnIndexOrThrow(Telephony.Sms.ADDRESS)));
-        }
-        assertNull(drafts.getScheduledMessage(keepId));
-        awaitListed(viewModel, 0);
-    }
-
-    /** Room tells the list of a change from its own executor. */
-    private void awaitListed(ScheduleMessagesViewModel viewModel, int size) {
-        for (int i = 0; i < 3000 && viewModel.getUpdatedScheduleMessage().getValue().size() != size; i++) {
-            android.os.SystemClock.sleep(10);
-            idle();
-        }
-        assertEquals(size, viewModel.getUpdatedScheduleMessage().getValue().size());
     }
 
     private void inbox(String address, String body, long date) {

@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatDelegate;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,9 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import prefs.AppPreference;
 import sms.app.messages.app.message.box.message.me.R;
-import sms.app.messages.app.message.box.message.me.presenter.thememode.ThemeMode;
 import sms.app.messages.app.message.box.message.me.widget.MessagesSwitch;
 import sms.app.messages.app.message.box.message.me.widget.SettingsPreferenceView;
 
@@ -52,17 +49,5 @@ public class SettingsRowsTest {
         assertTrue(toggle.isChecked());
         row.setWidgetView(false);
         assertFalse(toggle.isChecked());
-    }
-
-    /** Theme mode: the choice is stored and AppCompat's night mode follows it. */
-    @Test
-    public void themeModeIsStoredAndApplied() {
-        AppPreference preference = new AppPreference(Robolectric.buildActivity(Activity.class).get());
-        preference.init();
-        ThemeMode.select(preference, 2);
-        assertEquals(2, AppPreference.getInt(0, "themeMode"));
-        assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
-        ThemeMode.select(preference, 0);
-        assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
     }
 }

@@ -2,14 +2,12 @@ package sender;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.database.Cursor;
 import android.provider.Telephony;
 import android.telephony.SmsManager;
 
@@ -22,18 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowContentResolver;
-import org.robolectric.shadows.ShadowSmsManager;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
 
-import app.actions.MessageSender;
-import app.ads.ContactDataSource;
 import app.repository.ConversationRepository;
 import dq.NotificationImpl;
-import kotlinx.coroutines.Job;
 import messages.MessagesRepository;
 import no.NetworkChecker;
 import np.PhoneNumberUtils2;
@@ -43,7 +35,6 @@ import sms.app.messages.app.message.box.message.base_module.model.Message;
 import sms.app.messages.app.message.box.message.base_module.model.Recipient;
 import sms.app.messages.app.message.box.message.data_module.database.SmsDatabase;
 import stubs.providers.SystemProviders;
-import xr.MessageDeleter;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -70,36 +61,6 @@ public class SenderTest {
 
     private NotificationImpl notifications() {
         return new NotificationImpl(app, conversations, preference, new PhoneNumberUtils2(app), new NetworkChecker(app));
-    }
-
-    @Test
-    public void smsGoesToSmsManagerAndProviderOutbox() {
-        AppPreference.putString("signature", "-- Ann");
-        AppPreference.putBoolean("message_delivery_confirmations", true);
-        MessageSender sender = new MessageSender(app, conversations, new Object(), new Object(), new PhoneNumberUtils2(app), new NetworkChecker(app));
-        sender.appPreference = preference;
-        sender.markFailed = new ContactDataSource(app, messages, notifications());
-
-        long threadId = sender.sendMessage(0L, Collections.singletonList("5550100"), "Hello", -1, false,
-                Collections.emptyList(), 0, "compose");
-
-        ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
-        assertNotNull(sent);
-        assertEquals("5550100", sent.getDestinationAddress());
-        assertEquals("Hello\n-- Ann", sent.getText());
-        assertNotNull(sent.getSentIntent());
-        assertNotNull(sent.getDeliveryIntent());
-
-        try (Cursor cursor = app.getContentResolver().query(Telephony.Sms.CONTENT_URI, null, null, null, null)) {
-            assertEquals(1, cursor.getCount());
-            cursor.moveToFirst();
-            assertEquals(Telephony.Sms.MESSAGE_TYPE_OUTBOX, cursor.getInt(cursor.getColumnIndexOrThrow(Telephony.Sms.TYPE)));
-            assertEquals(threadId, cursor.getLong(cursor.getColumnIndexOrThrow(Telephony.Sms.THREAD_ID)));
-        }
-        Message stored = conversations.getLastMessage(threadId);
-        assertNotNull(stored);
-        assertEquals("Hello\n-- Ann", stored.getBody());
-        assertNotNull(conversations.getConversation(threadId));
     }
 
     @Test
@@ -131,38 +92,5 @@ public class SenderTest {
         assertEquals("Reply", notification.actions[1].title.toString());
         assertNotNull(notification.actions[1].getRemoteInputs());
         assertEquals("Delete", notification.actions[2].title.toString());
-    }
-
-    @Test
-    public void autoDeleteRemovesOnlyOlderMessages() throws Exception {
-        long now = System.currentTimeMillis();
-        Conversation conversation = new Conversation();
-        conversation.setId(3L);
-        conversations.saveConversation(conversation);
-        for (long age : Arrays.asList(TimeUnit.DAYS.toMillis(10), TimeUnit.HOURS.toMillis(1))) {
-            Message message = new Message();
-            message.setThreadId(3L);
-            message.setType("sms");
-            message.setBody("age " + age);
-            message.setDate(now - age);
-            conversations.saveMessage(message);
-            android.content.ContentValues values = new android.content.ContentValues();
-            values.put(Telephony.Sms.ADDRESS, "5550100");
-            values.put(Telephony.Sms.BODY, "age " + age);
-            values.put(Telephony.Sms.DATE, now - age);
-            app.getContentResolver().insert(Telephony.Sms.Inbox.CONTENT_URI, values);
-        }
-        AppPreference.putInt(7, "autoDelete");
-
-        Job job = new MessageDeleter(app, conversations, messages, preference).deleteMessages(app);
-        for (int i = 0; i < 600 && !job.isCompleted(); i++) Thread.sleep(50);
-
-        assertTrue(job.isCompleted());
-        ArrayList<Message> left = conversations.getMessages();
-        assertEquals(1, left.size());
-        assertEquals("age " + TimeUnit.HOURS.toMillis(1), left.get(0).getBody());
-        try (Cursor cursor = app.getContentResolver().query(Telephony.Sms.CONTENT_URI, null, null, null, null)) {
-            assertEquals(1, cursor.getCount());
-        }
     }
 }

@@ -154,10 +154,7 @@ public class ComposeViewModelTest {
 
     @Test
     public void textToTwoRecipientsGoesAsOneGroupMmsInOneThread() throws Exception {
-        // FileProvider keeps its roots across tests while each test has another cache dir: forget them.
-        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((java.util.Map<?, ?>) cache.get(null)).clear();
+        testsupport.Phone.forgetFileProviderPaths();
         long threadId = send(Arrays.asList("5550100", "5550111"), "Meeting at 5", 0L);
 
         assertEquals(0, smsRows().size());

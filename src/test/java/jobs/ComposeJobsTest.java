@@ -105,14 +105,7 @@ public class ComposeJobsTest {
         new PaywallSettings(app).setAdsFree(false);
         shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
         shadowOf(SmsManager.getDefault()).clearLastSentMultimediaMessageParams();
-        // FileProvider keeps its roots across tests while each test has another cache dir: forget them.
-        try {
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        testsupport.Phone.forgetFileProviderPaths();
     }
 
     // ---- jobs ----
@@ -158,12 +151,8 @@ public class ComposeJobsTest {
 
     @Test
     public void typedTextToTwoRecipientsOfANewConversationGoesToBoth() throws Exception {
-        HashMap<String, String> chips = new HashMap<>();
-        chips.put(ANN, "Ann");
-        chips.put(BOB, "Bob");
-        ComposeActivity activity = openNew(chips);
+        ComposeActivity activity = openNewToAnnAndBob();
         ComposeBinding b = ComposeActivity.getBinding(activity);
-        await(() -> ComposeActivity.getGroupAddress(activity).size() == 2 && b.sendAsGroup.getVisibility() == View.VISIBLE);
 
         // "Send as group" off: each recipient gets their own text, in their own conversation.
         b.sendAsGroupSwitch.performClick();
@@ -408,12 +397,8 @@ public class ComposeJobsTest {
 
     @Test
     public void groupTextWithSendAsGroupOnGoesAsOneMms() throws Exception {
-        HashMap<String, String> chips = new HashMap<>();
-        chips.put(ANN, "Ann");
-        chips.put(BOB, "Bob");
-        ComposeActivity activity = openNew(chips);
+        ComposeActivity activity = openNewToAnnAndBob();
         ComposeBinding b = ComposeActivity.getBinding(activity);
-        await(() -> ComposeActivity.getGroupAddress(activity).size() == 2 && b.sendAsGroup.getVisibility() == View.VISIBLE);
         assertTrue("send as group is on by default", b.sendAsGroupSwitch.isChecked());
 
         b.message.setText("party at mine");
@@ -618,6 +603,17 @@ public class ComposeJobsTest {
         values.put(Telephony.Sms.THREAD_ID, thread);
         values.put(Telephony.Sms.TYPE, type);
         assertNotNull(app.getContentResolver().insert(Telephony.Sms.CONTENT_URI, values));
+    }
+
+    /** A new conversation with Ann and Bob as chips, once the screen offers "send as group". */
+    private ComposeActivity openNewToAnnAndBob() throws Exception {
+        HashMap<String, String> chips = new HashMap<>();
+        chips.put(ANN, "Ann");
+        chips.put(BOB, "Bob");
+        ComposeActivity activity = openNew(chips);
+        ComposeBinding b = ComposeActivity.getBinding(activity);
+        await(() -> ComposeActivity.getGroupAddress(activity).size() == 2 && b.sendAsGroup.getVisibility() == View.VISIBLE);
+        return activity;
     }
 
     private ComposeActivity open(long threadId) {

@@ -114,18 +114,7 @@ public class ReceiverJobsTest {
         messages = SingletonComponentImpl.getMessagesRepositoryProvider(component).get();
         manager = app.getSystemService(NotificationManager.class);
         SmsSentReceiver.getSentMessageIds().clear();
-        forgetFileProviderPaths();
-    }
-
-    /** FileProvider keeps each authority's roots for the process; every test has its own data directory. */
-    private static void forgetFileProviderPaths() {
-        try {
-            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((java.util.Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        testsupport.Phone.forgetFileProviderPaths();
     }
 
     @After

@@ -14,7 +14,7 @@ import android.provider.Telephony;
 import java.io.ByteArrayOutputStream;
 import java.util.function.BooleanSupplier;
 
-/** What the tests put on the phone (contacts, texts, incoming PDUs), and their wait for background work. */
+/** What the tests put on the phone (contacts, texts, incoming PDUs), their wait for background work and FileProvider's reset. */
 public final class Phone {
     private Phone() {
     }
@@ -59,6 +59,17 @@ public final class Phone {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("condition not reached", condition.getAsBoolean());
+    }
+
+    /** FileProvider keeps each authority's roots for the process while every test has its own data directory: forget them. */
+    public static void forgetFileProviderPaths() {
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** An SMS-DELIVER PDU (3GPP TS 23.040) from a national number, GSM 7-bit text, no SMSC. */

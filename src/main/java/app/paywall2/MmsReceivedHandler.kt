@@ -6,12 +6,14 @@ import android.net.Uri
 import android.provider.Telephony
 import android.util.Log
 import app.actions.MessageRetriever
+import app.core.AppUtils
 import app.ads.WidgetRefresher
 import app.sync.ContactRepository
 import com.google.android.mms.pdu.PduParser
 import com.google.android.mms.pdu.PduPersister
 import com.google.android.mms.pdu.RetrieveConf
 import java.io.File
+import kotlinx.coroutines.launch
 import app.sync.SyncRepository
 import ip.UpdateBadge
 import xo.BackupStorage
@@ -36,9 +38,9 @@ class MmsReceivedHandler(
     fun onMessageReceived(intent: Intent) {
         val file = File(intent.getStringExtra("file") ?: return)
         val indication = intent.getStringExtra("uri")?.let(Uri::parse)
-        Thread {
+        AppUtils.getBackgroundScope().launch {
             try {
-                val conf = PduParser(file.readBytes(), true).parse() as? RetrieveConf ?: return@Thread
+                val conf = PduParser(file.readBytes(), true).parse() as? RetrieveConf ?: return@launch
                 val uri = PduPersister.getPduPersister(context)
                     .persist(conf, Telephony.Mms.Inbox.CONTENT_URI, true, true, null)
                 indication?.let { context.contentResolver.delete(it, null, null) }
@@ -53,7 +55,7 @@ class MmsReceivedHandler(
             } catch (e: Exception) {
                 Log.w("MessageAppLog", e)
             }
-        }.start()
+        }
     }
 }
 

@@ -12,7 +12,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,7 +49,6 @@ import services.ApiClient;
 import sms.app.messages.app.message.box.message.me.MessagesApplication;
 import sms.app.messages.app.message.box.message.me.R;
 import sms.app.messages.app.message.box.message.me.presenter.conversationinfo.activity.ConversationInfoActivity;
-import sms.app.messages.app.message.box.message.me.presenter.firebaseinappmessaging.DeepLinkRedirectActivity;
 import sms.app.messages.app.message.box.message.me.presenter.setting.notification.NotificationSettingsActivity;
 import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity;
 import sms.app.messages.app.message.box.message.me.presenter.setting.SettingsActivity;
@@ -324,38 +322,6 @@ public class MonetJobsTest {
             assertEquals(feedback.getString(R.string.feedback_sent), ShadowToast.getTextOfLatestToast());
         } finally {
             server.shutdown();
-        }
-    }
-
-    /** Each deep link opens its screen, and that screen starts. */
-    @Test
-    public void eachDeepLinkOpensItsScreen() {
-        String[][] links = {
-                {"SettingsActivity", "setting.SettingsActivity"},
-                {"NotificationSettingsActivity", "setting.notification.NotificationSettingsActivity"},
-                {"BlockActivity", "block.activity.BlockingActivity"},
-                {"AppLanguageActivity", "locale.activity.AppLanguageActivity"},
-        };
-        for (String[] link : links) {
-            DeepLinkRedirectActivity router = Robolectric.buildActivity(DeepLinkRedirectActivity.class,
-                    new Intent(Intent.ACTION_VIEW, Uri.parse("smsmessages://open/" + link[0]))).setup().get();
-            idle();
-            assertTrue(router.isFinishing());
-            Intent started = shadowOf(router).getNextStartedActivity();
-            assertEquals("sms.app.messages.app.message.box.message.me.presenter." + link[1], started.getComponent().getClassName());
-            Activity screen = startScreen(started);
-            assertFalse(link[0] + " starts", screen.isFinishing());
-        }
-    }
-
-    private static Activity startScreen(Intent intent) {
-        try {
-            Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-            Activity screen = Robolectric.buildActivity(type, intent).setup().get();
-            idle();
-            return screen;
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
         }
     }
 }

@@ -8,20 +8,10 @@ import android.provider.Settings
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.Room
-import activitystate.ActivityLifecycle
+import app.di.SingletonComponentImpl
 import app.repository.ConversationRepository
-import dagger.hilt.android.components.ActivityComponent
-import dagger.hilt.android.components.ActivityRetainedComponent
-import dagger.hilt.android.internal.builders.ActivityComponentBuilder
-import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder
-import dagger.hilt.android.internal.managers.ActivityComponentManager
-import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint
-import dagger.hilt.internal.GeneratedComponent
 import dagger.hilt.internal.GeneratedComponentManager
 import dq.NotificationImpl
-import no.NetworkChecker
-import np.PhoneNumberUtils2
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -34,13 +24,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSettings
 import prefs.AppPreference
 import sms.app.messages.app.message.box.message.base_module.model.Message
 import sms.app.messages.app.message.box.message.base_module.model.Recipient
-import sms.app.messages.app.message.box.message.data_module.database.SmsDatabase
 import sms.app.messages.app.message.box.message.me.R
 import sms.app.messages.app.message.box.message.me.common.customviews.PreferenceView
 import sms.app.messages.app.message.box.message.me.presenter.setting.notification.NotificationSettingsActivity
@@ -50,76 +38,24 @@ import sms.app.messages.app.message.box.message.me.presenter.setting.notificatio
  * under the key NotificationImpl reads, and NotificationImpl posts accordingly.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = NotificationSettingsTest.TestApp::class)
 class NotificationSettingsTest {
 
-    /** The application's component, as far as the activity's Hilt base needs it. */
-    class TestApp : Application(), GeneratedComponentManager<Any> {
-        override fun generatedComponent(): Any = Component()
-    }
-
-    /** Builds the activity component and injects the screen the way ActivityComponentImpl does. */
-    class Component : GeneratedComponent, HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-        ActivityRetainedComponent, ActivityComponentManager.ActivityComponentBuilderEntryPoint, ActivityComponent,
-        ActivityLifecycle {
-        override fun retainedComponentBuilder(): ActivityRetainedComponentBuilder = ActivityRetainedComponentBuilder { this }
-
-        override fun activityComponentBuilder(): ActivityComponentBuilder {
-            val component = this
-            return object : ActivityComponentBuilder {
-                override fun activity(activity: android.app.Activity): ActivityComponentBuilder = this
-                override fun build(): ActivityComponent = component
-            }
-        }
-
-        override fun injectNotificationSettingsActivity(activity: NotificationSettingsActivity) {
-            val app = RuntimeEnvironment.getApplication()
-            activity.appPrefs = AppPreference(app)
-            activity.appPref = AppPreference(app)
-            activity.notificationManager = notifications
-        }
-    }
-
-    companion object {
-        lateinit var notifications: NotificationImpl
-    }
-
-    /**
-     * The screen's binding for DataBindingUtil while the app's DataBinderMapperImpl is still out of
-     * the build (it maps the layouts of every screen); with it in the build this is not used.
-     */
-    class ScreenMapper : androidx.databinding.DataBinderMapper() {
-        override fun getDataBinder(component: androidx.databinding.DataBindingComponent?, view: View, layoutId: Int): androidx.databinding.ViewDataBinding? =
-            if (layoutId == R.layout.activity_notification_settings) bindings.NotificationSettingsActivityBinding(view) else null
-
-        override fun getDataBinder(component: androidx.databinding.DataBindingComponent?, views: Array<View>, layoutId: Int): androidx.databinding.ViewDataBinding? = null
-    }
-
-    private fun useScreenMapperIfAppMapperMissing() {
-        try {
-            Class.forName("sms.app.messages.app.message.box.message.me.DataBinderMapperImpl")
-        } catch (e: ClassNotFoundException) {
-            val field = androidx.databinding.DataBindingUtil::class.java.getDeclaredField("sMappers")
-            field.isAccessible = true
-            field.set(null, arrayListOf<androidx.databinding.DataBinderMapper>(ScreenMapper()))
-        }
-    }
-
     private lateinit var app: Application
-    private lateinit var database: SmsDatabase
     private lateinit var conversations: ConversationRepository
+    private lateinit var notifications: NotificationImpl
     private lateinit var preference: AppPreference
     private var controller: ActivityController<NotificationSettingsActivity>? = null
 
     @Before
     fun setUp() {
         app = RuntimeEnvironment.getApplication()
-        database = Room.inMemoryDatabaseBuilder(app, SmsDatabase::class.java).allowMainThreadQueries().build()
-        conversations = ConversationRepository(database.smsDao())
+        val component = (app as GeneratedComponentManager<*>).generatedComponent() as SingletonComponentImpl
+        conversations = SingletonComponentImpl.getSmsRepositoryProvider(component).get()
+        notifications = SingletonComponentImpl.getNotificationsManagerProvider(component).get() as NotificationImpl
         preference = AppPreference(app)
         preference.init()
-        notifications = NotificationImpl(app, conversations, preference, PhoneNumberUtils2(app), NetworkChecker(app))
-        useScreenMapperIfAppMapperMissing()
+        // The store is process-wide; each test starts from a fresh install's settings.
+        AppPreference.instance!!.edit().clear().commit()
     }
 
     @After
@@ -161,7 +97,10 @@ class NotificationSettingsTest {
         return null
     }
 
-    private fun unreadThread(id: Long) {
+    /** Room refuses the main thread: the app's own store is written and read on a worker. */
+    private fun offMain(work: () -> Unit) = kotlin.concurrent.thread { work() }.join()
+
+    private fun unreadThread(id: Long) = offMain {
         val recipient = Recipient().apply { this.id = id; address = "+16505551234" }
         conversations.saveRecipients(listOf(recipient))
         conversations.saveConversation(sms.app.messages.app.message.box.message.base_module.model.Conversation().apply {
@@ -229,7 +168,8 @@ class NotificationSettingsTest {
 
         unreadThread(7L)
         shadowOf(app).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
-        notifications.update(7L)
+        offMain { notifications.update(7L) }
+        shadowOf(Looper.getMainLooper()).idle()
         val manager = app.getSystemService(NotificationManager::class.java)
         val posted = shadowOf(manager).getNotification(7)
         assertEquals(app.getString(R.string.app_name), posted.extras.getCharSequence("android.title").toString())

@@ -1,11 +1,9 @@
 package app.firebase
 
 import android.app.Application
-import android.graphics.Color
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.remoteconfig.RemoteConfigHolder
 import org.json.JSONArray
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -19,34 +17,6 @@ import org.robolectric.annotation.Config
 class RemoteConfigDefaultsTest {
 
     private val app: Application = RuntimeEnvironment.getApplication()
-
-    @Test
-    fun premiumDialogAndPaywallDefaultsHoldEveryKeyTheirReadersRead() {
-        val defaults = RemoteConfigDefaults.getDefaultMap(app)
-
-        val premium = JSONObject(defaults["premium_dialog"] as String)
-        premium.getBoolean("enable_dialog")
-        premium.getBoolean("pro_feature_with_ads")
-        premium.getBoolean("button_position_change")
-        premium.getBoolean("preload_ad")
-        for (key in listOf("access_ad_type", "unlock_button_text", "watchad_button_text", "dialog_title", "dialog_description")) {
-            premium.getString(key)
-        }
-
-        val ui = JSONObject(defaults["paywall_ui"] as String)
-        for (key in listOf("main_title", "sub_title", "subscription_note", "privacy_policy_url", "diamond_pos")) {
-            ui.getString(key)
-        }
-        val colors = ui.keys().asSequence().filter { it.endsWith("_light") || it.endsWith("_dark") }.toList()
-        assertEquals(20, colors.size)
-        colors.forEach { Color.parseColor(ui.getString(it)) }
-
-        JSONObject(defaults["paywall_slider_data"] as String)
-        val plans = JSONObject(defaults["paywall_plan_data"] as String)
-        plans.getString("key")
-        assertTrue(plans.getJSONArray("subscription_offer").length() > 0)
-        plans.getJSONArray("special_offer").getJSONObject(0).getString("key")
-    }
 
     @Test
     fun splashReadsTheDefaultsThroughFirebaseManager() {

@@ -9,7 +9,9 @@ import android.net.NetworkCapabilities
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
+import coroutines.CoroutineBuilders
 import com.bumptech.glide.d_2
+import kotlin.coroutines.CoroutineContext as ExecutionContext
 import com.selrabex.common.utilities.ads.AdModuleController
 import kotlin.Pair as AdPlacementModel
 import app.device.openComposeScreen
@@ -272,8 +274,38 @@ class ActionCallback(
 
     fun invoke(it: Throwable?) {
         when (kind) {
-            // Kinds 0-2 are kotlinx/datastore-internal handlers (SimpleActor completion, channel undelivered element): not reachable from public API, and nothing in the app builds them.
-            else -> Unit
+            0 -> {
+                // Close the queue and hand every element still pending to finalBlock
+                val block = primary as (Throwable?) -> Any?
+                val jobHost = secondary as ContinuousJobHost
+                val finalBlock = tertiary as (Any?, Throwable?) -> Any?
+                block.invoke(it)
+
+                // The channel is closed before draining, and every element still buffered goes to
+                // finalBlock with the same cause. A failed receive counts the same as no element.
+                jobHost.channel.close(it)
+                var finished: Any? = jobHost.channel.tryReceive().getOrNull()
+                while (finished != null) {
+                    finalBlock.invoke(
+                        finished,
+                        it
+                    )
+
+                    finished = jobHost.channel.tryReceive().getOrNull()
+                }
+
+            }
+
+            // Kind 1 (a channel's undelivered element seen by a select) reads kotlinx-coroutines internals: see README.
+            1 -> Unit
+
+            else ->
+                CoroutineBuilders.notifyUndelivered(
+                    primary as (Any?) -> Any?,
+                    secondary,
+                    tertiary as ExecutionContext
+                )
+
         }
     }
 

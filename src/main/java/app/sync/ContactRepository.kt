@@ -2,6 +2,7 @@ package app.sync
 
 import android.content.ContentResolver
 import android.net.Uri
+import app.message.background.ActionFunction
 import app.repository.ConversationRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -116,7 +117,7 @@ class ContactRepository(
         contact.numbers.any { phoneNumberUtils.isSameNumber(it.contactAddress, address) }
     }
 
-    /** The thread built from its provider row: stored flags kept, recipients resolved, last message set. */
+    /** The thread built from its provider row: stored flags kept, recipients resolved, last message and category set. */
     internal fun buildConversation(row: Conversation, stored: Conversation?, recipients: List<Recipient>): Conversation {
         val conversation = stored ?: Conversation()
         conversation.id = row.id
@@ -130,6 +131,7 @@ class ContactRepository(
         if (lastMessage != null) {
             conversation.lastMessage = lastMessage
             conversation.snippet = lastMessage.getText()
+            ActionFunction.categorize(lastMessage, conversation)
         }
         return conversation
     }

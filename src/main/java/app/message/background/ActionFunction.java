@@ -1,10 +1,11 @@
 package app.message.background;
 
 import java.util.Locale;
-import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import adapter.ConversationAdapter;
 import app.core.AppUtilsKt;
+import app.core.OtpPatterns;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import sms.app.messages.app.message.box.message.base_module.model.Contact;
@@ -15,16 +16,10 @@ import sms.app.messages.app.message.box.message.base_module.model.Recipient;
 /**
  * The received-message steps IncomingSmsHandler runs guarded (AppUtils.invokeOrNull). Branch 4
  * (body, message) tags a one-time-password text: category 2 with its code. Branch 28
- * (message, conversation) logs the "received_&lt;category&gt;" event and gives the thread the
- * message's category.
+ * (message, conversation) logs the "received_&lt;category&gt;" event and gives the thread its
+ * category (categorize).
  */
 public final class ActionFunction implements Function0<Unit> {
-    /** Words that say a text carries a one-time code. */
-    private static final Pattern OTP_KEYWORD = Pattern.compile(
-            "(?i)\\b(otp|one[ -]?time|verification|verify|passcode|password|pin|code)\\b");
-    /** The code itself: 4 to 8 digits standing alone. */
-    private static final Pattern OTP_CODE = Pattern.compile("(?<!\\d)(\\d{4,8})(?!\\d)");
-
     private final int branch;
     private final Object primary;
     private final Object secondary;
@@ -51,10 +46,9 @@ public final class ActionFunction implements Function0<Unit> {
             return;
         }
         String text = body.replace("\n", " ").trim();
-        Matcher code = OTP_CODE.matcher(text);
-        if (OTP_KEYWORD.matcher(text).find() && code.find()) {
+        if (Pattern.compile(OtpPatterns.getOtpRegex()).matcher(text).find()) {
             message.setMessageCatType(2);
-            message.setOtpCode(code.group(1));
+            message.setOtpCode(OtpPatterns.extractOtpCode(text));
         }
     }
 
@@ -80,9 +74,30 @@ public final class ActionFunction implements Function0<Unit> {
             category = hasNamedContact ? "personal" : "all";
         }
         AppUtilsKt.logEvent("received_" + category.toLowerCase(Locale.ROOT), "received", "message", true);
+        categorize(message, conversation);
+    }
+
+    /**
+     * The thread's category (a received text's thread and a synced one): the message's own type,
+     * unless the snippet is an OTP (2, with its code), a transaction with its detail (1), or the
+     * title is an offer sender's (3). An empty snippet keeps the message's type.
+     */
+    public static void categorize(Message message, Conversation conversation) {
         conversation.setMessageCatType(message.getMessageCatType());
         if (message.getMessageCatType() == 2) {
             conversation.setOtpCode(message.getOtpCode());
+        }
+        if (conversation.getSnippet().length() > 0) {
+            String text = conversation.getSnippet().replace("\n", " ").trim();
+            if (Pattern.compile(OtpPatterns.getOtpRegex()).matcher(text).find()) {
+                conversation.setMessageCatType(2);
+                conversation.setOtpCode(OtpPatterns.extractOtpCode(conversation.getSnippet()));
+            } else if (Pattern.compile(OtpPatterns.getPromoRegex()).matcher(text).find()
+                    && Pattern.compile(OtpPatterns.getSpamRegex()).matcher(text).find()) {
+                conversation.setMessageCatType(1);
+            } else if (Pattern.compile(OtpPatterns.getTitleRegex()).matcher(ConversationAdapter.titleOf(conversation)).find()) {
+                conversation.setMessageCatType(3);
+            }
         }
     }
 }

@@ -145,9 +145,9 @@ public final class HomeCallback extends Lambda<Unit> implements Function1<Object
                 Collection initial2 = new ArrayList();
                 for (Object item : iterable2) {
                     // Only conversations whose archived flag equals the current archive mode are
-                    // kept. In archive mode only archived ones appear; otherwise only unarchived
-                    // ones.
-                    if (((Conversation) item).getArchived() == activity.isArchiveMode()) {
+                    // kept, and never blocked ones. In archive mode only archived ones appear;
+                    // otherwise only unarchived ones.
+                    if (((Conversation) item).getArchived() == activity.isArchiveMode() && !((Conversation) item).getBlocked()) {
                         initial2.add(item);
                     }
                 }
@@ -178,7 +178,7 @@ public final class HomeCallback extends Lambda<Unit> implements Function1<Object
                     Iterable iterable4 = convList;
                     Collection initial3 = new ArrayList();
                     for (Object item : iterable4) {
-                        if (((Conversation) item).getArchived() == activity.isArchiveMode()) {
+                        if (((Conversation) item).getArchived() == activity.isArchiveMode() && !((Conversation) item).getBlocked()) {
                             initial3.add(item);
                         }
                     }
@@ -187,7 +187,7 @@ public final class HomeCallback extends Lambda<Unit> implements Function1<Object
                     Iterable unfiltered = convList;
                     Collection initial4 = new ArrayList();
                     for (Object item : unfiltered) {
-                        if (((Conversation) item).getArchived() == activity.isArchiveMode()) {
+                        if (((Conversation) item).getArchived() == activity.isArchiveMode() && !((Conversation) item).getBlocked()) {
                             initial4.add(item);
                         }
                     }

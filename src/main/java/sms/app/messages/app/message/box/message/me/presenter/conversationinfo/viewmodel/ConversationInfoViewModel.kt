@@ -1,6 +1,8 @@
 package sms.app.messages.app.message.box.message.me.presenter.conversationinfo.viewmodel
 
+import android.content.ContentUris
 import android.content.Context
+import android.provider.Telephony
 
 import androidx.lifecycle.ViewModel
 
@@ -22,13 +24,14 @@ class ConversationInfoViewModel(private val context: Context
     : ViewModel(){
 
     /**
-     * Removes conversations, then messages, then each thread by id, in that order. An empty list
-     * makes only the two bulk calls.
+     * Removes conversations, then messages, then each thread by id (in the phone's store too, as
+     * Home's delete does), in that order. An empty list makes only the two bulk calls.
      */
     private fun deleteConversations(threadIds: List<Long>) {
         conversationInfoRepository.removeConversations(threadIds)
         conversationInfoRepository.removeMessages(threadIds)
         for (threadId in threadIds) {
+            runCatching { context.contentResolver.delete(ContentUris.withAppendedId(Telephony.Threads.CONTENT_URI, threadId), null, null) }
             conversationInfoRepository.removeThread(threadId)
         }
     }

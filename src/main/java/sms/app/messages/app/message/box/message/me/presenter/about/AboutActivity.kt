@@ -17,6 +17,7 @@ class AboutActivity : MessageBaseActivity() {
         setContentView(R.layout.activity_about)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         toolbar.setNavigationIcon(PaywallSettings(this).getBackArrowIcon())
         toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
         findViewById<TextView>(R.id.toolbarTitle)?.setText(R.string.settings_about)

@@ -181,6 +181,7 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
 
         val toolBar = binding.toolbar
         setSupportActionBar(toolBar.toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         setActionBarEnabled(true)
 
         // Set toolbar title and its color

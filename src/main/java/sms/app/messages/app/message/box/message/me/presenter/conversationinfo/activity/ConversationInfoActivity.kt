@@ -209,6 +209,7 @@ class ConversationInfoActivity : MessageBaseActivity() {
         // 0 is used when the intent carries no threadId.
         threadId = intent.getLongExtra("threadId", 0)
         setSupportActionBar(binding.toolbarLayout.toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
         binding.toolbarLayout.toolbarTitle.text = getString(R.string.msg_view_details)

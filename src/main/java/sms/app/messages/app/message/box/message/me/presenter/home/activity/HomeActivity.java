@@ -373,6 +373,7 @@ public class HomeActivity extends HomeActivityBase {
         binding = new HomeScreenMainActivityBinding(getLayoutInflater().inflate(R.layout.home_screen_main_activity, null));
         setContentView(binding.getRoot());
         setSupportActionBar(binding.main.toolbar);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         swipeCallback = shortcutManager;
         checkedItem = new Pair<>(0, getString(R.string.default1));
 

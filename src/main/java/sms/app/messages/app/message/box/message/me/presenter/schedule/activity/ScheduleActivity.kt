@@ -87,6 +87,7 @@ class ScheduleActivity : BaseActivity() {
         binding = DataBindingUtil.setContentView(this@ScheduleActivity, R.layout.activity_schedule)
         binding.apply {
                 setSupportActionBar(myToolbar)
+                supportActionBar?.setDisplayShowTitleEnabled(false)
                 txtTitle.text = resources.getString(R.string.scheduled_messages)
                 setupStatusBar(true)
                 onBackPressedDispatcher.addCallback(this@ScheduleActivity, onBackPressedCallback)

@@ -38,7 +38,7 @@ class StarredActivity : MessageBaseActivity() {
         binding = DataBindingUtil.setContentView(this, R.layout.activity_starred)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        binding.toolbar.title = getString(R.string.starred_title)
+        supportActionBar?.title = getString(R.string.starred_title)
         binding.toolbar.setNavigationOnClickListener { finish() }
 
         adapter = StarredMessagesAdapter(dateFormatter) { starred ->

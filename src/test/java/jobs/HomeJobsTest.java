@@ -99,6 +99,8 @@ public class HomeJobsTest {
     private ActivityController<HomeActivity> controller;
     private HomeActivity home;
     private long now;
+    /** The threads Home lists once synced. */
+    private int threads = 3;
 
     @Before
     public void setUp() {
@@ -358,6 +360,51 @@ public class HomeJobsTest {
 
         clickCategory(ConversationCategory.ALL);
         assertEquals(4, adapterItems().size());
+    }
+
+    @Test
+    public void otpBankAndOfferTextsLandUnderTheirChipsSyncedAndReceived() throws Exception {
+        insertSms(resolver, "5550101", "Your OTP is 739201, valid for 10 minutes", now - 2000, Telephony.Sms.MESSAGE_TYPE_INBOX, true);
+        insertSms(resolver, "5550102", "Rs 500 debited from A/c XX1234 on 17-12 Avl bal Rs 2,000", now - 2000, Telephony.Sms.MESSAGE_TYPE_INBOX, true);
+        insertSms(resolver, "AD-MYNTRA-P", "Flat 50% OFF on all styles. End of season sale", now - 2000, Telephony.Sms.MESSAGE_TYPE_INBOX, true);
+        threads = 6;
+        startHomeAndSync();
+        String[][] received = {{"5550201", "Use 48291 as your verification code"},
+                {"5550202", "INR 1,200 credited to your account XX9876 via UPI"}, {"VM-AJIO-P", "Big sale: flat 40% off today"}};
+        for (String[] text : received) {
+            app.sendBroadcast(new Intent(Telephony.Sms.Intents.SMS_DELIVER_ACTION)
+                    .putExtra("pdus", new Object[]{deliverPdu(text[0], text[1])}).putExtra("format", "3gpp"));
+        }
+        await(() -> adapterItems().size() == 9);
+
+        for (int chip : new int[]{ConversationCategory.TRANSACTION, ConversationCategory.OFFERS, ConversationCategory.OTPS}) {
+            clickCategory(chip);
+            assertEquals("chip " + chip, 2, adapterItems().size());
+        }
+        assertEquals(java.util.Set.of("739201", "48291"), java.util.Set.of(adapterItems().get(0).getOtpCode(), adapterItems().get(1).getOtpCode()));
+    }
+
+    @Test
+    public void blockedConversationsStayOffANewHome() throws Exception {
+        startHomeAndSync();
+        select(0, 1);
+        clickMenu(R.id.block);
+        await(() -> stored(threadOf(ADA)).getBlocked() && stored(threadOf(BOB)).getBlocked());
+        controller.pause().stop().destroy();
+
+        controller = Robolectric.buildActivity(HomeActivity.class, new Intent(app, HomeActivity.class)).setup();
+        home = controller.get();
+        await(() -> !adapterItems().isEmpty() && HomeActivity.getConversationAdapter(home).isSyncDone());
+        assertEquals(1, adapterItems().size());
+        assertEquals(threadOf(CAROL), adapterItems().get(0).getId());
+    }
+
+    @Test
+    public void filterAndTheSelectionsDeleteSitOnTheBar() throws Exception {
+        startHomeAndSync();
+        assertTrue("Filter is on the bar", onBar(R.id.filter));
+        select(0);
+        assertTrue("Delete is on the bar", onBar(R.id.delete));
     }
 
     // ---- J4 period filter ----
@@ -731,9 +778,28 @@ public class HomeJobsTest {
         ShadowRoleManager roles = Shadow.extract(app.getSystemService(RoleManager.class));
         roles.addHeldRole(RoleManager.ROLE_SMS);
         shadowOf(home).receiveResult(request, Activity.RESULT_OK, null);
-        await(() -> adapterItems().size() == 3);
+        await(() -> adapterItems().size() == threads);
     }
 
+
+    /** Whether the toolbar, laid out, shows the menu item as an action of its own (not in the overflow). */
+    private boolean onBar(int id) {
+        androidx.appcompat.widget.Toolbar toolbar = home.getBinding().main.toolbar;
+        toolbar.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.AT_MOST));
+        toolbar.layout(0, 0, 1080, toolbar.getMeasuredHeight());
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof androidx.appcompat.widget.ActionMenuView) {
+                android.view.ViewGroup bar = (android.view.ViewGroup) toolbar.getChildAt(i);
+                for (int j = 0; j < bar.getChildCount(); j++) {
+                    View item = bar.getChildAt(j);
+                    if (item instanceof androidx.appcompat.view.menu.ActionMenuItemView
+                            && ((androidx.appcompat.view.menu.ActionMenuItemView) item).getItemData().getItemId() == id) return true;
+                }
+            }
+        }
+        return false;
+    }
 
     private void swipeArchive() {
         AppPreference.putInt(1, "swipeRight");

@@ -59,6 +59,7 @@ import sms.app.messages.app.message.box.message.base_module.model.Message;
 import sms.app.messages.app.message.box.message.base_module.model.MmsPart;
 import sms.app.messages.app.message.box.message.me.MessagesApplication;
 import sms.app.messages.app.message.box.message.me.R;
+import sms.app.messages.app.message.box.message.me.presenter.about.AboutActivity;
 import sms.app.messages.app.message.box.message.me.presenter.backup.activity.BackupActivity;
 import sms.app.messages.app.message.box.message.me.presenter.block.activity.BlockingActivity;
 import sms.app.messages.app.message.box.message.me.presenter.contact.activity.ContactActivity;
@@ -69,7 +70,9 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
 import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity.ScheduleDatePickerDialogActivity;
 import sms.app.messages.app.message.box.message.me.presenter.schedule.activity.ScheduleActivity;
 import sms.app.messages.app.message.box.message.me.presenter.search.activity.SearchActivity;
+import sms.app.messages.app.message.box.message.me.presenter.setting.SettingsActivity;
 import sms.app.messages.app.message.box.message.me.presenter.setting.notification.NotificationSettingsActivity;
+import sms.app.messages.app.message.box.message.me.presenter.starred.activity.StarredActivity;
 import stubs.providers.SystemProviders;
 
 /**
@@ -470,7 +473,31 @@ public class ScreensJobsTest {
         clickPositive();
         waitFor(single::isFinishing);
         assertNull(io(() -> store.getConversation(ada)));
+        try (Cursor texts = app.getContentResolver().query(Telephony.Sms.CONTENT_URI, null, "thread_id = " + ada, null, null)) {
+            assertEquals("the phone's store loses the texts too", 0, texts.getCount());
+        }
         assertEquals(HomeActivity.class.getName(), shadowOf(single).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    public void aboutOpensFromSettingsAndEachScreenShowsItsOwnTitleOnce() throws Exception {
+        twoConversations();
+        SettingsActivity settings = start(SettingsActivity.class, intent(SettingsActivity.class));
+        settings.findViewById(R.id.about).performClick();
+        Intent about = shadowOf(settings).getNextStartedActivity();
+        assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+
+        Object[][] screens = {
+                {start(AboutActivity.class, about), R.id.toolbar, R.string.settings_about},
+                {settings, R.id.toolbar, R.string.title_settings},
+                {start(HomeActivity.class, intent(HomeActivity.class)), R.id.toolbar, R.string.home_title},
+                {start(ScheduleActivity.class, intent(ScheduleActivity.class)), R.id.myToolbar, R.string.scheduled_messages},
+                {info(threadOf(ADA)), R.id.toolbar, R.string.msg_view_details},
+                {start(StarredActivity.class, intent(StarredActivity.class)), R.id.toolbar, R.string.starred_title}};
+        for (Object[] screen : screens) {
+            List<String> shown = texts(((Activity) screen[0]).findViewById((Integer) screen[1]));
+            shown.removeIf(String::isEmpty);
+            assertEquals(screen[0].getClass().getSimpleName(), Collections.singletonList(app.getString((Integer) screen[2])), shown);
+        }
     }
 
     @Test

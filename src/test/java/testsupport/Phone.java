@@ -72,24 +72,35 @@ public final class Phone {
         }
     }
 
-    /** An SMS-DELIVER PDU (3GPP TS 23.040) from a national number, GSM 7-bit text, no SMSC. */
+    /** An SMS-DELIVER PDU (3GPP TS 23.040) from a national number or a sender name, GSM 7-bit text, no SMSC. */
     public static byte[] deliverPdu(String from, String text) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(0x00);               // SMSC: use the default
         out.write(0x04);               // SMS-DELIVER, no more messages to send
-        out.write(from.length());      // originating address: digit count
-        out.write(0x81);               // unknown type of number, ISDN plan
-        String digits = from.length() % 2 == 1 ? from + "F" : from;
-        for (int i = 0; i < digits.length(); i += 2) {
-            int low = Character.digit(digits.charAt(i), 16);
-            int high = Character.digit(digits.charAt(i + 1), 16);
-            out.write((high << 4) | low);
+        if (from.matches("\\d+")) {
+            out.write(from.length());      // originating address: digit count
+            out.write(0x81);               // unknown type of number, ISDN plan
+            String digits = from.length() % 2 == 1 ? from + "F" : from;
+            for (int i = 0; i < digits.length(); i += 2) {
+                int low = Character.digit(digits.charAt(i), 16);
+                int high = Character.digit(digits.charAt(i + 1), 16);
+                out.write((high << 4) | low);
+            }
+        } else {
+            out.write((from.length() * 7 + 3) / 4);  // a sender name: semi-octets used
+            out.write(0xD0);                       // alphanumeric, GSM 7-bit packed
+            pack(from, out);
         }
         out.write(0x00);               // protocol identifier
         out.write(0x00);               // data coding: GSM 7-bit default alphabet
         byte[] timestamp = {0x42, 0x10, 0x51, 0x01, 0x03, 0x00, 0x00};
         out.write(timestamp, 0, timestamp.length);
         out.write(text.length());      // user data length in septets
+        pack(text, out);
+        return out.toByteArray();
+    }
+
+    private static void pack(String text, ByteArrayOutputStream out) {
         int bits = 0;
         int buffer = 0;
         for (char c : text.toCharArray()) {
@@ -104,6 +115,5 @@ public final class Phone {
         if (bits > 0) {
             out.write(buffer & 0xFF);
         }
-        return out.toByteArray();
     }
 }

@@ -31,6 +31,7 @@ class SmsObserver(
         AppUtils.getBackgroundScope().launch { storeNewestSent() }
     }
 
+    @Synchronized
     private fun storeNewestSent() {
         val cursor = try {
             context.contentResolver.query(
@@ -62,6 +63,7 @@ class SmsObserver(
                 this.uri = Uri.withAppendedPath(Telephony.Sms.CONTENT_URI, contentId.toString()).toString()
             }
             conversationRepository.addMessageToThread(threadId, message)
+            AppUtils.refreshConversations()
         }
     }
 }

@@ -43,6 +43,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowSmsManager;
 
@@ -67,7 +69,6 @@ import sms.app.messages.app.message.box.message.base_module.model.Recipient;
 import sms.app.messages.app.message.box.message.data_module.receiver.SendSmsReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.SmsDeliveredReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.ActionCallReceiver;
-import sms.app.messages.app.message.box.message.data_module.receiver.DeleteMessagesReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.MarkReadReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.MmsReceiver;
 import sms.app.messages.app.message.box.message.data_module.receiver.MmsUpdatedReceiver;
@@ -90,12 +91,14 @@ import stubs.providers.SystemProviders;
 @RunWith(RobolectricTestRunner.class)
 public class ReceiverJobsTest {
     private static final String ANN = "5550100";
+    private static final String BOB = "5550111";
 
     private Application app;
     private SingletonComponentImpl component;
     private ConversationRepository conversations;
     private MessagesRepository messages;
     private NotificationManager manager;
+    private ActivityController<HomeActivity> home;
 
     /** The app's store refuses the main thread (the test's thread), as on a device. */
     private final ExecutorService store = Executors.newSingleThreadExecutor();
@@ -115,10 +118,15 @@ public class ReceiverJobsTest {
         manager = app.getSystemService(NotificationManager.class);
         SmsSentReceiver.getSentMessageIds().clear();
         testsupport.Phone.forgetFileProviderPaths();
+        // The store is process-wide; each test starts from a fresh install's settings.
+        AppPreference.instance.edit().clear().commit();
     }
 
     @After
     public void tearDown() {
+        if (home != null) {
+            home.pause().stop().destroy();
+        }
         store.shutdownNow();
     }
 
@@ -232,17 +240,9 @@ public class ReceiverJobsTest {
     }
 
     @Test
-    public void incomingMmsIsDownloadedStoredWithItsPartsAndNotified() throws Exception {
-        ShadowSmsManager.DownloadMultimediaMessageParams download = pushMmsNotification();
-        assertEquals("http://mmsc.test/m1", download.getLocationUrl());
-
-        // The carrier hands over the message: its retrieve-conf goes into the file the app named.
-        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(download.getContentUri())) {
-            out.write(retrieveConf(ANN, "See the photo", new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3}));
-        }
-        download.getDownloadedIntent().send(app, Activity.RESULT_OK, null);
-        long thread = Telephony.Threads.getOrCreateThreadId(app, ANN);
-        waitFor(() -> get(() -> conversations.getLastMessage(thread) != null) && !shadowOf(manager).getAllNotifications().isEmpty());
+    public void incomingMmsIsDownloadedStoredWithItsPartsNotifiedAndListedOnHome() throws Exception {
+        View shown = openHome().getWindow().getDecorView();
+        long thread = receiveMms(ANN, "See the photo");
 
         Message stored = offMain(() -> conversations.getLastMessage(thread));
         assertEquals("mms", stored.getType());
@@ -261,13 +261,33 @@ public class ReceiverJobsTest {
         try (Cursor inbox = app.getContentResolver().query(Telephony.Mms.Inbox.CONTENT_URI, null, null, null, null)) {
             assertEquals("the notification row made way for the message", 1, inbox.getCount());
         }
-        Notification shown = shadowOf(manager).getAllNotifications().get(0);
-        assertTrue(shown.extras.getCharSequence(Notification.EXTRA_TITLE).toString().contains(ANN));
+        Notification notified = shadowOf(manager).getNotification((int) thread);
+        assertTrue(notified.extras.getCharSequence(Notification.EXTRA_TITLE).toString().contains(ANN));
+        assertEquals("See the photo", notified.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+
+        // A second sender's MMS notifies with its own text, and the open Home lists both.
+        long second = receiveMms(BOB, "Dinner at eight");
+        assertEquals("Dinner at eight", shadowOf(manager).getNotification((int) second).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        waitFor(() -> texts(shown).contains("Dinner at eight") && texts(shown).contains("See the photo"));
+    }
+
+    /** An MMS with a text and a photo from [from], pushed and handed over by the carrier; returns its thread once notified. */
+    private long receiveMms(String from, String text) throws Exception {
+        ShadowSmsManager.DownloadMultimediaMessageParams download = pushMmsNotification(from);
+        assertEquals("http://mmsc.test/" + from, download.getLocationUrl());
+        // The carrier hands over the message: its retrieve-conf goes into the file the app named.
+        try (java.io.OutputStream out = app.getContentResolver().openOutputStream(download.getContentUri())) {
+            out.write(retrieveConf(from, text, new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, 3}));
+        }
+        download.getDownloadedIntent().send(app, Activity.RESULT_OK, null);
+        long thread = Telephony.Threads.getOrCreateThreadId(app, from);
+        waitFor(() -> shadowOf(manager).getNotification((int) thread) != null);
+        return thread;
     }
 
     @Test
     public void failedMmsDownloadKeepsTheWaitingRowAndStoresNothing() throws Exception {
-        ShadowSmsManager.DownloadMultimediaMessageParams download = pushMmsNotification();
+        ShadowSmsManager.DownloadMultimediaMessageParams download = pushMmsNotification(ANN);
 
         // The carrier could not deliver: the file stays empty.
         download.getDownloadedIntent().send(app, SmsManager.MMS_ERROR_HTTP_FAILURE, null);
@@ -280,14 +300,14 @@ public class ReceiverJobsTest {
         assertNull(offMain(() -> conversations.getLastMessage(Telephony.Threads.getOrCreateThreadId(app, ANN))));
     }
 
-    /** The WAP push of an MMS from ANN, as the system delivers it; returns the download it led to. */
-    private ShadowSmsManager.DownloadMultimediaMessageParams pushMmsNotification() throws InterruptedException {
+    /** The WAP push of an MMS from [from], as the system delivers it; returns the download it led to. */
+    private ShadowSmsManager.DownloadMultimediaMessageParams pushMmsNotification(String from) throws InterruptedException {
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
         sms.clearLastDownloadedMultimediaMessageParams(); // kept from earlier tests
         // The system delivers the push to the default SMS app's receiver by name.
         app.sendBroadcast(new Intent(Telephony.Sms.Intents.WAP_PUSH_DELIVER_ACTION)
                 .setType("application/vnd.wap.mms-message").setComponent(new ComponentName(app, MmsReceiver.class))
-                .putExtra("data", notificationInd(ANN, "http://mmsc.test/m1")));
+                .putExtra("data", notificationInd(from, "http://mmsc.test/" + from)));
         waitFor(() -> sms.getLastDownloadedMultimediaMessageParams() != null);
         return sms.getLastDownloadedMultimediaMessageParams();
     }
@@ -477,21 +497,27 @@ public class ReceiverJobsTest {
     // ---- quick-reply popup -------------------------------------------------------------------------
 
     @Test
-    public void quickReplyShowsTheThreadAndSendsTheReplyWithoutDialing() throws Exception {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void quickReplyFromTheNotificationShowsTheThreadAndSendsTheReplyWithoutDialing() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(android.content.pm.PackageManager.FEATURE_TELEPHONY_MESSAGING, true);
-        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Lunch?");
-        offMain(() -> storedMessage(7L, ANN, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false));
-        MessagesReplyActivity popup = Robolectric.buildActivity(MessagesReplyActivity.class,
-                new Intent(app, MessagesReplyActivity.class).putExtra("threadId", 7L)).setup().get();
+        AppPreference.putBoolean("notification_quick_reply", true);
+        app.sendBroadcast(smsDeliver(ANN, "Lunch?"));
+        long thread = Telephony.Threads.getOrCreateThreadId(app, ANN);
+        waitFor(() -> shadowOf(manager).getNotification((int) thread) != null);
+        action(thread, R.string.notification_action_reply).send();
+        shadowOf(Looper.getMainLooper()).idle();
+        MessagesReplyActivity popup = Robolectric.buildActivity(MessagesReplyActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         RecyclerView list = popup.findViewById(R.id.messages);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        waitFor(() -> list.getChildCount() == 1);
         assertNull("opening the popup dials nobody", shadowOf(popup).getNextStartedActivity());
-        assertTrue(texts(popup.getWindow().getDecorView()).contains(ANN));
+        assertTrue(texts(popup.getWindow().getDecorView()).contains(ANN + "|"));
+        assertTrue(texts(list).contains("Lunch?|"));
+        screenshot(popup);
 
         EditText input = popup.findViewById(R.id.message);
         input.setText("Sure, at noon");
         popup.findViewById(R.id.send).performClick();
-        waitFor(() -> get(() -> "Sure, at noon".equals(conversations.getLastMessage(7L).getBody())));
+        waitFor(() -> get(() -> "Sure, at noon".equals(conversations.getLastMessage(thread).getBody())));
 
         // The reply is in the thread as an outgoing text to the sender.
         try (Cursor cursor = app.getContentResolver().query(Telephony.Sms.CONTENT_URI, null,
@@ -536,17 +562,20 @@ public class ReceiverJobsTest {
     }
 
     @Test
-    public void textSentFromDialerAfterCallIsStored() throws Exception {
+    public void textSentFromDialerAfterCallIsStoredOnceAndListedOnHome() throws Exception {
         Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Call me");
         offMain(() -> storedMessage(7L, ANN, row, Telephony.Sms.MESSAGE_TYPE_INBOX, true));
+        View shown = openHome().getWindow().getDecorView();
         app.sendBroadcast(new Intent(android.telephony.TelephonyManager.ACTION_PHONE_STATE_CHANGED)
                 .putExtra(android.telephony.TelephonyManager.EXTRA_STATE, android.telephony.TelephonyManager.EXTRA_STATE_IDLE));
         shadowOf(Looper.getMainLooper()).idle();
 
         insertSms(Telephony.Sms.MESSAGE_TYPE_SENT, "Can't talk now");
-        waitFor(() -> get(() -> "Can't talk now".equals(conversations.getLastMessage(7L).getBody())));
+        waitFor(() -> texts(shown).contains("Can't talk now"));
+        waitForBackground();
 
         assertEquals(Telephony.Sms.MESSAGE_TYPE_SENT, offMain(() -> conversations.getLastMessage(7L)).getBoxId());
+        assertEquals(1, offMain(() -> conversations.getMessages()).stream().filter(m -> "Can't talk now".equals(m.getBody())).count());
     }
 
     @Test
@@ -567,19 +596,50 @@ public class ReceiverJobsTest {
     }
 
     @Test
-    public void deleteActionRemovesMessageEverywhere() throws Exception {
-        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Spam offer");
-        Message message = offMain(() -> storedMessage(7L, ANN, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false));
+    public void deleteActionRemovesReceivedTextEverywhere() throws Exception {
+        AppPreference.putInt(4, "notificationAction3"); // the third notification action: delete
+        app.sendBroadcast(smsDeliver(ANN, "Spam offer"));
+        long thread = Telephony.Threads.getOrCreateThreadId(app, ANN);
+        waitFor(() -> shadowOf(manager).getNotification((int) thread) != null);
 
-        app.sendBroadcast(new Intent().setComponent(new ComponentName(app, DeleteMessagesReceiver.class))
-                .putExtra("threadId", 7L).putExtra("messageIds", new long[]{message.getId()}));
+        action(thread, R.string.notification_action_delete).send();
         // The thread goes last, once its only message is deleted.
-        waitFor(() -> get(() -> conversations.getConversation(7L) == null));
+        waitFor(() -> get(() -> conversations.getConversation(thread) == null));
 
         try (Cursor cursor = app.getContentResolver().query(Telephony.Sms.CONTENT_URI, null, null, null, null)) {
             assertEquals(0, cursor.getCount());
         }
-        assertNull(offMain(() -> messages.getMessageById(message.getId())));
+        assertTrue(offMain(() -> conversations.getMessages()).isEmpty());
+        assertNull(shadowOf(manager).getNotification((int) thread));
+    }
+
+    /** The action of the thread's notification, by its title, as the user taps it. */
+    private PendingIntent action(long thread, int title) {
+        for (Notification.Action action : shadowOf(manager).getNotification((int) thread).actions) {
+            if (app.getString(title).contentEquals(action.title)) {
+                return action.actionIntent;
+            }
+        }
+        throw new AssertionError("no action " + app.getString(title));
+    }
+
+    /** Home as the user has it open. */
+    private HomeActivity openHome() {
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home.get();
+    }
+
+    /** A real drawing of the screen, kept under target/screens to be looked at. */
+    private static void screenshot(Activity activity) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(root.getWidth(), root.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        root.draw(new android.graphics.Canvas(bitmap));
+        java.io.File dir = new java.io.File("target/screens");
+        assertTrue(dir.isDirectory() || dir.mkdirs());
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(new java.io.File(dir, activity.getClass().getSimpleName() + ".png"))) {
+            assertTrue(bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out));
+        }
     }
 
     private static String texts(View view) {

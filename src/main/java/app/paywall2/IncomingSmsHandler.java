@@ -314,6 +314,7 @@ public final class IncomingSmsHandler {
                     // ".../inbox/57" gives 57. If the insert returns null, contentId keeps its
                     // default.
                     messageParams.setContentId(Long.parseLong(lastPathSegment));
+                    messageParams.setUri(ContentUris.withAppendedId(Telephony.Sms.CONTENT_URI, messageParams.getContentId()).toString());
                     Unit unit = Unit.INSTANCE;
                 }
             }
@@ -329,6 +330,7 @@ public final class IncomingSmsHandler {
 
                     if (lastPathSegment != null) {
                         messageParams.setContentId(Long.parseLong(lastPathSegment));
+                        messageParams.setUri(ContentUris.withAppendedId(Telephony.Sms.CONTENT_URI, messageParams.getContentId()).toString());
                         Unit unit = Unit.INSTANCE;
                     }
                 }

@@ -50,6 +50,7 @@ class MmsReceivedHandler(
                     if (message != null) {
                         notificationManager.update(message.threadId)
                         (updateBadge as WidgetRefresher).refresh()
+                        AppUtils.refreshConversations()
                     }
                 }
             } catch (e: Exception) {

@@ -38,7 +38,7 @@ class ConversationRepository(private val dao: SmsDao) {
         .flatMap { dao.getParts(it.contentId) }
         .filter { part -> part.type.orEmpty().let { it.startsWith("image/") || it.startsWith("video/") } }
 
-    fun getMessages(): ArrayList<Message> = ArrayList(dao.getAll())
+    fun getMessages(): ArrayList<Message> = ArrayList(dao.getAll().onEach { it.withParts() })
 
     fun getRecipients(): List<Recipient> = dao.getRecipients()
 

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +23,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.selrabex.common.utilities.feedback.presentation.feedback.view.activity.FeedBackActivity;
 import com.selrabex.common.utilities.subscription.activity.PayWallActivity;
 
@@ -38,6 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
+import app.core.AppUtils;
 import app.core.PaywallSettings;
 import app.paywall.SliderPagerAdapter;
 import com.selrabex.common.utilities.subscription.customview.PageIndicatorView;
@@ -47,9 +51,11 @@ import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import prefs.AppPreference;
 import services.ApiClient;
+import sms.app.messages.app.message.box.message.firebase_module.cloud_notifications.FirebaseMessagingService;
 import sms.app.messages.app.message.box.message.me.MessagesApplication;
 import sms.app.messages.app.message.box.message.me.R;
 import sms.app.messages.app.message.box.message.me.presenter.conversationinfo.activity.ConversationInfoActivity;
+import sms.app.messages.app.message.box.message.me.presenter.firebasenotifications.FirebaseNotificationActivity;
 import sms.app.messages.app.message.box.message.me.presenter.firebaseinappmessaging.DeepLinkRedirectActivity;
 import sms.app.messages.app.message.box.message.me.presenter.setting.notification.NotificationSettingsActivity;
 import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity;
@@ -325,6 +331,43 @@ public class MonetJobsTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    /**
+     * A push with [data] arrives through the messaging service once the app's start work is done;
+     * its notification is clicked as the system delivers it. Returns what the click started.
+     */
+    private Intent clickPush(String... data) throws Exception {
+        kotlinx.coroutines.Job start = kotlinx.coroutines.JobKt.getJob(AppUtils.getBackgroundScope().getCoroutineContext());
+        for (int i = 0; i < 500 && start.getChildren().iterator().hasNext(); i++) Thread.sleep(10);
+        Bundle push = new Bundle();
+        push.putString("gcm.n.e", "1");
+        push.putString("gcm.n.title", "News");
+        push.putString("gcm.n.body", "Tap to see");
+        for (int i = 0; i < data.length; i += 2) push.putString(data[i], data[i + 1]);
+        Robolectric.buildService(FirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 500 && shadowOf(manager).getNotification(4) == null; i++) Thread.sleep(10);
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(manager).getNotification(4).contentIntent.send();
+        idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** A push naming a screen the phone lacks opens the app's launcher screen. */
+    @Test
+    public void pushNamingAMissingScreenOpensTheLauncher() throws Exception {
+        Intent started = clickPush("activity_name", "sms.app.messages.NoSuchActivity", "package_name", app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** A push naming the push trampoline opens it with the push's data. */
+    @Test
+    public void pushDataReachTheScreenItOpens() throws Exception {
+        Intent started = clickPush("activity_name", FirebaseNotificationActivity.class.getName(),
+                "package_name", app.getPackageName(), "url", "https://example.com/offer");
+        assertEquals(FirebaseNotificationActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://example.com/offer", started.getStringExtra("url"));
     }
 
     /** Each deep link opens its screen, and that screen starts. */

@@ -31,7 +31,7 @@ class ApplicationStartupCoroutine(private val application: Application) {
             ActivityTrackingCallback { context, activityName, packageName ->
                 // The message names the screen by class; an unknown one opens the app's start screen.
                 val target = Intent().setClassName(packageName.ifEmpty { context.packageName }, activityName)
-                if (activityName.isNotEmpty() && target.resolveActivity(context.packageManager) != null) {
+                if (activityName.isNotEmpty() && context.packageManager.resolveActivity(target, 0) != null) {
                     target
                 } else {
                     context.packageManager.getLaunchIntentForPackage(context.packageName)

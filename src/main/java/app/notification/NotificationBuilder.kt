@@ -152,6 +152,8 @@ class NotificationBuilder(private val mContext: Context, private val remoteMessa
             val activityName: String = params[ActivityTrackingSettings.getActivityNameKey()]?:""
 
             intent = Intent(mContext, NotificationClickReceiver::class.java).apply {
+                // The push's data go on to the screen it opens.
+                params.forEach { (key, value) -> putExtra(key, value) }
                 putExtra(ActivityTrackingSettings.getPackageNameKey(), packageName)
                 putExtra(ActivityTrackingSettings.getActivityNameKey(), activityName)
             }

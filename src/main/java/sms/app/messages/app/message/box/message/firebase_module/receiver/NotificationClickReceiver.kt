@@ -22,7 +22,7 @@ class NotificationClickReceiver : BroadcastReceiver() {
                     // The click callback is invoked before the activity built from id and type is
                     // started.
                     val intent: Intent? =
-                        ActivityTrackingSettings.callbackForIntent(context, id, type)
+                        ActivityTrackingSettings.callbackForIntent(context, id, type)?.putExtras(intent)
                     context.startActivity(intent)
                 }
             }

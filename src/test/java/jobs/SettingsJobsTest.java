@@ -15,6 +15,8 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.Telephony;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import java.util.ArrayList;
@@ -145,6 +148,18 @@ public class SettingsJobsTest {
     }
 
     /** Theme row: Settings opens the theme screen; the choice there is stored and applied, and Settings shows it. */
+    /** Settings, online and unpaid: the ads stand-in fills no banner, so no ad slot is shown. */
+    @Test
+    public void settingsWithoutAnAdShowsNoAdSlot() {
+        setPaid(false);
+        ConnectivityManager manager = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = ShadowNetworkCapabilities.newInstance();
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(manager).setNetworkCapabilities(manager.getActiveNetwork(), capabilities);
+        SettingsActivity settings = openSettings();
+        assertEquals(View.GONE, settings.findViewById(R.id.adsLay).getVisibility());
+    }
+
     @Test
     public void themeModeChosenIsStoredAppliedAndShown() {
         SettingsActivity settings = openSettings();

@@ -233,8 +233,6 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
                 enableBanner,
                 binding.adsLay,
                 false,
-                "app",
-                false,
                 { binding.adsLay.visibility = View.VISIBLE },
                 { binding.adsLay.visibility = View.GONE }
             )

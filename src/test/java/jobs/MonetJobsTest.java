@@ -11,6 +11,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
@@ -19,6 +22,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
@@ -33,11 +37,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
@@ -50,6 +57,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import prefs.AppPreference;
+import ratingdialog.RateUsDialog;
 import services.ApiClient;
 import sms.app.messages.app.message.box.message.firebase_module.cloud_notifications.FirebaseMessagingService;
 import sms.app.messages.app.message.box.message.me.MessagesApplication;
@@ -368,6 +376,40 @@ public class MonetJobsTest {
                 "package_name", app.getPackageName(), "url", "https://example.com/offer");
         assertEquals(FirebaseNotificationActivity.class.getName(), started.getComponent().getClassName());
         assertEquals("https://example.com/offer", started.getStringExtra("url"));
+    }
+
+    /** Home's back offers the rate-us dialog: five separate stars, the picked number filled. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rateUsStarsFillUpToThePick() throws Exception {
+        HomeActivity home = openHome();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        RateUsDialog dialog = (RateUsDialog) ShadowDialog.getLatestDialog();
+        RatingBar bar = dialog.findViewById(R.id.ratingBar);
+        bar.setRating(3f);
+        View decor = dialog.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(shot));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/rate-us.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // Across the bar's middle: one run of star colour per star, filled (amber) then empty (grey).
+        int[] location = new int[2];
+        bar.getLocationInWindow(location);
+        StringBuilder runs = new StringBuilder();
+        char last = ' ';
+        for (int x = location[0]; x < location[0] + bar.getWidth(); x++) {
+            int pixel = shot.getPixel(x, location[1] + bar.getHeight() / 2);
+            char kind = pixel == Color.parseColor("#FFC107") ? 'F' : pixel == Color.parseColor("#BDBDBD") ? 'E' : ' ';
+            if (kind != last && kind != ' ') runs.append(kind);
+            last = kind;
+        }
+        assertEquals("FFFEE", runs.toString());
     }
 
     /** Each deep link opens its screen, and that screen starts. */

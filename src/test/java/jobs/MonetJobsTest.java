@@ -9,17 +9,24 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RatingBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.google.firebase.messaging.RemoteMessage;
 import com.selrabex.common.utilities.feedback.presentation.feedback.view.activity.FeedBackActivity;
 import com.selrabex.common.utilities.subscription.activity.PayWallActivity;
 
@@ -29,14 +36,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
+import app.core.AppUtils;
 import app.core.PaywallSettings;
 import app.paywall.SliderPagerAdapter;
 import com.selrabex.common.utilities.subscription.customview.PageIndicatorView;
@@ -45,10 +56,13 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import prefs.AppPreference;
+import ratingdialog.RateUsDialog;
 import services.ApiClient;
+import sms.app.messages.app.message.box.message.firebase_module.cloud_notifications.FirebaseMessagingService;
 import sms.app.messages.app.message.box.message.me.MessagesApplication;
 import sms.app.messages.app.message.box.message.me.R;
 import sms.app.messages.app.message.box.message.me.presenter.conversationinfo.activity.ConversationInfoActivity;
+import sms.app.messages.app.message.box.message.me.presenter.firebasenotifications.FirebaseNotificationActivity;
 import sms.app.messages.app.message.box.message.me.presenter.setting.notification.NotificationSettingsActivity;
 import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity;
 import sms.app.messages.app.message.box.message.me.presenter.setting.SettingsActivity;
@@ -323,5 +337,76 @@ public class MonetJobsTest {
         } finally {
             server.shutdown();
         }
+    }
+
+    /**
+     * A push with [data] arrives through the messaging service once the app's start work is done;
+     * its notification is clicked as the system delivers it. Returns what the click started.
+     */
+    private Intent clickPush(String... data) throws Exception {
+        kotlinx.coroutines.Job start = kotlinx.coroutines.JobKt.getJob(AppUtils.getBackgroundScope().getCoroutineContext());
+        for (int i = 0; i < 500 && start.getChildren().iterator().hasNext(); i++) Thread.sleep(10);
+        Bundle push = new Bundle();
+        push.putString("gcm.n.e", "1");
+        push.putString("gcm.n.title", "News");
+        push.putString("gcm.n.body", "Tap to see");
+        for (int i = 0; i < data.length; i += 2) push.putString(data[i], data[i + 1]);
+        Robolectric.buildService(FirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 500 && shadowOf(manager).getNotification(4) == null; i++) Thread.sleep(10);
+        shadowOf(app).clearNextStartedActivities();
+        shadowOf(manager).getNotification(4).contentIntent.send();
+        idle();
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** A push naming a screen the phone lacks opens the app's launcher screen. */
+    @Test
+    public void pushNamingAMissingScreenOpensTheLauncher() throws Exception {
+        Intent started = clickPush("activity_name", "sms.app.messages.NoSuchActivity", "package_name", app.getPackageName());
+        assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** A push naming the push trampoline opens it with the push's data. */
+    @Test
+    public void pushDataReachTheScreenItOpens() throws Exception {
+        Intent started = clickPush("activity_name", FirebaseNotificationActivity.class.getName(),
+                "package_name", app.getPackageName(), "url", "https://example.com/offer");
+        assertEquals(FirebaseNotificationActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("https://example.com/offer", started.getStringExtra("url"));
+    }
+
+    /** Home's back offers the rate-us dialog: five separate stars, the picked number filled. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void rateUsStarsFillUpToThePick() throws Exception {
+        HomeActivity home = openHome();
+        home.getOnBackPressedDispatcher().onBackPressed();
+        idle();
+        RateUsDialog dialog = (RateUsDialog) ShadowDialog.getLatestDialog();
+        RatingBar bar = dialog.findViewById(R.id.ratingBar);
+        bar.setRating(3f);
+        View decor = dialog.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        decor.layout(0, 0, decor.getMeasuredWidth(), decor.getMeasuredHeight());
+        Bitmap shot = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(shot));
+        new File("target/screens").mkdirs();
+        try (FileOutputStream out = new FileOutputStream("target/screens/rate-us.png")) {
+            shot.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        // Across the bar's middle: one run of star colour per star, filled (amber) then empty (grey).
+        int[] location = new int[2];
+        bar.getLocationInWindow(location);
+        StringBuilder runs = new StringBuilder();
+        char last = ' ';
+        for (int x = location[0]; x < location[0] + bar.getWidth(); x++) {
+            int pixel = shot.getPixel(x, location[1] + bar.getHeight() / 2);
+            char kind = pixel == Color.parseColor("#FFC107") ? 'F' : pixel == Color.parseColor("#BDBDBD") ? 'E' : ' ';
+            if (kind != last && kind != ' ') runs.append(kind);
+            last = kind;
+        }
+        assertEquals("FFFEE", runs.toString());
     }
 }

@@ -234,8 +234,6 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
                 enableBanner,
                 binding.adsLay,
                 false,
-                "app",
-                false,
                 { binding.adsLay.visibility = View.VISIBLE },
                 { binding.adsLay.visibility = View.GONE }
             )

@@ -8,7 +8,6 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.res.AssetFileDescriptor;
 import android.database.Cursor;
-import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
@@ -25,11 +24,15 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.WeakHashMap;
+
+import stubs.providers.TelephonyDatabase.Where;
 
 /**
  * SQLite tables contacts, raw_contacts and data (each raw contact is its own contact; no
@@ -134,22 +137,22 @@ public class ContactsProvider extends ContentProvider {
         int n = seg.size();
         if (n == 0) throw unknown(uri);
         String from;
-        String where = null;
+        Where where = null;
         switch (seg.get(0)) {
             case "contacts":
                 from = "SELECT * FROM contacts";
                 if (n == 2 && isNumber(seg.get(1))) {
-                    where = "_id = " + Long.parseLong(seg.get(1));
+                    where = new Where("_id = ?", Long.parseLong(seg.get(1)));
                 } else if (n == 3 && isNumber(seg.get(1)) && seg.get(2).equals("data")) {
                     from = DATA_VIEW;
-                    where = "contact_id = " + Long.parseLong(seg.get(1));
+                    where = new Where("contact_id = ?", Long.parseLong(seg.get(1)));
                 } else if (n >= 3 && seg.get(1).equals("lookup")) {
-                    where = "lookup = " + DatabaseUtils.sqlEscapeString(seg.get(2));
-                    if (n == 4 && isNumber(seg.get(3))) where += " OR _id = " + Long.parseLong(seg.get(3));
+                    where = n == 4 && isNumber(seg.get(3)) ? new Where("lookup = ? OR _id = ?", seg.get(2), Long.parseLong(seg.get(3)))
+                            : new Where("lookup = ?", seg.get(2));
                 } else if (n >= 2 && seg.get(1).equals("filter")) {
                     where = n == 3 ? nameOrNumberFilter(seg.get(2), "_id IN (SELECT raw_contacts.contact_id FROM data"
-                            + " JOIN raw_contacts ON data.raw_contact_id = raw_contacts._id WHERE data.mimetype = '"
-                            + Phone.CONTENT_ITEM_TYPE + "' AND %s)") : null;
+                            + " JOIN raw_contacts ON data.raw_contact_id = raw_contacts._id WHERE %s AND data.mimetype = ?)",
+                            Phone.CONTENT_ITEM_TYPE) : null;
                 } else if (n != 1) {
                     throw unknown(uri);
                 }
@@ -158,10 +161,10 @@ public class ContactsProvider extends ContentProvider {
             case "raw_contacts":
                 from = "SELECT * FROM raw_contacts";
                 if (n == 2 && isNumber(seg.get(1))) {
-                    where = "_id = " + Long.parseLong(seg.get(1));
+                    where = new Where("_id = ?", Long.parseLong(seg.get(1)));
                 } else if (n == 3 && isNumber(seg.get(1)) && seg.get(2).equals("data")) {
                     from = DATA_VIEW;
-                    where = "raw_contact_id = " + Long.parseLong(seg.get(1));
+                    where = new Where("raw_contact_id = ?", Long.parseLong(seg.get(1)));
                 } else if (n != 1) {
                     throw unknown(uri);
                 }
@@ -173,62 +176,65 @@ public class ContactsProvider extends ContentProvider {
             case "phone_lookup": {
                 if (n != 2) throw unknown(uri);
                 from = LOOKUP_VIEW;
-                where = "data_id IN (" + matchingPhoneDataIds(db, seg.get(1)) + ")";
+                String[] ids = matchingPhoneDataIds(db, seg.get(1));
+                where = new Where("data_id IN " + TelephonyDatabase.in(ids.length), (Object[]) ids);
                 break;
             }
             default:
                 throw unknown(uri);
         }
-        Cursor c = TelephonyDatabase.queryFrom(db, from, projection, TelephonyDatabase.and(where, selection),
-                selectionArgs, sortOrder);
+        where = TelephonyDatabase.and(where, selection, selectionArgs);
+        Cursor c = TelephonyDatabase.queryFrom(db, from, projection, where.sql, where.args, sortOrder);
         c.setNotificationUri(getContext().getContentResolver(), uri);
         return c;
     }
 
     /** Where-clause of a data/... URI over the data view (also used for update/delete on the data table). */
-    private static String dataWhere(Uri uri) {
+    private static Where dataWhere(Uri uri) {
         List<String> seg = uri.getPathSegments();
         int n = seg.size();
         if (n == 1) return null;
-        if (n == 2 && isNumber(seg.get(1))) return "_id = " + Long.parseLong(seg.get(1));
+        if (n == 2 && isNumber(seg.get(1))) return new Where("_id = ?", Long.parseLong(seg.get(1)));
         String kind;
         if (seg.get(1).equals("phones")) kind = Phone.CONTENT_ITEM_TYPE;
         else if (seg.get(1).equals("emails")) kind = Email.CONTENT_ITEM_TYPE;
         else throw unknown(uri);
-        String where = "mimetype = '" + kind + "'";
+        Where where = new Where("mimetype = ?", kind);
         if (n == 2) return where;
-        if (n == 3 && isNumber(seg.get(2))) return where + " AND _id = " + Long.parseLong(seg.get(2));
+        if (n == 3 && isNumber(seg.get(2))) return new Where("mimetype = ? AND _id = ?", kind, Long.parseLong(seg.get(2)));
         if (seg.get(2).equals("filter") && n <= 4) {
-            return n == 4 ? where + " AND (" + nameOrNumberFilter(seg.get(3), "%s") + ")" : where;
+            if (n == 3) return where;
+            Where filter = nameOrNumberFilter(seg.get(3), "%s");
+            return TelephonyDatabase.and(where, filter.sql, filter.args);
         }
         throw unknown(uri);
     }
 
-    /** display_name contains the text, or (for digits) the number in data1 contains them. */
-    private static String nameOrNumberFilter(String text, String numberClauseTemplate) {
-        String like = DatabaseUtils.sqlEscapeString("%" + text + "%");
-        String clause = "display_name LIKE " + like;
+    /**
+     * display_name contains the text, or (for digits) the number in data1 contains them; the number
+     * clause goes in the template's %s, ahead of the template's own ?s (templateArgs).
+     */
+    private static Where nameOrNumberFilter(String text, String numberClauseTemplate, Object... templateArgs) {
         String digits = PhoneNumberUtils.normalizeNumber(text);
-        if (!digits.isEmpty()) {
-            String numberLike = DIGITS_OF_DATA1 + " LIKE " + DatabaseUtils.sqlEscapeString("%" + digits + "%");
-            clause += " OR " + String.format(numberClauseTemplate, numberLike);
-        }
-        return clause;
+        if (digits.isEmpty()) return new Where("display_name LIKE ?", "%" + text + "%");
+        List<Object> args = new ArrayList<>(Arrays.asList("%" + text + "%", "%" + digits + "%"));
+        args.addAll(Arrays.asList(templateArgs));
+        return new Where("display_name LIKE ? OR " + String.format(numberClauseTemplate, DIGITS_OF_DATA1 + " LIKE ?"), args.toArray());
     }
 
-    /** Comma-separated ids of Phone data rows whose number matches (or "-1"). */
-    private static String matchingPhoneDataIds(SQLiteDatabase db, String number) {
-        StringBuilder ids = new StringBuilder();
+    /** Ids of Phone data rows whose number matches. */
+    private static String[] matchingPhoneDataIds(SQLiteDatabase db, String number) {
+        List<String> ids = new ArrayList<>();
         try (Cursor c = db.query("data", new String[]{"_id", "data1", "data4"}, "mimetype = ?",
                 new String[]{Phone.CONTENT_ITEM_TYPE}, null, null, "_id")) {
             while (c.moveToNext()) {
                 String n1 = c.getString(1), n4 = c.getString(2);
                 boolean match = (n1 != null && (n1.equals(number) || PhoneNumberUtils.compare(n1, number)))
                         || (n4 != null && PhoneNumberUtils.compare(n4, number));
-                if (match) ids.append(ids.length() == 0 ? "" : ",").append(c.getLong(0));
+                if (match) ids.add(Long.toString(c.getLong(0)));
             }
         }
-        return ids.length() == 0 ? "-1" : ids.toString();
+        return ids.toArray(new String[0]);
     }
 
     @Override
@@ -296,7 +302,7 @@ public class ContactsProvider extends ContentProvider {
                 long contactId = db.insertOrThrow("contacts", null, contact);
                 ContentValues link = new ContentValues();
                 link.put("contact_id", contactId);
-                db.update("raw_contacts", link, "_id = " + rawId, null);
+                db.update("raw_contacts", link, "_id = ?", new String[]{Long.toString(rawId)});
                 result = ContentUris.withAppendedId(ContactsContract.RawContacts.CONTENT_URI, rawId);
             } else if (seg.get(0).equals("data") && seg.size() <= 2 && (seg.size() == 1 || !isNumber(seg.get(1)))
                     || seg.size() == 3 && seg.get(0).equals("raw_contacts") && isNumber(seg.get(1)) && seg.get(2).equals("data")) {
@@ -313,7 +319,7 @@ public class ContactsProvider extends ContentProvider {
                     v.put("data4", PhoneNumberUtils.normalizeNumber(v.getAsString("data1")));
                 }
                 long id = db.insertOrThrow("data", null, v);
-                refreshContacts(db, "_id = (SELECT contact_id FROM raw_contacts WHERE _id = " + rawId + ")");
+                refreshContacts(db, "_id = (SELECT contact_id FROM raw_contacts WHERE _id = ?)", new String[]{Long.toString(rawId)});
                 result = ContentUris.withAppendedId(ContactsContract.Data.CONTENT_URI, id);
             } else {
                 throw new UnsupportedOperationException("Cannot insert into " + uri);
@@ -330,23 +336,24 @@ public class ContactsProvider extends ContentProvider {
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         SQLiteDatabase db = helper.getWritableDatabase();
         String table = tableOf(uri);
-        String where = TelephonyDatabase.and(idWhere(uri, table), selection);
+        Where where = TelephonyDatabase.and(idWhere(uri, table), selection, selectionArgs);
         ContentValues v = only(db, table, values);
         if (v.size() == 0) return 0;
         int count;
         db.beginTransaction();
         try {
             if (table.equals("data")) {
-                String ids = idList(db, "SELECT _id FROM (" + DATA_VIEW + ")" + (where == null ? "" : " WHERE " + where), selectionArgs);
+                String[] ids = idList(db, "SELECT _id FROM (" + DATA_VIEW + ")" + (where.sql == null ? "" : " WHERE " + where.sql), where.args);
+                String in = TelephonyDatabase.in(ids.length);
                 if (v.containsKey("data1") && !v.containsKey("data4")) {
                     String number = v.getAsString("data1");
                     v.put("data4", number == null ? null : PhoneNumberUtils.normalizeNumber(number));
                 }
-                count = db.update("data", v, "_id IN (" + ids + ")", null);
+                count = db.update("data", v, "_id IN " + in, ids);
                 refreshContacts(db, "_id IN (SELECT contact_id FROM raw_contacts WHERE _id IN"
-                        + " (SELECT raw_contact_id FROM data WHERE _id IN (" + ids + ")))");
+                        + " (SELECT raw_contact_id FROM data WHERE _id IN " + in + "))", ids);
             } else {
-                count = db.update(table, v, where, selectionArgs);
+                count = db.update(table, v, where.sql, where.args);
                 if (table.equals("raw_contacts") && v.containsKey("starred")) {
                     db.execSQL("UPDATE contacts SET starred = (SELECT MAX(starred) FROM raw_contacts WHERE contact_id = contacts._id)");
                 }
@@ -363,30 +370,34 @@ public class ContactsProvider extends ContentProvider {
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         SQLiteDatabase db = helper.getWritableDatabase();
         String table = tableOf(uri);
-        String where = TelephonyDatabase.and(idWhere(uri, table), selection);
+        Where where = TelephonyDatabase.and(idWhere(uri, table), selection, selectionArgs);
+        String filter = where.sql == null ? "" : " WHERE " + where.sql;
         int count;
         db.beginTransaction();
         try {
             switch (table) {
                 case "contacts": {
-                    String ids = idList(db, "SELECT _id FROM contacts" + (where == null ? "" : " WHERE " + where), selectionArgs);
-                    db.delete("data", "raw_contact_id IN (SELECT _id FROM raw_contacts WHERE contact_id IN (" + ids + "))", null);
-                    db.delete("raw_contacts", "contact_id IN (" + ids + ")", null);
-                    count = db.delete("contacts", "_id IN (" + ids + ")", null);
+                    String[] ids = idList(db, "SELECT _id FROM contacts" + filter, where.args);
+                    String in = TelephonyDatabase.in(ids.length);
+                    db.delete("data", "raw_contact_id IN (SELECT _id FROM raw_contacts WHERE contact_id IN " + in + ")", ids);
+                    db.delete("raw_contacts", "contact_id IN " + in, ids);
+                    count = db.delete("contacts", "_id IN " + in, ids);
                     break;
                 }
                 case "raw_contacts": {
-                    String ids = idList(db, "SELECT _id FROM raw_contacts" + (where == null ? "" : " WHERE " + where), selectionArgs);
-                    db.delete("data", "raw_contact_id IN (" + ids + ")", null);
-                    count = db.delete("raw_contacts", "_id IN (" + ids + ")", null);
+                    String[] ids = idList(db, "SELECT _id FROM raw_contacts" + filter, where.args);
+                    String in = TelephonyDatabase.in(ids.length);
+                    db.delete("data", "raw_contact_id IN " + in, ids);
+                    count = db.delete("raw_contacts", "_id IN " + in, ids);
                     db.delete("contacts", "_id NOT IN (SELECT contact_id FROM raw_contacts)", null);
                     break;
                 }
                 default: {
-                    String ids = idList(db, "SELECT _id FROM (" + DATA_VIEW + ")" + (where == null ? "" : " WHERE " + where), selectionArgs);
-                    String contacts = idList(db, "SELECT DISTINCT contact_id FROM (" + DATA_VIEW + ") WHERE _id IN (" + ids + ")", null);
-                    count = db.delete("data", "_id IN (" + ids + ")", null);
-                    refreshContacts(db, "_id IN (" + contacts + ")");
+                    String[] ids = idList(db, "SELECT _id FROM (" + DATA_VIEW + ")" + filter, where.args);
+                    String in = TelephonyDatabase.in(ids.length);
+                    String[] contacts = idList(db, "SELECT DISTINCT contact_id FROM (" + DATA_VIEW + ") WHERE _id IN " + in, ids);
+                    count = db.delete("data", "_id IN " + in, ids);
+                    refreshContacts(db, "_id IN " + TelephonyDatabase.in(contacts.length), contacts);
                     break;
                 }
             }
@@ -411,23 +422,23 @@ public class ContactsProvider extends ContentProvider {
         }
     }
 
-    private static String idWhere(Uri uri, String table) {
+    private static Where idWhere(Uri uri, String table) {
         List<String> seg = uri.getPathSegments();
         if (table.equals("data")) return dataWhere(uri);
         if (seg.size() == 1) return null;
-        if (seg.size() == 2 && isNumber(seg.get(1))) return "_id = " + Long.parseLong(seg.get(1));
+        if (seg.size() == 2 && isNumber(seg.get(1))) return new Where("_id = ?", Long.parseLong(seg.get(1)));
         if (table.equals("contacts") && seg.size() >= 3 && seg.get(1).equals("lookup")) {
-            return "lookup = " + DatabaseUtils.sqlEscapeString(seg.get(2));
+            return new Where("lookup = ?", seg.get(2));
         }
         throw unknown(uri);
     }
 
-    private static String idList(SQLiteDatabase db, String sql, String[] args) {
-        StringBuilder ids = new StringBuilder();
+    private static String[] idList(SQLiteDatabase db, String sql, String[] args) {
+        List<String> ids = new ArrayList<>();
         try (Cursor c = db.rawQuery(sql, args)) {
-            while (c.moveToNext()) ids.append(ids.length() == 0 ? "" : ",").append(c.getLong(0));
+            while (c.moveToNext()) ids.add(Long.toString(c.getLong(0)));
         }
-        return ids.length() == 0 ? "-1" : ids.toString();
+        return ids.toArray(new String[0]);
     }
 
     private static ContentValues only(SQLiteDatabase db, String table, ContentValues values) {
@@ -441,16 +452,15 @@ public class ContactsProvider extends ContentProvider {
     }
 
     /** Recomputes display_name, sort_key and has_phone_number of the contacts matching a where-clause. */
-    private static void refreshContacts(SQLiteDatabase db, String contactsWhere) {
-        String rawOf = "(SELECT _id FROM raw_contacts WHERE contact_id = %d)";
-        try (Cursor c = db.query("contacts", new String[]{"_id"}, contactsWhere, null, null, null, null)) {
+    private static void refreshContacts(SQLiteDatabase db, String contactsWhere, String[] args) {
+        try (Cursor c = db.query("contacts", new String[]{"_id"}, contactsWhere, args, null, null, null)) {
             while (c.moveToNext()) {
-                long id = c.getLong(0);
-                String raws = String.format(java.util.Locale.ROOT, rawOf, id);
+                String[] id = {Long.toString(c.getLong(0))};
                 String name = null, alt = null, email = null, org = null, phone = null;
                 boolean hasPhone = false;
                 try (Cursor d = db.query("data", new String[]{"mimetype", "data1", "data2", "data3", "data5"},
-                        "raw_contact_id IN " + raws, null, null, null, "is_super_primary DESC, is_primary DESC, _id")) {
+                        "raw_contact_id IN (SELECT _id FROM raw_contacts WHERE contact_id = ?)", id, null, null,
+                        "is_super_primary DESC, is_primary DESC, _id")) {
                     while (d.moveToNext()) {
                         String mime = d.getString(0), d1 = d.getString(1);
                         if (StructuredName.CONTENT_ITEM_TYPE.equals(mime) && name == null) {
@@ -474,7 +484,7 @@ public class ContactsProvider extends ContentProvider {
                 v.put("display_name_alt", alt != null ? alt : name);
                 v.put("sort_key", name);
                 v.put("has_phone_number", hasPhone ? 1 : 0);
-                db.update("contacts", v, "_id = " + id, null);
+                db.update("contacts", v, "_id = ?", id);
             }
         }
     }

@@ -15,9 +15,11 @@ import android.provider.Telephony;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.util.HashSet;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
+
+import stubs.providers.TelephonyDatabase.Where;
 
 /**
  * URIs: content://mms, mms/#, mms/{inbox,sent,drafts,outbox,failed}[/#] (box = column msg_box
@@ -45,10 +47,10 @@ public class MmsProvider extends ContentProvider {
     /** Which table a URI addresses and the where-clause it implies. */
     private static final class Target {
         final String table;
-        final String where;
+        final Where where; // null: the whole table
         final long parentId; // mid / msg_id given in the path, or -1
 
-        Target(String table, String where, long parentId) {
+        Target(String table, Where where, long parentId) {
             this.table = table;
             this.where = where;
             this.parentId = parentId;
@@ -62,17 +64,17 @@ public class MmsProvider extends ContentProvider {
         String first = seg.get(0);
         if (first.equals("part")) {
             if (n == 1) return new Target("part", null, -1);
-            if (n == 2 && TelephonyDatabase.isNumber(seg.get(1))) return new Target("part", "_id = " + Long.parseLong(seg.get(1)), -1);
+            if (n == 2 && TelephonyDatabase.isNumber(seg.get(1))) return new Target("part", new Where("_id = ?", Long.parseLong(seg.get(1))), -1);
         } else if (TelephonyDatabase.isNumber(first)) {
             long id = Long.parseLong(first);
-            if (n == 1) return new Target("pdu", "_id = " + id, -1);
-            if (n == 2 && seg.get(1).equals("part")) return new Target("part", "mid = " + id, id);
-            if (n == 2 && seg.get(1).equals("addr")) return new Target("addr", "msg_id = " + id, id);
+            if (n == 1) return new Target("pdu", new Where("_id = ?", id), -1);
+            if (n == 2 && seg.get(1).equals("part")) return new Target("part", new Where("mid = ?", id), id);
+            if (n == 2 && seg.get(1).equals("addr")) return new Target("addr", new Where("msg_id = ?", id), id);
         } else {
             int box = boxOf(first);
-            if (box > 0 && n == 1) return new Target("pdu", "msg_box = " + box, -1);
+            if (box > 0 && n == 1) return new Target("pdu", new Where("msg_box = ?", box), -1);
             if (box > 0 && n == 2 && TelephonyDatabase.isNumber(seg.get(1))) {
-                return new Target("pdu", "msg_box = " + box + " AND _id = " + Long.parseLong(seg.get(1)), -1);
+                return new Target("pdu", new Where("msg_box = ? AND _id = ?", box, Long.parseLong(seg.get(1))), -1);
             }
         }
         throw new IllegalArgumentException("Unknown URI " + uri);
@@ -87,8 +89,8 @@ public class MmsProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         Target t = target(uri);
         if (sortOrder == null) sortOrder = t.table.equals("pdu") ? "date DESC" : (t.table.equals("part") ? "seq, _id" : "_id");
-        Cursor c = db.getReadableDatabase().query(t.table, projection, TelephonyDatabase.and(t.where, selection),
-                selectionArgs, null, null, sortOrder);
+        Where where = TelephonyDatabase.and(t.where, selection, selectionArgs);
+        Cursor c = db.getReadableDatabase().query(t.table, projection, where.sql, where.args, null, null, sortOrder);
         c.setNotificationUri(getContext().getContentResolver(), uri);
         return c;
     }
@@ -97,15 +99,15 @@ public class MmsProvider extends ContentProvider {
     public String getType(Uri uri) {
         Target t = target(uri);
         if (t.table.equals("part")) {
-            if (t.where != null && t.where.startsWith("_id")) {
-                try (Cursor c = db.getReadableDatabase().query("part", new String[]{"ct"}, t.where, null, null, null, null)) {
+            if (t.where != null && t.where.sql.startsWith("_id")) {
+                try (Cursor c = db.getReadableDatabase().query("part", new String[]{"ct"}, t.where.sql, t.where.args, null, null, null)) {
                     if (c.moveToFirst()) return c.getString(0);
                 }
             }
             return "vnd.android.cursor.dir/mms-part";
         }
         if (t.table.equals("addr")) return "vnd.android.cursor.dir/mms-addr";
-        return t.where != null && t.where.contains("_id = ") ? "vnd.android.cursor.item/mms" : "vnd.android.cursor.dir/mms";
+        return t.where != null && t.where.sql.contains("_id = ") ? "vnd.android.cursor.item/mms" : "vnd.android.cursor.dir/mms";
     }
 
     @Override
@@ -116,7 +118,7 @@ public class MmsProvider extends ContentProvider {
         Uri result;
         switch (t.table) {
             case "pdu": {
-                if (t.where != null && t.where.contains("_id")) throw new IllegalArgumentException("Cannot insert into " + uri);
+                if (t.where != null && t.where.sql.contains("_id")) throw new IllegalArgumentException("Cannot insert into " + uri);
                 int box = uri.getPathSegments().isEmpty() ? 0 : boxOf(uri.getPathSegments().get(0));
                 if (box > 0) v.put("msg_box", box);
                 else if (v.getAsInteger("msg_box") == null) v.put("msg_box", Telephony.Mms.MESSAGE_BOX_INBOX);
@@ -138,7 +140,7 @@ public class MmsProvider extends ContentProvider {
                     v.put("_data", newPartFile().getAbsolutePath());
                 }
                 long id = sql.insertOrThrow("part", null, v);
-                db.updateThreads(threadsOfMessages(Long.toString(v.getAsLong("mid"))), false);
+                db.updateThreads(db.threadIdsOf("pdu", "_id = ?", new String[]{Long.toString(v.getAsLong("mid"))}), false);
                 result = Uri.parse("content://mms/part/" + id);
                 break;
             }
@@ -157,11 +159,11 @@ public class MmsProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         Target t = target(uri);
-        String where = TelephonyDatabase.and(t.where, selection);
+        Where where = TelephonyDatabase.and(t.where, selection, selectionArgs);
         ContentValues v = db.only(t.table, values);
         if (v.size() == 0) return 0;
-        Set<Long> threads = threadsOf(t.table, where, selectionArgs);
-        int n = db.getWritableDatabase().update(t.table, v, where, selectionArgs);
+        Set<Long> threads = threadsOf(t.table, where.sql, where.args);
+        int n = db.getWritableDatabase().update(t.table, v, where.sql, where.args);
         if (t.table.equals("pdu") && v.getAsLong("thread_id") != null) threads.add(v.getAsLong("thread_id"));
         db.updateThreads(threads, true);
         if (n > 0) notifyChanged(uri);
@@ -171,9 +173,9 @@ public class MmsProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         Target t = target(uri);
-        String where = TelephonyDatabase.and(t.where, selection);
-        Set<Long> threads = threadsOf(t.table, where, selectionArgs);
-        int n = deleteRows(db, t.table, where, selectionArgs);
+        Where where = TelephonyDatabase.and(t.where, selection, selectionArgs);
+        Set<Long> threads = threadsOf(t.table, where.sql, where.args);
+        int n = deleteRows(db, t.table, where.sql, where.args);
         db.updateThreads(threads, true);
         if (n > 0) notifyChanged(uri);
         return n;
@@ -183,14 +185,16 @@ public class MmsProvider extends ContentProvider {
     static int deleteRows(TelephonyDatabase db, String table, String where, String[] args) {
         SQLiteDatabase sql = db.getWritableDatabase();
         if (table.equals("pdu")) {
-            StringBuilder ids = new StringBuilder();
+            List<String> list = new ArrayList<>();
             try (Cursor c = sql.query("pdu", new String[]{"_id"}, where, args, null, null, null)) {
-                while (c.moveToNext()) ids.append(ids.length() == 0 ? "" : ",").append(c.getLong(0));
+                while (c.moveToNext()) list.add(Long.toString(c.getLong(0)));
             }
-            if (ids.length() == 0) return 0;
-            deleteRows(db, "part", "mid IN (" + ids + ")", null);
-            sql.delete("addr", "msg_id IN (" + ids + ")", null);
-            return sql.delete("pdu", "_id IN (" + ids + ")", null);
+            if (list.isEmpty()) return 0;
+            String in = TelephonyDatabase.in(list.size());
+            String[] ids = list.toArray(new String[0]);
+            deleteRows(db, "part", "mid IN " + in, ids);
+            sql.delete("addr", "msg_id IN " + in, ids);
+            return sql.delete("pdu", "_id IN " + in, ids);
         }
         if (table.equals("part")) {
             try (Cursor c = sql.query("part", new String[]{"_data"}, where, args, null, null, null)) {
@@ -203,15 +207,7 @@ public class MmsProvider extends ContentProvider {
     private Set<Long> threadsOf(String table, String where, String[] args) {
         if (table.equals("pdu")) return db.threadIdsOf("pdu", where, args);
         String column = table.equals("part") ? "mid" : "msg_id";
-        StringBuilder ids = new StringBuilder();
-        try (Cursor c = db.getReadableDatabase().query(true, table, new String[]{column}, where, args, null, null, null, null)) {
-            while (c.moveToNext()) ids.append(ids.length() == 0 ? "" : ",").append(c.getLong(0));
-        }
-        return ids.length() == 0 ? new HashSet<>() : threadsOfMessages(ids.toString());
-    }
-
-    private Set<Long> threadsOfMessages(String pduIds) {
-        return db.threadIdsOf("pdu", "_id IN (" + pduIds + ")", null);
+        return db.threadIdsOf("pdu", "_id IN (SELECT " + column + " FROM " + table + (where == null ? "" : " WHERE " + where) + ")", args);
     }
 
     private File newPartFile() {
@@ -226,12 +222,12 @@ public class MmsProvider extends ContentProvider {
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         Target t = target(uri);
-        if (!t.table.equals("part") || t.where == null || !t.where.startsWith("_id")) {
+        if (!t.table.equals("part") || t.where == null || !t.where.sql.startsWith("_id")) {
             throw new FileNotFoundException("No file for " + uri);
         }
         String path = null;
         boolean found = false;
-        try (Cursor c = db.getReadableDatabase().query("part", new String[]{"_data"}, t.where, null, null, null, null)) {
+        try (Cursor c = db.getReadableDatabase().query("part", new String[]{"_data"}, t.where.sql, t.where.args, null, null, null)) {
             if (c.moveToFirst()) {
                 found = true;
                 path = c.getString(0);
@@ -243,7 +239,7 @@ public class MmsProvider extends ContentProvider {
             path = newPartFile().getAbsolutePath();
             ContentValues v = new ContentValues();
             v.put("_data", path);
-            db.getWritableDatabase().update("part", v, t.where, null);
+            db.getWritableDatabase().update("part", v, t.where.sql, t.where.args);
         }
         return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.parseMode(mode));
     }

@@ -13,6 +13,8 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import stubs.providers.TelephonyDatabase.Where;
+
 /**
  * URIs:
  * <ul>
@@ -67,7 +69,7 @@ public class MmsSmsProvider extends ContentProvider {
                 List<String> recipients = uri.getQueryParameters("recipient");
                 if (recipients.isEmpty()) throw new IllegalArgumentException("No recipient in " + uri);
                 long id = db.getOrCreateThreadId(recipients);
-                c = sql.query("threads", new String[]{"_id"}, "_id = " + id, null, null, null, null);
+                c = sql.query("threads", new String[]{"_id"}, "_id = ?", new String[]{Long.toString(id)}, null, null, null);
                 break;
             }
             case "conversations": {
@@ -78,9 +80,8 @@ public class MmsSmsProvider extends ContentProvider {
                     c = TelephonyDatabase.queryFrom(sql, threads, projection, selection, selectionArgs,
                             sortOrder != null ? sortOrder : "date DESC");
                 } else {
-                    long threadId = idAt(uri, 1);
-                    c = TelephonyDatabase.queryFrom(sql, TelephonyDatabase.MESSAGES_UNION, projection,
-                            TelephonyDatabase.and("thread_id = " + threadId, selection), selectionArgs,
+                    Where where = TelephonyDatabase.and(new Where("thread_id = ?", idAt(uri, 1)), selection, selectionArgs);
+                    c = TelephonyDatabase.queryFrom(sql, TelephonyDatabase.MESSAGES_UNION, projection, where.sql, where.args,
                             sortOrder != null ? sortOrder : "normalized_date ASC");
                 }
                 break;
@@ -93,10 +94,11 @@ public class MmsSmsProvider extends ContentProvider {
                 if (n != 1) throw new IllegalArgumentException("Unknown URI " + uri);
                 c = sql.query("canonical_addresses", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
-            case "canonical-address":
-                c = sql.query("canonical_addresses", projection,
-                        TelephonyDatabase.and("_id = " + idAt(uri, 1), selection), selectionArgs, null, null, sortOrder);
+            case "canonical-address": {
+                Where where = TelephonyDatabase.and(new Where("_id = ?", idAt(uri, 1)), selection, selectionArgs);
+                c = sql.query("canonical_addresses", projection, where.sql, where.args, null, null, sortOrder);
                 break;
+            }
             case "pending":
                 c = sql.query("pending_msgs", projection, selection, selectionArgs, null, null, sortOrder);
                 break;
@@ -132,18 +134,19 @@ public class MmsSmsProvider extends ContentProvider {
                     count = v.size() == 0 ? 0 : sql.update("threads", v, selection, selectionArgs);
                 } else {
                     long threadId = idAt(uri, 1);
-                    String where = TelephonyDatabase.and("thread_id = " + threadId, selection);
+                    Where where = TelephonyDatabase.and(new Where("thread_id = ?", threadId), selection, selectionArgs);
                     ContentValues sms = db.only("sms", values), pdu = db.only("pdu", values);
-                    count = (sms.size() == 0 ? 0 : sql.update("sms", sms, where, selectionArgs))
-                            + (pdu.size() == 0 ? 0 : sql.update("pdu", pdu, where, selectionArgs));
+                    count = (sms.size() == 0 ? 0 : sql.update("sms", sms, where.sql, where.args))
+                            + (pdu.size() == 0 ? 0 : sql.update("pdu", pdu, where.sql, where.args));
                     db.updateThread(threadId, false);
                 }
                 break;
             }
-            case "canonical-address":
-                count = sql.update("canonical_addresses", db.only("canonical_addresses", values),
-                        TelephonyDatabase.and("_id = " + idAt(uri, 1), selection), selectionArgs);
+            case "canonical-address": {
+                Where where = TelephonyDatabase.and(new Where("_id = ?", idAt(uri, 1)), selection, selectionArgs);
+                count = sql.update("canonical_addresses", db.only("canonical_addresses", values), where.sql, where.args);
                 break;
+            }
             case "pending":
                 count = sql.update("pending_msgs", db.only("pending_msgs", values), selection, selectionArgs);
                 break;
@@ -161,17 +164,17 @@ public class MmsSmsProvider extends ContentProvider {
         switch (first(uri)) {
             case "conversations": {
                 Set<Long> threads = new HashSet<>();
-                String where;
+                Where where;
                 if (uri.getPathSegments().size() == 1) {
-                    where = selection;
-                    threads.addAll(db.threadIdsOf("sms", where, selectionArgs));
-                    threads.addAll(db.threadIdsOf("pdu", where, selectionArgs));
+                    where = new Where(selection, (Object[]) selectionArgs);
+                    threads.addAll(db.threadIdsOf("sms", where.sql, where.args));
+                    threads.addAll(db.threadIdsOf("pdu", where.sql, where.args));
                 } else {
                     long threadId = idAt(uri, 1);
-                    where = TelephonyDatabase.and("thread_id = " + threadId, selection);
+                    where = TelephonyDatabase.and(new Where("thread_id = ?", threadId), selection, selectionArgs);
                     threads.add(threadId);
                 }
-                count = sql.delete("sms", where, selectionArgs) + MmsProvider.deleteRows(db, "pdu", where, selectionArgs);
+                count = sql.delete("sms", where.sql, where.args) + MmsProvider.deleteRows(db, "pdu", where.sql, where.args);
                 db.updateThreads(threads, true);
                 if (selection == null) sql.delete("threads", "message_count = 0", null);
                 break;

@@ -14,6 +14,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
+import stubs.providers.TelephonyDatabase.Where;
+
 /**
  * URIs: content://sms, sms/#, sms/{inbox,sent,draft,outbox,failed,queued}[/#] (the box sets and
  * filters column type 1..6), sms/conversations (thread_id, msg_count, snippet per thread) and
@@ -36,23 +38,20 @@ public class SmsProvider extends ContentProvider {
     }
 
     /** Where-clause for a URI: by id, by box type, by thread; null for the whole table. */
-    private static String uriWhere(Uri uri) {
+    private static Where uriWhere(Uri uri) {
         List<String> seg = uri.getPathSegments();
         if (seg.isEmpty()) return null;
         String first = seg.get(0);
-        if (seg.size() == 1 && TelephonyDatabase.isNumber(first)) return "_id = " + Long.parseLong(first);
+        if (seg.size() == 1 && TelephonyDatabase.isNumber(first)) return new Where("_id = ?", Long.parseLong(first));
         if (first.equals("conversations")) {
-            if (seg.size() == 2 && TelephonyDatabase.isNumber(seg.get(1))) return "thread_id = " + Long.parseLong(seg.get(1));
+            if (seg.size() == 2 && TelephonyDatabase.isNumber(seg.get(1))) return new Where("thread_id = ?", Long.parseLong(seg.get(1)));
             throw new IllegalArgumentException("Unknown URI " + uri);
         }
         int box = boxOf(first);
         if (box < 0 || seg.size() > 2) throw new IllegalArgumentException("Unknown URI " + uri);
-        String where = "type = " + box;
-        if (seg.size() == 2) {
-            if (!TelephonyDatabase.isNumber(seg.get(1))) throw new IllegalArgumentException("Unknown URI " + uri);
-            where += " AND _id = " + Long.parseLong(seg.get(1));
-        }
-        return where;
+        if (seg.size() == 1) return new Where("type = ?", box);
+        if (!TelephonyDatabase.isNumber(seg.get(1))) throw new IllegalArgumentException("Unknown URI " + uri);
+        return new Where("type = ? AND _id = ?", box, Long.parseLong(seg.get(1)));
     }
 
     private static int boxOf(String segment) {
@@ -73,8 +72,8 @@ public class SmsProvider extends ContentProvider {
             c = TelephonyDatabase.queryFrom(sql, summary, projection, selection, selectionArgs,
                     sortOrder != null ? sortOrder : "date DESC");
         } else {
-            c = sql.query("sms", projection, TelephonyDatabase.and(uriWhere(uri), selection), selectionArgs,
-                    null, null, sortOrder != null ? sortOrder : "date DESC");
+            Where where = TelephonyDatabase.and(uriWhere(uri), selection, selectionArgs);
+            c = sql.query("sms", projection, where.sql, where.args, null, null, sortOrder != null ? sortOrder : "date DESC");
         }
         c.setNotificationUri(resolver(), uri);
         return c;
@@ -117,11 +116,11 @@ public class SmsProvider extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        String where = TelephonyDatabase.and(uriWhere(uri), selection);
-        Set<Long> threads = db.threadIdsOf("sms", where, selectionArgs);
+        Where where = TelephonyDatabase.and(uriWhere(uri), selection, selectionArgs);
+        Set<Long> threads = db.threadIdsOf("sms", where.sql, where.args);
         ContentValues v = db.only("sms", values);
         if (v.size() == 0) return 0;
-        int n = db.getWritableDatabase().update("sms", v, where, selectionArgs);
+        int n = db.getWritableDatabase().update("sms", v, where.sql, where.args);
         Long movedTo = v.getAsLong("thread_id");
         if (movedTo != null) threads.add(movedTo);
         db.updateThreads(threads, true);
@@ -131,9 +130,9 @@ public class SmsProvider extends ContentProvider {
 
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
-        String where = TelephonyDatabase.and(uriWhere(uri), selection);
-        Set<Long> threads = db.threadIdsOf("sms", where, selectionArgs);
-        int n = db.getWritableDatabase().delete("sms", where, selectionArgs);
+        Where where = TelephonyDatabase.and(uriWhere(uri), selection, selectionArgs);
+        Set<Long> threads = db.threadIdsOf("sms", where.sql, where.args);
+        int n = db.getWritableDatabase().delete("sms", where.sql, where.args);
         db.updateThreads(threads, true);
         if (n > 0) notifyChanged(uri);
         return n;

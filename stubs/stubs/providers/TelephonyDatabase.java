@@ -9,9 +9,13 @@ import android.database.sqlite.SQLiteOpenHelper;
 import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
@@ -224,6 +228,31 @@ final class TelephonyDatabase extends SQLiteOpenHelper {
         if (TextUtils.isEmpty(a)) return b;
         if (TextUtils.isEmpty(b)) return a;
         return "(" + a + ") AND (" + b + ")";
+    }
+
+    /** A where-clause (null: none) and the values of its ?s, in order. */
+    static final class Where {
+        final String sql;
+        final String[] args;
+
+        Where(String sql, Object... values) {
+            this.sql = sql;
+            args = values == null ? null : new String[values.length];
+            for (int i = 0; args != null && i < args.length; i++) args[i] = values[i] == null ? null : values[i].toString();
+        }
+    }
+
+    /** A provider's own clause (may be null) AND the caller's selection: its args first, then the caller's selectionArgs. */
+    static Where and(Where own, String selection, String[] selectionArgs) {
+        if (own == null) return new Where(selection, (Object[]) selectionArgs);
+        List<String> args = new ArrayList<>(own.args == null ? Collections.emptyList() : Arrays.asList(own.args));
+        if (selectionArgs != null) args.addAll(Arrays.asList(selectionArgs));
+        return new Where(and(own.sql, selection), args.toArray());
+    }
+
+    /** "(?, ?, ...)": n placeholders of an IN list (an empty one matches nothing). */
+    static String in(int n) {
+        return "(" + TextUtils.join(", ", Collections.nCopies(n, "?")) + ")";
     }
 
     /** SELECT projection FROM (subquery) WHERE selection ORDER BY sortOrder. */

@@ -346,13 +346,14 @@ public class MonetJobsTest {
     private Intent clickPush(String... data) throws Exception {
         kotlinx.coroutines.Job start = kotlinx.coroutines.JobKt.getJob(AppUtils.getBackgroundScope().getCoroutineContext());
         for (int i = 0; i < 500 && start.getChildren().iterator().hasNext(); i++) Thread.sleep(10);
+        NotificationManager manager = app.getSystemService(NotificationManager.class);
+        manager.cancelAll();
         Bundle push = new Bundle();
         push.putString("gcm.n.e", "1");
         push.putString("gcm.n.title", "News");
         push.putString("gcm.n.body", "Tap to see");
         for (int i = 0; i < data.length; i += 2) push.putString(data[i], data[i + 1]);
         Robolectric.buildService(FirebaseMessagingService.class).create().get().onMessageReceived(new RemoteMessage(push));
-        NotificationManager manager = app.getSystemService(NotificationManager.class);
         for (int i = 0; i < 500 && shadowOf(manager).getNotification(4) == null; i++) Thread.sleep(10);
         shadowOf(app).clearNextStartedActivities();
         shadowOf(manager).getNotification(4).contentIntent.send();
@@ -367,13 +368,26 @@ public class MonetJobsTest {
         assertEquals(SplashActivity.class.getName(), started.getComponent().getClassName());
     }
 
-    /** A push naming the push trampoline opens it with the push's data. */
+    /** Pushes for feedback and for a web page open them through the push trampoline. */
     @Test
-    public void pushDataReachTheScreenItOpens() throws Exception {
-        Intent started = clickPush("activity_name", FirebaseNotificationActivity.class.getName(),
-                "package_name", app.getPackageName(), "url", "https://example.com/offer");
-        assertEquals(FirebaseNotificationActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("https://example.com/offer", started.getStringExtra("url"));
+    public void pushesForFeedbackAndAWebPageOpenThem() throws Exception {
+        Intent feedback = clickPush("activity_name", "FeedbackActivity");
+        assertEquals(1, feedback.getIntExtra("from", -1));
+        assertEquals(FeedBackActivity.class.getName(), openedBy(feedback).getComponent().getClassName());
+
+        Intent page = clickPush("activity_name", "ExternalURL", "url", "https://example.com/offer");
+        assertEquals(2, page.getIntExtra("from", -1));
+        Intent view = openedBy(page);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://example.com/offer", view.getDataString());
+    }
+
+    /** Runs the push trampoline the click started; returns what it opens. */
+    private Intent openedBy(Intent trampoline) {
+        assertEquals(FirebaseNotificationActivity.class.getName(), trampoline.getComponent().getClassName());
+        FirebaseNotificationActivity activity = Robolectric.buildActivity(FirebaseNotificationActivity.class, trampoline).setup().get();
+        idle();
+        return shadowOf(activity).getNextStartedActivity();
     }
 
     /** Home's back offers the rate-us dialog: five separate stars, the picked number filled. */

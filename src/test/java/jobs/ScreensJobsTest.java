@@ -73,6 +73,9 @@ import sms.app.messages.app.message.box.message.me.presenter.search.activity.Sea
 import sms.app.messages.app.message.box.message.me.presenter.setting.SettingsActivity;
 import sms.app.messages.app.message.box.message.me.presenter.setting.notification.NotificationSettingsActivity;
 import sms.app.messages.app.message.box.message.me.presenter.starred.activity.StarredActivity;
+import sms.app.messages.app.message.box.message.me.presenter.setting.swipe.SwipeSettingsActivity;
+import sms.app.messages.app.message.box.message.me.presenter.setting.widget.WidgetActivity;
+import sms.app.messages.app.message.box.message.me.presenter.thememode.ThemeModeActivity;
 import stubs.providers.SystemProviders;
 
 /**
@@ -492,7 +495,11 @@ public class ScreensJobsTest {
                 {start(HomeActivity.class, intent(HomeActivity.class)), R.id.toolbar, R.string.home_title},
                 {start(ScheduleActivity.class, intent(ScheduleActivity.class)), R.id.myToolbar, R.string.scheduled_messages},
                 {info(threadOf(ADA)), R.id.toolbar, R.string.msg_view_details},
-                {start(StarredActivity.class, intent(StarredActivity.class)), R.id.toolbar, R.string.starred_title}};
+                {start(StarredActivity.class, intent(StarredActivity.class)), R.id.toolbar, R.string.starred_title},
+                {start(SwipeSettingsActivity.class, intent(SwipeSettingsActivity.class)), R.id.toolbar, R.string.settings_swipe_actions},
+                {start(ThemeModeActivity.class, intent(ThemeModeActivity.class)), R.id.toolbar, R.string.settings_theme},
+                {start(WidgetActivity.class, intent(WidgetActivity.class)), R.id.toolbar, R.string.settings_widget_title},
+                {start(NotificationSettingsActivity.class, intent(NotificationSettingsActivity.class)), R.id.toolbar, R.string.title_notification_prefs}};
         for (Object[] screen : screens) {
             List<String> shown = texts(((Activity) screen[0]).findViewById((Integer) screen[1]));
             shown.removeIf(String::isEmpty);

@@ -8,6 +8,7 @@ import app.remoteconfig.RemoteConfigHolder
 import fm.NotificationClickHandler
 import lm.ActivityTrackingCallback
 import sms.app.messages.app.message.box.message.me.R
+import sms.app.messages.app.message.box.message.me.presenter.firebasenotifications.FirebaseNotificationActivity
 
 /**
  * The app's start work that need not hold up the first screen: remote config with its in-app
@@ -30,8 +31,14 @@ class ApplicationStartupCoroutine(private val application: Application) {
             application.getString(R.string.app_name),
             ActivityTrackingCallback { context, activityName, packageName ->
                 // The message names the screen by class; an unknown one opens the app's start screen.
+                // The paywall, feedback and a web page are named as the deep links name them, and
+                // the push trampoline opens them (its "from" 0, 1, 2; the page from the push's "url").
+                val from = listOf(R.string.activity_paywall, R.string.activity_feedback, R.string.external_url)
+                    .indexOfFirst { context.getString(it) == activityName }
                 val target = Intent().setClassName(packageName.ifEmpty { context.packageName }, activityName)
-                if (activityName.isNotEmpty() && context.packageManager.resolveActivity(target, 0) != null) {
+                if (from >= 0) {
+                    Intent(context, FirebaseNotificationActivity::class.java).putExtra("from", from)
+                } else if (activityName.isNotEmpty() && context.packageManager.resolveActivity(target, 0) != null) {
                     target
                 } else {
                     context.packageManager.getLaunchIntentForPackage(context.packageName)

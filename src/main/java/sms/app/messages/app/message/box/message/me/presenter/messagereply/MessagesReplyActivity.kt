@@ -327,6 +327,7 @@ class MessagesReplyActivity : InjectingReplyActivity(), ContactsRepository {
         fun initToolbarTitle(activity: MessagesReplyActivity) {
             val toolbarBinding = activity.binding.toolbar
             activity.setSupportActionBar(toolbarBinding.toolbar)
+            activity.supportActionBar?.setDisplayShowTitleEnabled(false)
             activity.setActionBarEnabled(false)
             toolbarBinding.toolbarTitle.text = activity.convTitle
             toolbarBinding.toolbarTitle.setTextColor(ContextCompat.getColor(activity, R.color.black_color))

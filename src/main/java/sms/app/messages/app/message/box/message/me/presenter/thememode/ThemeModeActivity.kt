@@ -19,6 +19,7 @@ class ThemeModeActivity : MessageBaseActivity() {
         setContentView(R.layout.activity_theme_mode)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         toolbar.setNavigationIcon(PaywallSettings(this).getBackArrowIcon())
         toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
         findViewById<TextView>(R.id.toolbarTitle)?.setText(R.string.settings_theme)

@@ -226,6 +226,7 @@ class BlockingActivity : BaseActivity() {
         with(binding) {
             val toolbar = this.toolbar
             setSupportActionBar(toolbar)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
             setActionBarEnabled(true)
 
             toolbarTitle.setText(resources.getString(R.string.blocked_messages_title))

@@ -222,6 +222,7 @@ class MMSMediaActivity : MessageBaseActivity() {
 
     private fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         binding.toolbarTitle.text = convTitle
         setActionBarEnabled(true)
         onBackPressedDispatcher.addCallback(this, onBackPressedCallback)

@@ -101,6 +101,7 @@ class SearchActivity : BaseEventActivity() {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_search)
         setSupportActionBar(binding.toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         setHomeAsUpEnabled(true)
 
         val tempPaywall = PaywallSettings(this)

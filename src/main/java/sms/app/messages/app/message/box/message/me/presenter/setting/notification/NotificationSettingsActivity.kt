@@ -341,6 +341,7 @@ class NotificationSettingsActivity : BaseActivity() {
 
         binding.s.toolbar.also {
             setSupportActionBar(it)
+            supportActionBar?.setDisplayShowTitleEnabled(false)
             showBackButton(true)
         }
         binding.s.toolbarTitle.apply {

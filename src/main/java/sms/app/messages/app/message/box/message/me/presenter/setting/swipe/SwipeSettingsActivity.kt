@@ -38,6 +38,7 @@ class SwipeSettingsActivity : MessageBaseActivity() {
         setContentView(R.layout.activity_swipe_settings)
         val toolbar = findViewById<Toolbar>(R.id.toolbar)!!
         setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         toolbar.setNavigationIcon(PaywallSettings(this).getBackArrowIcon())
         toolbar.setNavigationOnClickListener { onBackPressedDispatcher.onBackPressed() }
         findViewById<TextView>(R.id.toolbarTitle)?.setText(R.string.settings_swipe_actions)

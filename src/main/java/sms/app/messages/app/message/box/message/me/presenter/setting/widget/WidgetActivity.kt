@@ -48,6 +48,7 @@ class WidgetActivity : MessageBaseActivity() {
         setContentView(binding.root)
 
         setSupportActionBar(binding.widgetToolbar.toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         setActionBarEnabled(true)
 
         val title = getString(R.string.settings_widget_title)

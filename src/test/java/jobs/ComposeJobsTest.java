@@ -112,6 +112,7 @@ public class ComposeJobsTest {
 
     @Test
     public void openThreadShowsItsMessagesInOrderUnderItsTitle() throws Exception {
+        testsupport.Phone.addContact(app.getContentResolver(), "Ann Lee", ANN);
         long thread = seedThread(ANN, "first from Ann", "my answer", "second from Ann");
 
         ComposeActivity activity = open(thread);
@@ -119,7 +120,7 @@ public class ComposeJobsTest {
         await(() -> adapterTexts(activity).size() == 3);
 
         assertEquals(Arrays.asList("first from Ann", "my answer", "second from Ann"), adapterTexts(activity));
-        assertEquals(ANN, String.valueOf(b.toolbar.getTitle()));
+        assertEquals("the contact's name, as Home shows it", "Ann Lee", String.valueOf(b.toolbar.getTitle()));
         assertEquals(thread, ComposeActivity.getThreadId(activity));
     }
 
@@ -583,6 +584,31 @@ public class ComposeJobsTest {
         assertEquals("from the second sim", smsRows(thread).get(1).getAsString(Telephony.Sms.BODY));
     }
 
+    @Test
+    public void secondRecipientComesFromThePickerAndTheTextGoesToBoth() throws Exception {
+        testsupport.Phone.addContact(app.getContentResolver(), "Ann Lee", ANN);
+        testsupport.Phone.addContact(app.getContentResolver(), "Bob Stone", BOB);
+        sync();
+        ContactActivity first = Robolectric.buildActivity(ContactActivity.class).setup().get(); // Home's "+"
+        pick(first, "ann");
+        ComposeActivity activity = start(first).get();
+        ComposeBinding b = ComposeActivity.getBinding(activity);
+        await(() -> ComposeActivity.getGroupAddress(activity).size() == 1);
+        assertEquals(View.VISIBLE, b.chips.getVisibility());
+
+        b.chips.performClick();
+        Intent more = shadowOf(activity).getNextStartedActivityForResult().intent;
+        ContactActivity picker = Robolectric.buildActivity(ContactActivity.class, more).setup().get();
+        pick(picker, "bob");
+        shadowOf(activity).receiveResult(more, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        await(() -> ComposeActivity.getGroupAddress(activity).size() == 2);
+
+        b.message.setText("party at mine");
+        b.sendButton.performClick();
+        await(() -> "Ann Lee, Bob Stone".equals(String.valueOf(b.toolbar.getTitle())));
+        assertNotNull("one group MMS to both", shadowOf(SmsManager.getDefault()).getLastSentMultimediaMessageParams());
+    }
+
     // ---- helpers ----
 
     /** A validated network, so the premium dialog's reward ad is requested (the stand-in has no fill). */
@@ -642,6 +668,17 @@ public class ComposeJobsTest {
         ActivityController<ComposeActivity> controller = Robolectric.buildActivity(ComposeActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return controller;
+    }
+
+    /** Searches the contact picker for [name] and taps the one contact found. */
+    private static void pick(ContactActivity picker, String name) throws Exception {
+        RecyclerView list = picker.findViewById(R.id.contacts);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        ((TextView) picker.findViewById(R.id.search)).setText(name);
+        await(() -> list.getAdapter().getItemCount() == 1);
+        layout(list);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        await(picker::isFinishing);
     }
 
     /** Long-press on row [position] of the messages list (selection mode). */

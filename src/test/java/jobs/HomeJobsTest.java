@@ -25,6 +25,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.Telephony;
+import android.telephony.SmsManager;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowRoleManager;
+import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -70,7 +72,9 @@ import adapter.ConversationAdapter;
 import adapter.ConversationCategory;
 import filter.FilterBottomSheet;
 import sms.app.messages.app.message.box.message.me.presenter.home.activity.DateRangePickerDialogActivity;
+import app.di.SingletonComponentImpl;
 import app.repository.ConversationRepository;
+import bindings.ComposeBinding;
 import databinding.PopupMenuBinding;
 import events.ArchiveEvent;
 import events.MarkReadEvent;
@@ -78,7 +82,9 @@ import prefs.AppPreference;
 import sms.app.messages.app.message.box.message.base_module.model.Conversation;
 import sms.app.messages.app.message.box.message.me.MessagesApplication;
 import sms.app.messages.app.message.box.message.me.R;
+import sms.app.messages.app.message.box.message.me.presenter.contact.activity.ContactActivity;
 import sms.app.messages.app.message.box.message.me.presenter.home.activity.HomeActivity;
+import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity.ComposeActivity;
 import stubs.providers.SystemProviders;
 
 /**
@@ -92,6 +98,7 @@ public class HomeJobsTest {
     private static final String ADA = "+16505551234";
     private static final String BOB = "+16505550000";
     private static final String CAROL = "+16505557777";
+    private static final String DAN = "+16505553333";
     private static final long DAY = 24L * 60 * 60 * 1000;
 
     private Application app;
@@ -717,6 +724,47 @@ public class HomeJobsTest {
         assertTrue(paywall.getComponent().getClassName().endsWith(".PayWallActivity"));
     }
 
+    // ---- issue 17: the contact picker and a new conversation ----
+
+    @Test
+    public void plusListsThePhonesContactsAndATextToOneShowsUnderHerName() throws Exception {
+        addContact(resolver, "Dan Brown", DAN);
+        startHomeAndSync();
+        while (shadowOf(home).getNextStartedActivity() != null) ; // the role request
+
+        home.getBinding().main.fabStartChat.performClick();
+        ContactActivity picker = Robolectric.buildActivity(ContactActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView contacts = picker.findViewById(R.id.contacts);
+        await(() -> contacts.getAdapter().getItemCount() == 2); // Ada and Dan, once each
+        layout(contacts);
+        contacts.findViewHolderForAdapterPosition(1).itemView.performClick();
+        await(picker::isFinishing);
+
+        ActivityController<ComposeActivity> compose = Robolectric.buildActivity(ComposeActivity.class, shadowOf(picker).getNextStartedActivity()).setup();
+        ComposeBinding b = ComposeActivity.getBinding(compose.get());
+        await(() -> ComposeActivity.getGroupAddress(compose.get()).size() == 1);
+        b.message.setText("hello");
+        b.sendButton.performClick();
+        await(() -> "Dan Brown".equals(String.valueOf(b.toolbar.getTitle())));
+        ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals(DAN, sent.getDestinationAddress());
+        assertEquals("hello", sent.getText());
+
+        compose.pause().stop().destroy(); // back to Home
+        await(() -> adapterItems().size() == 4);
+        assertEquals("Dan Brown", text(rows().get(0), R.id.title));
+    }
+
+    @Test
+    public void aContactAddedWhileHomeIsOpenIsStoredOnce() throws Exception {
+        startHomeAndSync();
+
+        addContact(resolver, "Dan Brown", DAN); // a change notice for each of its rows
+        await(() -> storedContactNames().contains("Dan Brown"));
+        Thread.sleep(500); // the overlapping contact syncs end
+        assertEquals(java.util.Arrays.asList("Ada Lovelace", "Dan Brown"), storedContactNames());
+    }
+
     // ---- helpers ----
 
     private void startHomeAndSync() throws Exception {
@@ -785,6 +833,18 @@ public class HomeJobsTest {
         } finally {
             worker.shutdown();
         }
+    }
+
+    private List<String> storedContactNames() {
+        SingletonComponentImpl component = (SingletonComponentImpl) ((MessagesApplication) app).generatedComponent();
+        return offMain(() -> {
+            List<String> names = new ArrayList<>();
+            try (Cursor c = SingletonComponentImpl.getSmsDatabaseProvider(component).get()
+                    .getOpenHelper().getReadableDatabase().query("SELECT name FROM contacts ORDER BY name")) {
+                while (c.moveToNext()) names.add(c.getString(0));
+            }
+            return names;
+        });
     }
 
     private List<Conversation> adapterItems() {

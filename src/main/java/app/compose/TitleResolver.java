@@ -6,6 +6,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
+import adapter.ConversationAdapter;
 import app.core.AppUtils;
 
 import coroutines.CoroutineBuilders;
@@ -49,12 +50,13 @@ public final class TitleResolver extends SuspendLambda implements Function2<Obje
         // A non-empty search query always becomes the title. Otherwise the title comes from the
         // conversation.
         if (!z || ComposeActivity.getSearchQuery(composeActivity).equals("")) {
-            // Prefer the conversation title, fall back to the last message's address
+            // Prefer the conversation's title as Home shows it (ConversationAdapter.titleOf), fall
+            // back to the last message's address
             boolean hasTitle = true;
             Conversation conversationData = ComposeActivity.getConversationData(composeActivity);
             // A null or empty title counts as missing, which sends the code to the last-message
             // fallback.
-            if (conversationData == null || (address = conversationData.getTitle()) == null || address.length() <= 0) {
+            if (conversationData == null || (address = ConversationAdapter.titleOf(conversationData)) == null || address.length() <= 0) {
                 hasTitle = false;
             }
             // hasTitle is true only when the conversation was non-null, so this branch re-reads
@@ -62,7 +64,7 @@ public final class TitleResolver extends SuspendLambda implements Function2<Obje
             if (hasTitle) {
                 Conversation conversationData2 = ComposeActivity.getConversationData(composeActivity);
                 if (conversationData2 != null) {
-                    address = conversationData2.getTitle();
+                    address = ConversationAdapter.titleOf(conversationData2);
                 } else {
                     address = null;
                 }

@@ -76,7 +76,8 @@ class ConversationRepository(private val dao: SmsDao) {
 
     fun saveRecipients(recipients: List<Recipient>) = dao.insertRecipients(recipients)
 
-    /** Stores the contacts, each in place of the stored one with its lookup key. */
+    /** Stores the contacts, each in place of the stored one with its lookup key (one sync at a time). */
+    @Synchronized
     fun saveContacts(contacts: List<Contact>) {
         val stored = dao.getContactList().associateBy { it.lookupKey }
         contacts.forEach { contact ->

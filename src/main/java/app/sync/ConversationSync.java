@@ -105,6 +105,8 @@ public final class ConversationSync extends SuspendLambda implements Function2<O
         }
         Map map = MapsKt.toMap(linkedHashMap);
         List contacts = ContactRepository.getContacts(repository);
+        // Stored too: the contact picker lists the stored contacts.
+        ContactRepository.getStore(repository).saveContacts(contacts);
         // The mapper gets its own list, so changes to it do not touch the repository's contact
         // list.
         ArrayList arrayList3 = new ArrayList();

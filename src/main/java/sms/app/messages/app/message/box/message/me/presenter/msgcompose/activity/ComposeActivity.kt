@@ -158,7 +158,8 @@ class ComposeActivity : BaseComposeActivity(), ContactsRepository {
         binding = b
         setContentView(b.root)
 
-        threadId = intent.getLongExtra("threadId", 0L)
+        // The picker's chips open as a new conversation; resolveThreadFromGroup shows their thread once stored.
+        threadId = if (intent.getBooleanExtra("isFromContact", false)) 0L else intent.getLongExtra("threadId", 0L)
         contentId = intent.getLongExtra("contentId", 0L)
         searchQuery = intent.getStringExtra("query") ?: ""
         fromNotification = intent.getBooleanExtra("isFromNotification", false)
@@ -197,7 +198,11 @@ class ComposeActivity : BaseComposeActivity(), ContactsRepository {
         b.scrollToBottom.setOnClickListener(ComposeViewClickListener(3, b, this))
         b.sendAsGroupSwitch.isChecked = sendAsGroup
         b.sendAsGroupSwitch.setOnClickListener(ComposeViewClickListener(0, b, this))
-        b.chips.setOnClickListener { openContactPicker(this) }
+        // More recipients come from the app's picker, which returns all the chips (onChipsResult).
+        b.chips.setOnClickListener {
+            launchers[0].launch(Intent(this, ContactActivity::class.java).putExtra("isFromNew", true)
+                .putExtra("chips", HashMap(selectedChip.mapValues { it.value.second ?: it.key })))
+        }
         showScheduledGroup(scheduledTime)
         setupSimSelector {}
 
@@ -217,6 +222,7 @@ class ComposeActivity : BaseComposeActivity(), ContactsRepository {
             (intent.getSerializableExtra("chips") as? Map<String, Any?>)?.let { addChips(it) }
             intent.getStringExtra("addressForNewConv")?.takeIf { it.isNotBlank() }?.let { selectedChip[it] = Pair(null, null) }
             convTitle = ""
+            b.chips.visibility = View.VISIBLE
             setUpViews(this)
             refreshRecipients()
         }

@@ -504,7 +504,7 @@ public class ComposeJobsTest {
         ComposeActivity activity = open(thread);
         ComposeBinding b = ComposeActivity.getBinding(activity);
         await(() -> b.cvUnblockAlert.getVisibility() == View.VISIBLE);
-        assertTrue(String.valueOf(b.unblockAlertText.getText()).contains(ANN));
+        assertTrue(String.valueOf(b.unblockAlertText.getText()).contains(String.valueOf(b.toolbar.getTitle())));
 
         b.unblock.performClick();
         await(() -> b.cvUnblockAlert.getVisibility() != View.VISIBLE);

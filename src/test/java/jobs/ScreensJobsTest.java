@@ -482,6 +482,7 @@ public class ScreensJobsTest {
         assertEquals(HomeActivity.class.getName(), shadowOf(single).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
     public void aboutOpensFromSettingsAndEachScreenShowsItsOwnTitleOnce() throws Exception {
         twoConversations();
         SettingsActivity settings = start(SettingsActivity.class, intent(SettingsActivity.class));

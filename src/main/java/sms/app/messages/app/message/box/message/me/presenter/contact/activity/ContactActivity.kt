@@ -126,6 +126,7 @@ class ContactActivity : BaseContactActivity() {
     private fun buildUI() {
         val toolbar = binding.toolbar
         setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
         showHomeAsUp(true)
         toolbar.setNavigationIcon(PaywallSettings(this).getNavigationIcon())
         toolbar.setNavigationOnClickListener {

@@ -118,6 +118,9 @@ public class HomeJobsTest {
                 Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.CALL_PHONE, Manifest.permission.POST_NOTIFICATIONS);
         resolver = app.getContentResolver();
+        // The settings store is process-wide; each test starts from a fresh install's settings.
+        new AppPreference(app).init();
+        AppPreference.instance.edit().clear().commit();
         now = System.currentTimeMillis();
         addContact(resolver, "Ada Lovelace", ADA);
         insertSms(resolver, ADA, "Are you there?", now - 3 * DAY - 1000, Telephony.Sms.MESSAGE_TYPE_INBOX, true);

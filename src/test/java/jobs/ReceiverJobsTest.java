@@ -56,10 +56,12 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
+import adapter.ConversationAdapter;
 import app.actions.MessageSender;
 import app.di.SingletonComponentImpl;
 import app.notification.ActivityTrackingSettings;
 import app.repository.ConversationRepository;
+import app.sync.ContactRepository;
 import dagger.hilt.internal.GeneratedComponentManager;
 import messages.MessagesRepository;
 import prefs.AppPreference;
@@ -374,6 +376,11 @@ public class ReceiverJobsTest {
 
     @Test
     public void receivedSmsIsStoredAndNotified() throws Exception {
+        // Ann is a contact on the phone, stored by the app's contact sync.
+        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS);
+        testsupport.Phone.addContact(app.getContentResolver(), "Ann Lee", ANN);
+        ((ContactRepository) SingletonComponentImpl.getSyncRepositoryProvider(component).get()).syncContacts(() -> kotlin.Unit.INSTANCE);
+        waitFor(() -> get(() -> conversations.getContact(ANN) != null));
         app.sendBroadcast(smsDeliver(ANN, "Hello from Ann"));
         waitFor(() -> !shadowOf(manager).getAllNotifications().isEmpty());
 
@@ -389,6 +396,7 @@ public class ReceiverJobsTest {
         assertEquals("Hello from Ann", stored.getBody());
         assertEquals(Telephony.Sms.MESSAGE_TYPE_INBOX, stored.getBoxId());
         assertTrue(offMain(() -> conversations.getConversation(threadId)).getUnread());
+        assertEquals("the thread goes by the sender's name", "Ann Lee", ConversationAdapter.titleOf(offMain(() -> conversations.getConversation(threadId))));
         assertNotNull(shadowOf(manager).getNotification((int) threadId));
     }
 

@@ -84,7 +84,10 @@ public final class SmsCoroutine extends SuspendLambda implements Function2<Objec
             }
             try {
                 if (recipientCursor.moveToFirst()) {
-                    recipients.add(cursorToRecipient.map(recipientCursor));
+                    // The sender's stored contact names the thread, as the sync's recipients are.
+                    Recipient recipient = cursorToRecipient.map(recipientCursor);
+                    recipient.setContact(convRepo.getContact(recipient.getAddress()));
+                    recipients.add(recipient);
                 }
             } finally {
                 recipientCursor.close();

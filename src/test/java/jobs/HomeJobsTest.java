@@ -799,6 +799,9 @@ public class HomeJobsTest {
         ShadowSmsManager.TextSmsParams sent = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals(DAN, sent.getDestinationAddress());
         assertEquals("hello", sent.getText());
+        b.message.setText("are you free?"); // the next text goes from the same screen
+        b.sendButton.performClick();
+        await(() -> "are you free?".equals(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText()));
 
         compose.pause().stop().destroy(); // back to Home
         await(() -> adapterItems().size() == 4);

@@ -605,6 +605,7 @@ class ComposeActivity : BaseComposeActivity(), ContactsRepository {
             if (threadId == 0L) return
             a.threadId = threadId
             a.activeConversationManager.activeThreadId = threadId
+            a.sendClicked = false // the stored thread's screen takes the next text
             AppUtils.getBackgroundScope().launch(block = MessagesLoader(a, threadId, null) as suspend CoroutineScope.() -> Unit)
         }
 

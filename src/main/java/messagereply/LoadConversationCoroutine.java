@@ -1,5 +1,6 @@
 package messagereply;
 
+import adapter.ConversationAdapter;
 import kotlinx.coroutines.CoroutineScope;
 
 import app.core.AppUtils;
@@ -57,18 +58,18 @@ public final class LoadConversationCoroutine extends kotlin.coroutines.jvm.inter
             Conversation conversation = MessagesReplyActivity.getConversationData(messagesReplyActivity);
             boolean hasTitle = false;
             if (conversation != null) {
-                String title = conversation.getTitle();
+                String title = ConversationAdapter.titleOf(conversation);
                 // An empty title counts as missing, the same as null.
                 if (title != null && title.length() > 0) {
                     hasTitle = true;
                 }
             }
-            // Falls back to the last message's address when there is no title
+            // The title Home shows (ConversationAdapter.titleOf); falls back to the last message's address when there is no title
             Conversation conversation2 = MessagesReplyActivity.getConversationData(messagesReplyActivity);
             String str;
             if (hasTitle) {
                 if (conversation2 != null) {
-                    str = conversation2.getTitle();
+                    str = ConversationAdapter.titleOf(conversation2);
                 } else {
                     str = null;
                 }

@@ -518,7 +518,8 @@ public class ReceiverJobsTest {
         RecyclerView list = popup.findViewById(R.id.messages);
         waitFor(() -> list.getChildCount() == 1);
         assertNull("opening the popup dials nobody", shadowOf(popup).getNextStartedActivity());
-        assertTrue(texts(popup.getWindow().getDecorView()).contains(ANN + "|"));
+        String title = ConversationAdapter.titleOf(offMain(() -> conversations.getConversation(thread)));
+        assertTrue("the title Home shows", texts(popup.getWindow().getDecorView()).contains(title + "|"));
         assertTrue(texts(list).contains("Lunch?|"));
         screenshot(popup);
 

@@ -328,6 +328,7 @@ public class MonetJobsTest {
             String body = posted.getBody().readUtf8();
             assertTrue(body.contains("Sending is slow"));
             assertTrue(body.contains("c1"));
+            assertTrue("the app's version is sent", body.matches("(?s).*name=\"version\"\r\n([^\r\n]+\r\n)*\r\n1\\.0\r\n.*"));
             for (int i = 0; i < 600 && !feedback.isFinishing(); i++) {
                 Thread.sleep(20);
                 idle();

@@ -489,9 +489,11 @@ public class ScreensJobsTest {
         settings.findViewById(R.id.about).performClick();
         Intent about = shadowOf(settings).getNextStartedActivity();
         assertEquals(AboutActivity.class.getName(), about.getComponent().getClassName());
+        AboutActivity aboutScreen = start(AboutActivity.class, about);
+        assertEquals("Version 1.0", ((TextView) aboutScreen.findViewById(R.id.aboutVersion)).getText().toString());
 
         Object[][] screens = {
-                {start(AboutActivity.class, about), R.id.toolbar, R.string.settings_about},
+                {aboutScreen, R.id.toolbar, R.string.settings_about},
                 {settings, R.id.toolbar, R.string.title_settings},
                 {start(HomeActivity.class, intent(HomeActivity.class)), R.id.toolbar, R.string.home_title},
                 {start(ScheduleActivity.class, intent(ScheduleActivity.class)), R.id.myToolbar, R.string.scheduled_messages},

@@ -145,11 +145,13 @@ public class ConversationAdapter extends RecyclerView.Adapter<ConversationAdapte
 
     @Override
     public Filter getFilter() {
+        // Copied here on the calling (main) thread; the filter itself runs on a worker thread.
+        final ArrayList<Conversation> source = new ArrayList<>(conversations);
         return new Filter() {
             @Override
             protected FilterResults performFiltering(CharSequence constraint) {
                 FilterResults results = new FilterResults();
-                ArrayList<Conversation> filtered = ConversationCategory.filter(new ArrayList<>(conversations), ConversationCategory.parse(constraint));
+                ArrayList<Conversation> filtered = ConversationCategory.filter(source, ConversationCategory.parse(constraint));
                 results.values = filtered;
                 results.count = filtered.size();
                 return results;

@@ -37,8 +37,9 @@ class ScheduleMessagesAdapter(
         val message = messagesList[position].dataWithNativeAd.data ?: return
         with(holder.binding) {
             // The names the user picked; a number without a contact shows as the number.
-            recipients.text = message.recipientsNames.filter { it.isNotBlank() }
-                .ifEmpty { message.addressesList }
+            recipients.text = message.addressesList.mapIndexed { i, address ->
+                message.recipientsNames.getOrNull(i)?.takeIf { it.isNotBlank() } ?: address
+            }.ifEmpty { message.recipientsNames.filter { it.isNotBlank() } }
                 .joinToString(", ")
             body.text = message.text
             date.text = dateFormatter.formatDate(message.timestamp)

@@ -67,8 +67,10 @@ class BackupWorker(
                 fileRef.element.writeBytes(backupAsArray)
             }
         } catch (e: Exception) {
-            // Failures are only logged. Execution still continues to the success state below.
+            // Failures are logged and the service is cleaned up without posting the success state.
             Log.e("MessageAppLog", "performBackup: ${e.message}")
+            service.stopAndCleanup()
+            return
         }
 
         service.progressLiveData.value = BackupSuccessState()

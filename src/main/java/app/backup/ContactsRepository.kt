@@ -46,11 +46,19 @@ class ContactsRepository(
     private var stopFlag = Ref.BooleanRef()
     @Volatile
     private var restoreStopped = false
+    private val backupStarting = java.util.concurrent.atomic.AtomicBoolean(false)
 
     /** Starts a backup on the main scope (BackupWorker needs a Looper thread); one at a time. */
     fun startBackup() {
         if (progressLiveData.value !is BackupIdleState && progressLiveData.value != null) return
-        AppUtils.getMainScope().launch { performBackup() }
+        if (!backupStarting.compareAndSet(false, true)) return
+        AppUtils.getMainScope().launch {
+            try {
+                performBackup()
+            } finally {
+                backupStarting.set(false)
+            }
+        }
     }
 
     /** Reads every SMS of the provider and writes them to a new backup file; returns that file. */

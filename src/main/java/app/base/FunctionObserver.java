@@ -35,7 +35,7 @@ public final class FunctionObserver implements Observer, FunctionAdapter {
 
     @Override
     public final FunctionDelegateType getFunctionDelegate() {
-        return this.function;
+        return (FunctionDelegateType) this.function;
     }
 
     /**

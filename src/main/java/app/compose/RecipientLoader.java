@@ -54,9 +54,10 @@ public final class RecipientLoader extends SuspendLambda implements Function2<Ob
         String str2;
         ResultKt.throwOnFailure(obj);
         ComposeActivity composeActivity = this.activity;
-        // Both lists are emptied first so that each run rebuilds them from the current chips
+        // All three lists are emptied first so that each run rebuilds them from the current chips
         // rather than adding to earlier entries.
         ComposeActivity.getSelectedRecipient(composeActivity).clear();
+        ComposeActivity.getGroupAddress(composeActivity).clear();
         ComposeActivity.getSelectedContactName(composeActivity).clear();
         for (Map.Entry entry : ComposeActivity.getSelectedChip(composeActivity).entrySet()) {
             String str3 = (String) entry.getKey();

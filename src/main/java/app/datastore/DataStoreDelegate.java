@@ -72,7 +72,7 @@ public final class DataStoreDelegate implements ReadOnlyPropertyRef {
                DispatchingLambda produceFile = new DispatchingLambda(0, applicationContext, this);
                ProducerLambda fileProducer = new ProducerLambda(produceFile, 0);
                ObjectSupport handler = new ObjectSupport();
-               List initializers = CollectionsKt.listOf(new UpdateDataCollector(migrations, null));
+               List initializers = CollectionsKt.listOf(new UpdateDataCollector(migrations));
                SingleProcessStore delegate = new SingleProcessStore(fileProducer, initializers, handler, scope);
                this.INSTANCE = new PreferenceStore(delegate);
             }

@@ -428,7 +428,7 @@ public final class FeedbackLambda extends LambdaBase implements Function1 {
                     description = Arrays.toString((Object[]) value);
                     NullChecks.checkExpressionNotNull(description, "toString(this)");
                 } else {
-                    description = value.toString();
+                    description = String.valueOf(value);
                 }
                 sb.append(description);
                 return sb.toString();

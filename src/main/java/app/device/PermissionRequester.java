@@ -46,12 +46,13 @@ public final class PermissionRequester {
                 break;
             }
         }
-        // When no rationale is due, the whole list is requested, not only the denied entry. The
-        // settings screen below opens on both paths.
-        if (!ActivityCompat.shouldShowRequestPermissionRationale(permissionRequester.activity, str)) {
+        // When a rationale is due, the whole list is requested again, not only the denied entry.
+        // Otherwise (no rationale, as after "don't ask again") the settings screen below opens.
+        if (ActivityCompat.shouldShowRequestPermissionRationale(permissionRequester.activity, str)) {
             Activity activity2 = permissionRequester.activity;
             List<String> list2 = permissionRequester.list;
             ActivityCompat.requestPermissions(activity2, (String[]) list2.toArray(new String[list2.size()]), permissionRequester.code);
+            return;
         }
         Intent addFlags = new Intent().addFlags(268435456).addFlags(1073741824).addFlags(8388608);
         addFlags.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");

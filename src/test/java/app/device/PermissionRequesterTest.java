@@ -52,6 +52,7 @@ public class PermissionRequesterTest {
         Intent settings = shadowOf(activity).getNextStartedActivity();
         assertEquals("android.settings.APPLICATION_DETAILS_SETTINGS", settings.getAction());
         assertEquals("package:" + activity.getPackageName(), settings.getDataString());
+        assertNull(shadowOf(activity).getLastRequestedPermission());
     }
 
     @Test

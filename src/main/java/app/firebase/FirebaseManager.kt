@@ -85,6 +85,9 @@ class FirebaseManager {
                             eventCallback
                         )
                     )
+                    .addOnFailureListener {
+                        eventCallback.invoke(zoneError)
+                    }
             } catch (e: Exception) {
                 eventCallback.invoke(zoneError);
             }

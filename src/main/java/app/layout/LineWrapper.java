@@ -48,6 +48,10 @@ public final class LineWrapper {
         for (int i = 0; i < removeCount; i++) {
             sparseArray.remove(index + i);
         }
+        for (int i = index + removeCount; removeCount > 0 && sparseArray.get(i) != null; i++) {
+            sparseArray.put(i - removeCount, sparseArray.get(i));
+            sparseArray.remove(i);
+        }
         rebuildLines();
     }
 

@@ -90,12 +90,16 @@ class NotificationBuilder(private val mContext: Context, private val remoteMessa
 
                 // Second pass decodes the downsampled bitmap
                 val connection2 = FirebasePerfUrlConnection.instrument(url.openConnection()) as HttpURLConnection
-                connection2.setDoInput(true)
-                connection2.connect()
+                try {
+                    connection2.setDoInput(true)
+                    connection2.connect()
 
-                val input2: InputStream = connection2.inputStream
+                    val input2: InputStream = connection2.inputStream
 
-                bitmap = BitmapFactory.decodeStream(input2, null, options)
+                    bitmap = input2.use { BitmapFactory.decodeStream(it, null, options) }
+                } finally {
+                    connection2.disconnect()
+                }
             }
         } catch (e: Exception) {
             Log.e("FIREBASE_NOTIFICATION", "getBitmapFromURL: Execption ${e.message}")

@@ -122,9 +122,9 @@ public final class PlanClickListener extends LambdaBase implements Function1 {
                 String baseKey = plan2.getBaseKey();
                 String s;
                 if(baseKey != null) {
-                    // Uses the default locale and no base plan id, unlike kind 0. A null base key
+                    // Uses Locale.ROOT like kind 0, but no base plan id. A null base key
                     // gives an empty product key.
-                    s = baseKey.toLowerCase(Locale.getDefault());
+                    s = baseKey.toLowerCase(Locale.ROOT);
                 }
                 else {
                     s = "";

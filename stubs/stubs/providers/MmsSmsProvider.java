@@ -30,7 +30,7 @@ import stubs.providers.TelephonyDatabase.Where;
  *     m_type, ct_t, m_id, normalized_date (ms), transport_type ('sms'/'mms'); update writes both
  *     tables (e.g. read/seen), delete removes the messages and the thread;</li>
  * <li>mms-sms/complete-conversations — the same message columns for all threads;</li>
- * <li>mms-sms/canonical-addresses, mms-sms/canonical-address/# — _id, address;</li>
+ * <li>mms-sms/canonical-addresses — _id, address; mms-sms/canonical-address/# — address only;</li>
  * <li>mms-sms/pending — Telephony.MmsSms.PendingMessages rows (msg_id, err_type, ...).</li>
  * </ul>
  */
@@ -96,7 +96,7 @@ public class MmsSmsProvider extends ContentProvider {
                 break;
             case "canonical-address": {
                 Where where = TelephonyDatabase.and(new Where("_id = ?", idAt(uri, 1)), selection, selectionArgs);
-                c = sql.query("canonical_addresses", projection, where.sql, where.args, null, null, sortOrder);
+                c = sql.query("canonical_addresses", new String[]{"address"}, where.sql, where.args, null, null, sortOrder);
                 break;
             }
             case "pending":

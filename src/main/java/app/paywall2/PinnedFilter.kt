@@ -24,7 +24,7 @@ class PinnedFilter(
     }
 
     override fun map(cursor: Cursor): Recipient = Recipient().apply {
-        id = cursor.getLong(cursor.getColumnIndexOrThrow("_id"))
+        cursor.getColumnIndex("_id").takeIf { it >= 0 }?.let { id = cursor.getLong(it) }
         address = cursor.getString(cursor.getColumnIndexOrThrow("address")) ?: ""
         lastUpdate = System.currentTimeMillis()
     }

@@ -147,7 +147,7 @@ class ContactRepository(
     }
 
     private fun readRecipient(id: Long): Recipient? = pinnedFilter.query(id)?.use { cursor ->
-        if (cursor.moveToFirst()) pinnedFilter.map(cursor).apply { contact = findContact(contacts, address) } else null
+        if (cursor.moveToFirst()) pinnedFilter.map(cursor).apply { this.id = id; contact = findContact(contacts, address) } else null
     }
 
     private fun readContacts(): List<Contact> {

@@ -139,7 +139,7 @@ public final class ConversationSync extends SuspendLambda implements Function2<O
                 ConversationUpdater updater = new ConversationUpdater(repository, arrayList2, function1, map, arrayList);
                 ParcelUtils.mapCursor(cursor3, updater);
                 // onDone runs before the counts are built. If it throws, the catch below closes
-                // the archive cursor and rethrows.
+                // the cursors and rethrows.
                 function0.invoke();
                 EventBus.getDefault().post(new ClearEvent());
                 long currentTimeMillis2 = System.currentTimeMillis();
@@ -260,16 +260,22 @@ public final class ConversationSync extends SuspendLambda implements Function2<O
                 Intrinsics.checkNotNullParameter("End Time : " + dateFormat2.format(date2), "msg");
                 Unit unit3 = Unit.INSTANCE;
             } catch (Throwable th) {
-                // Rethrows the original throwable after closing the archive cursor with it. The
-                // success path closes it below.
+                // Rethrows the original throwable after closing the cursors with it. The success
+                // path closes them below.
                 try {
                     throw th;
                 } finally {
                     ParcelUtils.closeCursor(cursor3, th);
+                    ParcelUtils.closeCursor(cursor2, th);
+                    ParcelUtils.closeCursor(query, th);
+                    ParcelUtils.closeCursor(cursor, th);
                 }
             }
             ParcelUtils.closeCursor(cursor3, null);
         }
+        ParcelUtils.closeCursor(cursor2, null);
+        ParcelUtils.closeCursor(query, null);
+        ParcelUtils.closeCursor(cursor, null);
         return Unit.INSTANCE;
     }
 }

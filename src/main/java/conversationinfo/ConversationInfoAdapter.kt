@@ -50,17 +50,16 @@ class ConversationInfoAdapter(
     override fun getItemCount(): Int = data.size
 
     /**
-     * Every recipient maps to the single RECIPIENT_INFO type whether or not the list is a group.
-     * The layout difference is carried by isGroup, not by the view type.
+     * Recipients map to RECIPIENT_GROUP_INFO when the list is a group and RECIPIENT_INFO otherwise,
+     * so each layout has its own view type.
      */
     override fun getItemViewType(index: Int): Int {
         // isGroup is derived from the whole list on every call, not just the item at this index.
-        // For example, two recipient items make it true and one makes it false. onCreateViewHolder
-        // and onBindViewHolder read it afterwards to choose between the group and single recipient
-        // layouts.
+        // For example, two recipient items make it true and one makes it false. onBindViewHolder
+        // reads it afterwards to fill the group or the single recipient layout.
         isGroup = data.filterIsInstance<ConversationInfoItem.ConversationInfoRecipient>().size > 1
         return when (data[index]) {
-            is ConversationInfoItem.ConversationInfoRecipient -> RECIPIENT_INFO
+            is ConversationInfoItem.ConversationInfoRecipient -> if (isGroup) RECIPIENT_GROUP_INFO else RECIPIENT_INFO
             is ConversationInfoItem.ConversationInfoSettings -> RECIPIENT_INFO_SETTING
             is ConversationInfoItem.ConversationInfoMedia -> RECIPIENT_MEDIA_INFO
             else -> RECIPIENT_INFO
@@ -80,8 +79,6 @@ class ConversationInfoAdapter(
                 is ConversationInfoItem.ConversationInfoRecipient -> {
                     val recipient = data.value
                     if (isGroup) {
-                        // This cast assumes the holder was created while isGroup had the same
-                        // value as now.
                         val binding = holder.binding as ConversationRecipientGroupListItemBinding
                         binding.avatar.setRecipient(recipient)
                         binding.avatar.setMaxTextSize(22)
@@ -94,7 +91,7 @@ class ConversationInfoAdapter(
                             binding.number.text = recipient.address
                         } else {
                             binding.number.visibility = View.GONE
-                            binding.name.text = recipient.contact?.name ?: recipient.address
+                            binding.name.text = recipient.address
                             binding.number.text = ""
                         }
                         // Binding a recipient row also sets the activity's shared title as a side
@@ -284,8 +281,8 @@ class ConversationInfoAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ConversationInfoViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
-            RECIPIENT_INFO -> {
-                if (isGroup) {
+            RECIPIENT_INFO, RECIPIENT_GROUP_INFO -> {
+                if (viewType == RECIPIENT_GROUP_INFO) {
                     // Inflating without attaching and then binding is equivalent to the generated
                     // inflate(inflater, parent, false) used for the other types.
                     val view = LayoutInflater.from(parent.context).inflate(
@@ -316,5 +313,6 @@ class ConversationInfoAdapter(
         private const val RECIPIENT_INFO = 0
         private const val RECIPIENT_INFO_SETTING = 1
         private const val RECIPIENT_MEDIA_INFO = 2
+        private const val RECIPIENT_GROUP_INFO = 3
     }
 }

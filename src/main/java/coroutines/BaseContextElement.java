@@ -2,8 +2,11 @@ package coroutines;
 
 public abstract class BaseContextElement extends kotlin.coroutines.AbstractCoroutineContextElement implements ContextMarker {
 
+    private static final kotlin.coroutines.CoroutineContext.Key<BaseContextElement> KEY =
+            new kotlin.coroutines.CoroutineContext.Key<BaseContextElement>() {};
+
     protected BaseContextElement() {
-        super(null);
+        super(KEY);
     }
 
     /**

@@ -252,7 +252,7 @@ public final class CallbackAdapter extends LambdaBase implements Function1 {
                 } else if (backupState instanceof BackupSuccessState) {
                     View view2 = ((BackupBinding) target).progress;
                     Checks.checkValueNotNull(view2, "progress");
-                    view2.setVisibility(0);
+                    view2.setVisibility(8);
                 } else {
                     boolean z3 = backupState instanceof BackupIdleState;
                     View view3 = ((BackupBinding) target).progress;

@@ -120,7 +120,7 @@ class BackupActivity : InjectableBackupActivity() {
         binding.progressBar.isIndeterminate = state.isLoading()
         binding.progressBar.max = progress?.getMax() ?: 0
         binding.progressBar.progress = progress?.getProgress() ?: 0
-        binding.progress.visibility = if (state is BackupIdleState) View.GONE else View.VISIBLE
+        binding.progress.visibility = if (state is BackupIdleState || state is BackupSuccessState) View.GONE else View.VISIBLE
         binding.backup.isEnabled = state is BackupIdleState
         if (state is BackupSuccessState) {
             viewModel.loadBackups()

@@ -28,7 +28,7 @@ class DatePickerDialog2(
 
     /** Titles the dialog after its mode ("Select month" / "Select year"). */
     fun setTitleFormat() {
-        title = if (mode == DatePickerMode.MONTH_AND_YEAR) "MMMM yyyy" else "yyyy"
+        title = if (mode == DatePickerMode.MONTH_AND_YEAR) "Select month" else "Select year"
     }
 
     fun setSelectedMonth(month: Int) {

@@ -39,6 +39,9 @@ class NotificationImpl(
 
     private val notificationManager = NotificationManagerCompat.from(context)
 
+    // True while shown notifications are re-posted, so they do not alert again.
+    private var refreshing = false
+
     init {
         appPreference.init()
         createChannel(DEFAULT_CHANNEL_ID, context.getString(R.string.notification_channel_messages), NotificationManager.IMPORTANCE_HIGH)
@@ -82,7 +85,7 @@ class NotificationImpl(
             .setWhen(messages.last().date)
             .setShowWhen(true)
             .setAutoCancel(true)
-            .setOnlyAlertOnce(false)
+            .setOnlyAlertOnce(refreshing)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setContentIntent(composeIntent(threadId))
             .setVisibility(if (previewMode == PREVIEW_ALL) NotificationCompat.VISIBILITY_PRIVATE else NotificationCompat.VISIBILITY_SECRET)
@@ -97,7 +100,7 @@ class NotificationImpl(
         notify(threadId.toInt(), builder)
         conversationRepo.setNotified(threadId, true)
 
-        if (appPreference.getBoolean("notification_wake")) wakeScreen()
+        if (!refreshing && appPreference.getBoolean("notification_wake")) wakeScreen()
     }
 
     override fun notifyFailed(messageId: Long) {
@@ -122,10 +125,15 @@ class NotificationImpl(
     /** Brings every shown conversation notification in line with what is still unread. */
     fun refreshNotifications(context: Context) {
         val manager = context.getSystemService(NotificationManager::class.java) ?: return
-        manager.activeNotifications
-            .map { it.id }
-            .filter { it in 1 until FAILED_ID_OFFSET }
-            .forEach { update(it.toLong()) }
+        refreshing = true
+        try {
+            manager.activeNotifications
+                .map { it.id }
+                .filter { it in 1 until FAILED_ID_OFFSET }
+                .forEach { update(it.toLong()) }
+        } finally {
+            refreshing = false
+        }
     }
 
     /** The thread's own channel when the user made one for it in the system settings, else the default. */

@@ -145,9 +145,9 @@ public final class BehaviorLayoutParams extends ViewGroup.MarginLayoutParams {
         // which attribute each field receives.
         TypedArray attributes = context.obtainStyledAttributes(attrs, styleables.LayoutStyleables.COORDINATOR_LAYOUT);
         this.gravity = attributes.getInteger(0, 0);
-        this.keyline = attributes.getResourceId(1, -1);
+        this.anchorId = attributes.getResourceId(1, -1);
         this.anchorGravity = attributes.getInteger(2, 0);
-        this.anchorId = attributes.getInteger(6, -1);
+        this.keyline = attributes.getInteger(6, -1);
         this.insetEdge = attributes.getInt(5, 0);
         this.dodgeInsetEdges = attributes.getInt(4, 0);
         this.hasBehavior = attributes.hasValue(3);

@@ -90,7 +90,7 @@ class MediaCallback(private val activity: MMSMediaActivity, private val kind: In
         @Suppress("DEPRECATION")
         val dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
         if (!dir.exists() && !dir.mkdirs()) return null
-        val file = File(dir, name)
+        val file = File(dir, File(name).name)
         FileOutputStream(file).use { input.copyTo(it) }
         return file.absolutePath
     }

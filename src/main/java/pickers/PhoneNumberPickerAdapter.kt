@@ -28,6 +28,7 @@ class PhoneNumberPickerAdapter(
         phoneNumbers = ArrayList(numbers)
         selectedId = null
         numbers.firstOrNull { it.isDefault }?.let { select(it) }
+        notifyDataSetChanged()
     }
 
     /** True once a number of the current list has been chosen. */

@@ -225,7 +225,7 @@ class RateUsDialog(
         val navBarHeight =
                 insets.getInsets(2).bottom
         // Example: imeHeight 900 and navBarHeight 120 give a bottom padding of 780.
-        binding.root.setPadding(0, 0, 0, imeHeight - navBarHeight)
+        binding.root.setPadding(0, 0, 0, (imeHeight - navBarHeight).coerceAtLeast(0))
     }
 
     private fun invokeDismissCallback() {

@@ -23,7 +23,7 @@ class NotificationClickReceiver : BroadcastReceiver() {
                     // started.
                     val intent: Intent? =
                         ActivityTrackingSettings.callbackForIntent(context, id, type)?.putExtras(intent)
-                    context.startActivity(intent)
+                    if (intent != null) context.startActivity(intent)
                 }
             }
         }

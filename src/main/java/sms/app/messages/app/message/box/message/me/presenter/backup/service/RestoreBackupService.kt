@@ -49,9 +49,10 @@ class RestoreBackupService : HiltLifecycleService() {
     private fun restore(path: String, startId: Int) {
         notify(getString(R.string.backup_restoring), ongoing = true)
         AppUtils.getBackgroundScope().launch {
-            val restored = runCatching { backupManager.performRestore(path) }.getOrDefault(0)
+            val restored = runCatching { backupManager.performRestore(path) }
             withContext(Dispatchers.Main) {
-                notify(getString(R.string.backup_restored, restored), ongoing = false)
+                val text = restored.fold({ getString(R.string.backup_restored, it) }, { it.localizedMessage ?: it.toString() })
+                notify(text, ongoing = false)
                 stopSelf(startId)
             }
         }

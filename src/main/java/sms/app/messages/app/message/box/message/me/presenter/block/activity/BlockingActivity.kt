@@ -202,6 +202,7 @@ class BlockingActivity : BaseActivity() {
                     observeBlockedList()
 
                     if (ivPro.visibility != View.GONE) ivPro.visibility = View.GONE
+                    if (divider.visibility != View.VISIBLE) divider.visibility = View.VISIBLE
                     dropMessageContainer.setBackgroundColor(ColorResources.getColor(this@BlockingActivity, R.color.white_color))
                     dropMessagePreference.setColorSummery(
                         ColorResources.getColor(

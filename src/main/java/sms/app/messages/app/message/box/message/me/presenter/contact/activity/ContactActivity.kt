@@ -262,21 +262,24 @@ class ContactActivity : BaseContactActivity() {
             selectedChips = intent.extras?.getSerializable("chips") as? HashMap<String, String>
                 ?: hashMapOf()
             // Message text comes from "messageBody", then "sms_body", then the body parameter of
-            // the intent data. For data "sms:123?body=Hi%20there", the string is decoded to
-            // "sms:123?body=Hi there". The part after '?' is split on commas, and "Hi there" is
-            // taken from the first piece that starts with "body".
+            // the intent data. For data "sms:123?body=Hi%20there", the part after '?' is split on
+            // '&', "Hi%20there" is taken from the first piece that starts with "body", and it is
+            // decoded to "Hi there" (left as it is if it holds an invalid escape).
             val message = intent.extras?.getString("messageBody") ?: intent.extras?.getString(
                 "sms_body"
             ) ?: intent?.data?.toString()?.let { it1 ->
-                val result = if (it1.contains('%'))
-                    URLDecoder.decode(it1, "UTF-8")
-                else it1
-
                 // Without a '?', the whole string is searched. A piece that starts with "body" but
                 // has no '=' yields the whole piece.
-                result.substringAfter('?')
-                    .split(',')
+                val body = it1.substringAfter('?')
+                    .split('&')
                     .firstOrNull { it2 -> it2.startsWith("body") }?.substringAfter('=')
+                if (body != null && body.contains('%'))
+                    try {
+                        URLDecoder.decode(body, "UTF-8")
+                    } catch (e: IllegalArgumentException) {
+                        body
+                    }
+                else body
             }
             forwardedMessage = message ?: ""
             forwardedImages = intent.getParcelableArrayListExtra<Uri>("messageImgUri") ?: ArrayList()

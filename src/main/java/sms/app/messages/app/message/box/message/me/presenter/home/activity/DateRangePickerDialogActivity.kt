@@ -32,11 +32,13 @@ class DateRangePickerDialogActivity : BaseActivity() {
         // Sets the CalendarConstraints for the picker dialog.
         builder.setCalendarConstraints(constraintsBuilder.build())
 
-        val picker = builder.build()
+        @Suppress("UNCHECKED_CAST")
+        val restored = supportFragmentManager.findFragmentByTag("RangePicker") as? MaterialDatePicker<androidx.core.util.Pair<Long, Long>>
+        val picker = restored ?: builder.build()
 
         // The picker is added to supportFragmentManager under the tag "RangePicker", and its
-        // listeners are attached right after show.
-        picker.show(supportFragmentManager, "RangePicker")
+        // listeners are attached each time the activity is created.
+        if (restored == null) picker.show(supportFragmentManager, "RangePicker")
 
         // Registers the picker's listeners.
         picker.addOnPositiveButtonClickListener(CallbackHolder(RangeResultCallback(this)))

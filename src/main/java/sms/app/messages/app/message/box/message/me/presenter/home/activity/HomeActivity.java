@@ -140,6 +140,7 @@ public class HomeActivity extends HomeActivityBase {
     private ActivityResultLauncher<Intent> notificationLauncher;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ContentObserver contactsObserver;
+    private Runnable scrollUpHider;
 
     // ---- static accessors used by the app/home listeners ----
 
@@ -417,8 +418,9 @@ public class HomeActivity extends HomeActivityBase {
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 if (dy < 0 && recyclerView.computeVerticalScrollOffset() > 0) {
                     binding.main.ivScrollUp.setVisibility(View.VISIBLE);
-                    handler.removeCallbacksAndMessages(null);
-                    handler.postDelayed(new HomeDelayedRunnable(HomeActivity.this, 2), 2000);
+                    if (scrollUpHider != null) handler.removeCallbacks(scrollUpHider);
+                    scrollUpHider = new HomeDelayedRunnable(HomeActivity.this, 2);
+                    handler.postDelayed(scrollUpHider, 2000);
                 }
             }
         });
@@ -451,6 +453,7 @@ public class HomeActivity extends HomeActivityBase {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         setIntent(intent);
+        openConversationFromNotification(this);
         openConversationForAddress(this);
     }
 

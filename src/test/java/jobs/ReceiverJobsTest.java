@@ -539,6 +539,30 @@ public class ReceiverJobsTest {
     }
 
     @Test
+    public void quickReplyInAGroupSendsTheReply() throws Exception {
+        Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Lunch?");
+        offMain(() -> {
+            storedMessage(7L, ANN, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false);
+            Conversation group = conversation(7L, ANN);
+            Recipient bob = new Recipient();
+            bob.setAddress(BOB);
+            group.getRecipients().add(bob);
+            conversations.saveConversation(group);
+            return group;
+        });
+        ActivityController<MessagesReplyActivity> controller = Robolectric.buildActivity(MessagesReplyActivity.class,
+                new Intent(app, MessagesReplyActivity.class).putExtra("threadId", 7L)).setup();
+        MessagesReplyActivity popup = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        ((EditText) popup.findViewById(R.id.message)).setText("See you both");
+        popup.findViewById(R.id.send).performClick();
+        waitFor(() -> get(() -> "See you both".equals(conversations.getLastMessage(7L).getBody())));
+        assertTrue(popup.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void quickReplyReadMarksTheThreadReadAndCloses() throws Exception {
         Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Lunch?");
         offMain(() -> storedMessage(7L, ANN, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false));

@@ -69,6 +69,7 @@ class MessagesReplyActivity : InjectingReplyActivity(), ContactsRepository {
     private var messagesAdapter: MessageListAdapter? = null
 
     private var scrollToPosition: Int = -1
+    private var observedAdapter: MessageListAdapter? = null
 
     @Inject
     lateinit var mainTaskLauncher: MainTaskLauncher
@@ -252,10 +253,13 @@ class MessagesReplyActivity : InjectingReplyActivity(), ContactsRepository {
         appScope().launch(block = LoadConversationCoroutine(this, null))
         messagesAdapter?.submitList(messagesList)
         messagesAdapter?.let { adapter ->
-            adapter.registerAdapterDataObserver(AdapterScrollObserver(adapter, binding.messages))
+            if (observedAdapter !== adapter) {
+                observedAdapter = adapter
+                adapter.registerAdapterDataObserver(AdapterScrollObserver(adapter, binding.messages))
+                scrollToPositionIfNeeded(scrollToPosition)
+            }
         }
         messagesAdapter?.notifyDataSetChanged()
-        scrollToPositionIfNeeded(scrollToPosition)
     }
 
     fun updateOverflowMenu() {
@@ -297,9 +301,12 @@ class MessagesReplyActivity : InjectingReplyActivity(), ContactsRepository {
      */
     fun showMessages() {
         messagesAdapter?.let { adapter ->
-            adapter.registerAdapterDataObserver(AdapterScrollObserver(adapter, binding.messages))
+            if (observedAdapter !== adapter) {
+                observedAdapter = adapter
+                adapter.registerAdapterDataObserver(AdapterScrollObserver(adapter, binding.messages))
+                scrollToPositionIfNeeded(scrollToPosition)
+            }
         }
-        scrollToPositionIfNeeded(scrollToPosition)
         composeViewModel.observeConversationMessages(threadId)
             .observe(this, FunctionObserver(MessageObserverCallback(this, 13)))
     }
@@ -336,7 +343,8 @@ class MessagesReplyActivity : InjectingReplyActivity(), ContactsRepository {
         /**
          * Picks the destination address. One recipient gives that recipient's address. Zero
          * recipients falls back to the last message's address, if it has one. Two or more
-         * recipients, or no conversation loaded (size is null), gives an empty list.
+         * recipients give all their addresses. No conversation loaded (size is null) gives an
+         * empty list.
          */
         private fun sendQuickReply(activity: MessagesReplyActivity) {
             logEventWithPrefix("send_msg_btn", "click", "quick_reply", true)
@@ -345,7 +353,8 @@ class MessagesReplyActivity : InjectingReplyActivity(), ContactsRepository {
             val addr = when (addresses?.size) {
                 1 -> addresses!!.map { it.address }
                 0 -> listOfNotNull(conversationData!!.lastMessage?.address)
-                else -> emptyList()
+                null -> emptyList()
+                else -> addresses!!.map { it.address }
             }
             // Permissions are checked in order, SMS first and then phone state. Each tap requests
             // at most one missing permission and leaves the activity open, so sending takes
@@ -355,9 +364,8 @@ class MessagesReplyActivity : InjectingReplyActivity(), ContactsRepository {
             } else if (!activity.permissionManager.hasPhoneStatePermission()) {
                 activity.requestPhoneStatePermission()
             } else {
-                // A message is sent only for a single recipient, or for the zero-recipient
-                // fallback that found one address. In every other case nothing is sent, but the
-                // activity still finishes.
+                // A message is sent for a single recipient, or whenever at least one address was
+                // found. If no address was found nothing is sent, but the activity still finishes.
                 if (activity.conversationData?.recipients?.size == 1) {
                     activity.composeViewModel.sendMessage(
                         activity.subId,
@@ -367,7 +375,7 @@ class MessagesReplyActivity : InjectingReplyActivity(), ContactsRepository {
                         originator = "quick_reply",
                         callback = MessageSentCallback(activity, 0)
                     )
-                } else if (addr.size == 1) {
+                } else if (addr.isNotEmpty()) {
                     activity.composeViewModel.sendMessage(
                         activity.subId,
                         activity.threadId,

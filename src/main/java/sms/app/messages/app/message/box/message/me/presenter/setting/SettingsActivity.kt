@@ -404,6 +404,11 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
         updateSyncProgress()
     }
 
+    override fun onDestroy() {
+        if (settingsActivity === this) settingsActivity = null
+        super.onDestroy()
+    }
+
     fun updateTextSizeSummary() {
         val position = appPrefs.getInt(1, "textSize")
         val textSizes = resources.getStringArray(R.array.text_sizes)
@@ -727,7 +732,7 @@ class SettingsActivity : InjectableSettingsActivity(), View.OnClickListener {
                 if (isAdsFree) {
                     val dialog = signatureDialog
                     val s: String? = appPrefs.getString("signature")
-                    dialog.setSignature(s!!)
+                    dialog.setSignature(s ?: "")
                     dialog.show()
                 } else {
                     PremiumDialogHelper.showPremiumDialog(

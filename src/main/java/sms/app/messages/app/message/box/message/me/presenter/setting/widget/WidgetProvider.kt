@@ -42,9 +42,9 @@ class WidgetProvider : AppWidgetProvider() {
     private var database: SmsDatabase? = null
 
     override fun onReceive(context: Context, intent: Intent) {
-        // The database is rebuilt on every broadcast, and it must exist before super.onReceive
-        // dispatches to onUpdate or onAppWidgetOptionsChanged, because updateWidget dereferences
-        // it with !!. Room applies the listed migrations; a version gap they do not cover drops
+        // The database is built for each broadcast and closed once it is handled. It must exist
+        // before super.onReceive dispatches to onUpdate or onAppWidgetOptionsChanged, because
+        // updateWidget dereferences it with !!. Room applies the listed migrations; a version gap they do not cover drops
         // and recreates the tables. updateWidget reads it on the broadcast's (main) thread.
         database = Room.databaseBuilder(
             context, SmsDatabase::class.java, "MessageAppDb"
@@ -93,6 +93,7 @@ class WidgetProvider : AppWidgetProvider() {
             }
         }
         super.onReceive(context, intent)
+        database?.close()
     }
 
     /**

@@ -73,7 +73,7 @@ class SettingsPreferenceView : LinearLayoutCompat {
     var iconColor: Int = 0
         set(value) {
             field = value; ViewUtils.setImageTint(findViewById<ImageView>(R.id.icon),
-            colorTitle);
+            field);
         }
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {

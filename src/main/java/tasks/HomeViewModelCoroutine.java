@@ -4,6 +4,7 @@ import app.home.RestoreHomeStateCoroutineKt;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
@@ -18,6 +19,7 @@ import sms.app.messages.app.message.box.message.me.presenter.home.viewmodel.Home
 public final class HomeViewModelCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final HomeViewModel viewModel;
     public final HomeActivity activity;
+    private int label;
 
     public HomeViewModelCoroutine(HomeViewModel viewModel, HomeActivity activity, Continuation continuation) {
         super(2, continuation);
@@ -37,9 +39,23 @@ public final class HomeViewModelCoroutine extends SuspendLambda implements Funct
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        ResultKt.throwOnFailure(obj);
-        // restoreHomeState is a suspend function; it is called with this coroutine as its
-        // continuation and suspends through it.
-        return RestoreHomeStateCoroutineKt.restoreHomeState(this.activity, this);
+        Object coroutineSuspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        switch (this.label) {
+            case 0:
+                ResultKt.throwOnFailure(obj);
+                // restoreHomeState is a suspend function; it is called with this coroutine as its
+                // continuation and suspends through it.
+                this.label = 1;
+                Object result = RestoreHomeStateCoroutineKt.restoreHomeState(this.activity, this);
+                if (result == coroutineSuspended) {
+                    return coroutineSuspended;
+                }
+                return result;
+            case 1:
+                ResultKt.throwOnFailure(obj);
+                return obj;
+            default:
+                throw new IllegalStateException("call to 'resume' before 'invoke' with coroutine");
+        }
     }
 }

@@ -25,10 +25,7 @@ public abstract class BaseAvatarView extends FrameLayout {
     }
 
     private void inject() {
-        if (isInEditMode()) {
-            return;
-        }
-        if (hasActivityComponent(getContext())) {
+        if (!isInEditMode() && hasActivityComponent(getContext())) {
             componentManager = new ViewComponentManager(this, false);
             ((AvatarViewInjector) componentManager.generatedComponent()).injectAvatarView((AvatarView) this);
         } else {

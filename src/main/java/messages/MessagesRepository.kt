@@ -1,9 +1,11 @@
 package messages
 
 import android.content.Context
+import app.core.AppUtils
 import android.provider.Telephony
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import kotlinx.coroutines.launch
 import sms.app.messages.app.message.box.message.base_module.model.Message
 import sms.app.messages.app.message.box.message.base_module.model.Starred
 import uo.SmsDao
@@ -21,10 +23,12 @@ class MessagesRepository(private val context: Context, private val dao: SmsDao) 
     /** The thread's messages, oldest first, MMS with their parts. */
     fun getThreadMessages(threadId: Long): List<Message> = dao.getMessages(threadId).onEach { it.withParts() }
 
-    /** The thread's messages as they change, oldest first, MMS with their parts. */
+    /** The thread's messages as they change, oldest first, MMS with their parts (read off the main thread). */
     fun observeThreadMessages(threadId: Long): LiveData<List<Message>> =
         MediatorLiveData<List<Message>>().apply {
-            addSource(dao.observeMessages(threadId)) { list -> value = list.onEach { it.withParts() } }
+            addSource(dao.observeMessages(threadId)) { list ->
+                AppUtils.getBackgroundScope().launch { postValue(list.onEach { it.withParts() }) }
+            }
         }
 
     private fun Message.withParts() {

@@ -539,7 +539,7 @@ public class ReceiverJobsTest {
     }
 
     @Test
-    public void quickReplyInAGroupSendsTheReply() throws Exception {
+    public void quickReplyInAGroupWithAPictureSendsTheReply() throws Exception {
         Uri row = insertSms(Telephony.Sms.MESSAGE_TYPE_INBOX, "Lunch?");
         offMain(() -> {
             storedMessage(7L, ANN, row, Telephony.Sms.MESSAGE_TYPE_INBOX, false);
@@ -548,6 +548,13 @@ public class ReceiverJobsTest {
             bob.setAddress(BOB);
             group.getRecipients().add(bob);
             conversations.saveConversation(group);
+            Message picture = new Message(); // a group thread holds MMS; the popup reads its parts
+            picture.setThreadId(7L);
+            picture.setType("mms");
+            picture.setAddress(BOB);
+            picture.setDate(System.currentTimeMillis());
+            picture.setContentId(99L);
+            conversations.addMessageToThread(7L, picture);
             return group;
         });
         ActivityController<MessagesReplyActivity> controller = Robolectric.buildActivity(MessagesReplyActivity.class,

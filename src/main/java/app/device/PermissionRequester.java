@@ -2,6 +2,7 @@ package app.device;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import androidx.core.app.ActivityCompat;
@@ -34,32 +35,31 @@ public final class PermissionRequester {
     public static final void openSettingsOrRequest(PermissionRequester permissionRequester) {
         // First permission that is still denied, or "" when none is
         Iterator<String> it = permissionRequester.list.iterator();
-        String str;
+        String permission;
         while (true) {
             if (!it.hasNext()) {
-                str = "";
+                permission = "";
                 break;
             }
-            str = it.next();
-            // -1 is PackageManager.PERMISSION_DENIED, so granted entries are skipped.
-            if (ContextCompat.checkSelfPermission(permissionRequester.activity, str) == -1) {
+            permission = it.next();
+            if (ContextCompat.checkSelfPermission(permissionRequester.activity, permission) == PackageManager.PERMISSION_DENIED) {
                 break;
             }
         }
         // When a rationale is due, the whole list is requested again, not only the denied entry.
         // Otherwise (no rationale, as after "don't ask again") the settings screen below opens.
-        if (ActivityCompat.shouldShowRequestPermissionRationale(permissionRequester.activity, str)) {
-            Activity activity2 = permissionRequester.activity;
-            List<String> list2 = permissionRequester.list;
-            ActivityCompat.requestPermissions(activity2, (String[]) list2.toArray(new String[list2.size()]), permissionRequester.code);
+        if (ActivityCompat.shouldShowRequestPermissionRationale(permissionRequester.activity, permission)) {
+            List<String> list = permissionRequester.list;
+            ActivityCompat.requestPermissions(permissionRequester.activity, list.toArray(new String[list.size()]), permissionRequester.code);
             return;
         }
-        Intent addFlags = new Intent().addFlags(268435456).addFlags(1073741824).addFlags(8388608);
-        addFlags.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
-        addFlags.addCategory("android.intent.category.DEFAULT");
+        Intent intent = new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY)
+                .addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+        intent.setAction("android.settings.APPLICATION_DETAILS_SETTINGS");
+        intent.addCategory("android.intent.category.DEFAULT");
         // The "package:" URI points the details screen at this app's own entry.
-        addFlags.setData(Uri.parse("package:" + permissionRequester.activity.getPackageName()));
-        permissionRequester.activity.startActivity(addFlags);
+        intent.setData(Uri.parse("package:" + permissionRequester.activity.getPackageName()));
+        permissionRequester.activity.startActivity(intent);
     }
 
     public final void showPermissionDialog(boolean z) {

@@ -61,15 +61,15 @@ public final class RecipientLoader extends SuspendLambda implements Function2<Ob
         ComposeActivity.getSelectedContactName(composeActivity).clear();
         for (Map.Entry entry : ComposeActivity.getSelectedChip(composeActivity).entrySet()) {
             String str3 = (String) entry.getKey();
-            Pair adPlacementModel2 = (Pair) entry.getValue();
-            if (adPlacementModel2 != null) {
-                str = (String) adPlacementModel2.getFirst();
+            Pair chip = (Pair) entry.getValue();
+            if (chip != null) {
+                str = (String) chip.getFirst();
             } else {
                 str = null;
             }
             // A null chip value or a null secondary name becomes "", so every chip adds exactly
             // one entry to the contact-name list.
-            if (adPlacementModel2 == null || (str2 = (String) adPlacementModel2.getSecond()) == null) {
+            if (chip == null || (str2 = (String) chip.getSecond()) == null) {
                 str2 = "";
             }
             // Reuse a known recipient whose address matches the chip's number

@@ -320,11 +320,11 @@ public final class HomeCallback extends Lambda<Unit> implements Function1<Object
                 updateConversationList((ArrayList) obj);
                 return Unit.INSTANCE;
             case 2:
-                Pair adPlacementModel = (Pair) obj;
+                Pair swipe = (Pair) obj;
                 // The pair carries the conversation id and the swipe direction as an adapter
                 // position. A null id marks the reset pair posted at the end of this branch.
-                Long conversationId = (Long) adPlacementModel.getFirst();
-                int adapterPosition = ((Number) adPlacementModel.getSecond()).intValue();
+                Long conversationId = (Long) swipe.getFirst();
+                int adapterPosition = ((Number) swipe.getSecond()).intValue();
                 ShortcutManager shortcutManager = activity.swipeCallback;
                 if (shortcutManager == null) {
                     IntrinsicsKt.throwUninitialized("swipeCallback");

@@ -283,11 +283,10 @@ public final class IncomingSmsHandler {
 
         AppUtils.invokeOrNull(true, new ActionFunction(4, messageBody, messageParams));
 
-        // messageIds is true when the thread is blocked, despite its name. With the "drop"
-        // preference on, a blocked message is discarded here, before the inbox insert and the
-        // repository save. The read marking above has already run by then.
-        boolean messageIds = ((ArchiveDao) blockingConversationRepository).isBlocked(messageParams.getThreadId());
-        if (AppPreference.getBoolean("drop") && messageIds) {
+        // With the "drop" preference on, a blocked message is discarded here, before the inbox
+        // insert and the repository save. The read marking above has already run by then.
+        boolean isBlocked = ((ArchiveDao) blockingConversationRepository).isBlocked(messageParams.getThreadId());
+        if (AppPreference.getBoolean("drop") && isBlocked) {
             return;
         }
 
@@ -482,7 +481,7 @@ public final class IncomingSmsHandler {
 
             // Blocked threads, when not dropped above, still get the saved message and updated
             // conversation, but no notification, badge refresh or conversation refresh.
-            if(messageIds){
+            if(isBlocked){
                 return;
             }
 
@@ -498,7 +497,7 @@ public final class IncomingSmsHandler {
             NetworkChecker networkChecker = new NetworkChecker(context);
 
             if(networkChecker.isDefaultSmsApp()){
-                NewThreadCallback handler = new NewThreadCallback(messageIds, this, messageParams);
+                NewThreadCallback handler = new NewThreadCallback(isBlocked, this, messageParams);
                 BuildersKt.launch(AppUtils.getBackgroundScope(), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SmsCoroutine(this, messageParams.getThreadId(), messageParams, handler, null));
             }
         }

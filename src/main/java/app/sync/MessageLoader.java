@@ -89,9 +89,9 @@ public final class MessageLoader extends SuspendLambda implements Function2<Obje
                     if (query.moveToFirst()) {
                         CursorWrapper cursorWrapper = new CursorWrapper(query);
                         CursorToMessage filterSource = ContactRepository.getSearchFilter(smsRepository);
-                        Pair adPlacementModel = new Pair(query, cursorWrapper);
+                        Pair row = new Pair(query, cursorWrapper);
                         SearchFilter searchFilter = (SearchFilter) filterSource;
-                        Object message = searchFilter.readMessage(adPlacementModel);
+                        Object message = searchFilter.readMessage(row);
                         Message message2 = (Message) message;
                         if (message2.isMms()) {
                             message2.setContentId(message2.getContentId());

@@ -385,14 +385,14 @@ class ContactActivity : BaseContactActivity() {
                         val contentUri: String =
                             contact.defaultNumber?.contactAddress ?: numbers.firstOrNull()
                             .toString()
-                        val adPlacementModel = Pair(
+                        val chip = Pair(
                             contact.lookupKey,
                             if (contact.name.isEmpty()) contentUri else AppUtils.getDisplayName(
                                 contact
                             )
                         )
                         contactAddresses.add(defaultNumberAddress)
-                        listMap[contentUri] = adPlacementModel
+                        listMap[contentUri] = chip
                 } else {
                     // The number comes from the "phoneNumber_id" preference, defaulting to 0. If
                     // none of this contact's numbers has that id, JUST_ONCE and ALWAYS add nothing
@@ -404,11 +404,11 @@ class ContactActivity : BaseContactActivity() {
                     if (action == PickerChoice.JUST_ONCE) {
                         if (phoneNumber != null) {
                             contactAddresses.add(phoneNumber.contactAddress)
-                            val adPlacementModel = Pair(
+                            val chip = Pair(
                                 contact.lookupKey,
                                 AppUtils.getDisplayName(contact)
                             )
-                            listMap[phoneNumber.contactAddress] = adPlacementModel
+                            listMap[phoneNumber.contactAddress] = chip
                         }
                     }
                     if (action == PickerChoice.CANCEL) {
@@ -427,11 +427,11 @@ class ContactActivity : BaseContactActivity() {
                         }
 
                         contactAddresses.add(phoneNumber.contactAddress)
-                        val adPlacementModel = Pair(
+                        val chip = Pair(
                             contact.lookupKey,
                              AppUtils.getDisplayName(contact)
                         )
-                        listMap[phoneNumber.contactAddress] = adPlacementModel
+                        listMap[phoneNumber.contactAddress] = chip
                     }
                 }
             } else {
@@ -442,11 +442,11 @@ class ContactActivity : BaseContactActivity() {
                 if (action == PickerChoice.JUST_ONCE) {
                     if (phoneNumber != null) {
                         contactAddresses.add(phoneNumber.contactAddress)
-                        val adPlacementModel = Pair(
+                        val chip = Pair(
                             contact.lookupKey,
                             AppUtils.getDisplayName(contact)
                         )
-                        listMap[phoneNumber.contactAddress] = adPlacementModel
+                        listMap[phoneNumber.contactAddress] = chip
                     }
                 }
                 if (action == PickerChoice.CANCEL) {
@@ -460,11 +460,11 @@ class ContactActivity : BaseContactActivity() {
                         contactRepository.saveDefaultNumber(contact, phoneNumber)
                     }
                     contactAddresses.add(phoneNumber.contactAddress)
-                    val adPlacementModel = Pair(
+                    val chip = Pair(
                         contact.lookupKey,
                         AppUtils.getDisplayName(contact)
                     )
-                    listMap[phoneNumber.contactAddress] = adPlacementModel
+                    listMap[phoneNumber.contactAddress] = chip
                 }
             }
         }

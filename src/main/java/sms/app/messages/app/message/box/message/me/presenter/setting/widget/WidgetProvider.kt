@@ -114,16 +114,16 @@ class WidgetProvider : AppWidgetProvider() {
 
     companion object {
         /**
-         * The key read is the minimum width, despite the variable name. For example, a width of
+         * The key read is the minimum width. For example, a width of
          * 250 stops at i = 4, so 3 < 4 is small, while 251 stops at i = 5 and is large. A missing
          * option reads as 0 and gives i = 2, which is small.
          */
         fun isSmallWidget(appWidgetManager: AppWidgetManager, appWidgetId: Int): Boolean {
-            val desiredHeight =
+            val minWidth =
                 appWidgetManager.getAppWidgetOptions(appWidgetId).getInt("appWidgetMinWidth")
             // Smallest cell count whose size covers the minimum width
             var i = 2
-            while (i * 70 - 30 < desiredHeight) {
+            while (i * 70 - 30 < minWidth) {
                 i++
             }
             return i - 1 < 4

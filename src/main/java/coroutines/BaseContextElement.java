@@ -1,9 +1,11 @@
 package coroutines;
 
-public abstract class BaseContextElement extends kotlin.coroutines.AbstractCoroutineContextElement implements ContextMarker {
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-    private static final kotlin.coroutines.CoroutineContext.Key<BaseContextElement> KEY =
-            new kotlin.coroutines.CoroutineContext.Key<BaseContextElement>() {};
+public abstract class BaseContextElement extends AbstractCoroutineContextElement implements ContextMarker {
+
+    private static final CoroutineContext.Key<BaseContextElement> KEY = new CoroutineContext.Key<BaseContextElement>() {};
 
     protected BaseContextElement() {
         super(KEY);
@@ -12,5 +14,5 @@ public abstract class BaseContextElement extends kotlin.coroutines.AbstractCorou
     /**
      * Subclasses return a description of this element within the given context.
      */
-    public abstract String describeContext(kotlin.coroutines.CoroutineContext context);
+    public abstract String describeContext(CoroutineContext context);
 }

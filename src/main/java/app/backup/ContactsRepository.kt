@@ -12,6 +12,7 @@ import app.repository.ConversationRepository
 import app.sync.SyncRepository
 import com.google.gson.Gson
 import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -46,7 +47,7 @@ class ContactsRepository(
     private var stopFlag = Ref.BooleanRef()
     @Volatile
     private var restoreStopped = false
-    private val backupStarting = java.util.concurrent.atomic.AtomicBoolean(false)
+    private val backupStarting = AtomicBoolean(false)
 
     /** Starts a backup on the main scope (BackupWorker needs a Looper thread); one at a time. */
     fun startBackup() {

@@ -76,7 +76,7 @@ import sms.app.messages.app.message.box.message.me.presenter.msgcompose.activity
 import sms.app.messages.app.message.box.message.me.presenter.schedule.activity.ScheduleActivity;
 
 /**
- * The conversation screen's jobs (issue 6) and the scheduled messages' (issue 8), through the
+ * The conversation screen's jobs and the scheduled messages', through the
  * running app: MessagesApplication from the manifest (its own DI graph), the system providers'
  * stand-ins, ComposeActivity started with the intent openComposeScreen builds, clicks on its views.
  */
@@ -358,7 +358,7 @@ public class ComposeJobsTest {
         assertEquals(time, shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm().triggerAtTime);
     }
 
-    // ---- issue 8: the scheduled messages ----
+    // ---- the scheduled messages ----
 
     @Test
     public void scheduleListShowsTwoDeletesOneAndTheAlarmSendsTheOther() throws Exception {

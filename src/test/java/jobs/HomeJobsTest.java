@@ -774,7 +774,7 @@ public class HomeJobsTest {
         assertTrue(paywall.getComponent().getClassName().endsWith(".PayWallActivity"));
     }
 
-    // ---- issue 17: the contact picker and a new conversation ----
+    // ---- the contact picker and a new conversation ----
 
     @Test
     public void plusListsThePhonesContactsAndATextToOneShowsUnderHerName() throws Exception {

@@ -1,5 +1,6 @@
 package feedback2;
 
+import android.view.View;
 import com.selrabex.common.utilities.feedback.presentation.feedback.view.activity.FeedBackActivity;
 
 import databinding.FeedbackBinding;
@@ -37,7 +38,7 @@ public final class HideProgressLambda extends SuspendLambda implements Function2
             IntrinsicsKt.throwUninitializedPropertyAccessException("binding");
             throw null;
         } else {
-            binding.progressBar.setVisibility(8);
+            binding.progressBar.setVisibility(View.GONE);
             Unit unit = Unit.INSTANCE;
             return unit;
         }

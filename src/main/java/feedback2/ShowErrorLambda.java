@@ -1,5 +1,6 @@
 package feedback2;
 
+import android.view.View;
 import com.selrabex.common.utilities.feedback.presentation.feedback.view.activity.FeedBackActivity;
 
 import databinding.FeedbackBinding;
@@ -38,7 +39,7 @@ public final class ShowErrorLambda extends SuspendLambda implements Function2<Ob
             throw null;
         } else {
             // The bar is hidden first so it is cleared even when no message is shown.
-            binding.progressBar.setVisibility(8);
+            binding.progressBar.setVisibility(View.GONE);
             final Throwable error = this.error;
             // A null or empty message shows nothing. For example, an exception built without a
             // message only hides the bar.

@@ -1,5 +1,6 @@
 package feedback2;
 
+import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.selrabex.common.utilities.feedback.presentation.feedback.model.FeedbackCategoryData;
@@ -29,7 +30,7 @@ import intrinsics.IntrinsicsKt;
 
 /**
  * Coroutine body that shows or hides the sub-category title and list to match the selected
- * category. 0 is View.VISIBLE and 8 is View.GONE.
+ * category.
  */
 public final class UpdateCategoryVisibilityLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final FeedBackActivity activity;
@@ -50,14 +51,14 @@ public final class UpdateCategoryVisibilityLambda extends SuspendLambda implemen
                 throw null;
             }
 
-            binding.subCategoryTitle.setVisibility(8);
+            binding.subCategoryTitle.setVisibility(View.GONE);
             binding = FeedBackActivity.getBinding(feedBackActivity);
             if (binding == null) {
                 IntrinsicsKt.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
 
-            binding.subCategoryList.setVisibility(8);
+            binding.subCategoryList.setVisibility(View.GONE);
         } else {
             boolean hasSubCategories;
             ArrayList categories = FeedBackActivity.getCategories(feedBackActivity);
@@ -78,28 +79,28 @@ public final class UpdateCategoryVisibilityLambda extends SuspendLambda implemen
                     throw null;
                 }
 
-                binding.subCategoryTitle.setVisibility(0);
+                binding.subCategoryTitle.setVisibility(View.VISIBLE);
                 binding = FeedBackActivity.getBinding(feedBackActivity);
                 if (binding == null) {
                     IntrinsicsKt.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.subCategoryList.setVisibility(0);
+                binding.subCategoryList.setVisibility(View.VISIBLE);
             } else {
                 if (binding == null) {
                     IntrinsicsKt.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.subCategoryTitle.setVisibility(8);
+                binding.subCategoryTitle.setVisibility(View.GONE);
                 binding = FeedBackActivity.getBinding(feedBackActivity);
                 if (binding == null) {
                     IntrinsicsKt.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
-                binding.subCategoryList.setVisibility(8);
+                binding.subCategoryList.setVisibility(View.GONE);
             }
         }
 

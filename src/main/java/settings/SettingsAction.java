@@ -56,13 +56,13 @@ public final class SettingsAction extends LambdaBase implements Function0 {
             }
             View adsLay = binding.adsLay;
             IntrinsicsKt.checkNotNullExpressionValue((Object) adsLay, "binding.adsLay");
-            // 8 is View.GONE and 0 is View.VISIBLE. The visibility is set only when it actually
+            // The visibility is set only when it actually
             // changes.
-            if (adsLay.getVisibility() == 8) {
+            if (adsLay.getVisibility() == View.GONE) {
                return;
             }
 
-            adsLay.setVisibility(8);
+            adsLay.setVisibility(View.GONE);
             return;
          }
          case 2 : {
@@ -73,11 +73,11 @@ public final class SettingsAction extends LambdaBase implements Function0 {
             }
             View adsLay = binding.adsLay;
             IntrinsicsKt.checkNotNullExpressionValue((Object) adsLay, "binding.adsLay");
-            if (adsLay.getVisibility() == 0) {
+            if (adsLay.getVisibility() == View.VISIBLE) {
                return;
             }
 
-            adsLay.setVisibility(0);
+            adsLay.setVisibility(View.VISIBLE);
             return;
          }
          case 3 :

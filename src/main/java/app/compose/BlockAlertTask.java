@@ -65,9 +65,9 @@ public final class BlockAlertTask extends SuspendLambda implements Function2<Obj
             }
             View view = binding.cvUnblockAlert;
             Intrinsics.checkNotNullExpressionValue(view, "binding.cvUnblockAlert");
-            // 0 is View.VISIBLE. The alert text is always set before the card is shown.
-            if (view.getVisibility() != 0) {
-                view.setVisibility(0);
+            // The alert text is always set before the card is shown.
+            if (view.getVisibility() != View.VISIBLE) {
+                view.setVisibility(View.VISIBLE);
             }
         } else {
             binding = ComposeActivity.getBinding(activity);
@@ -77,9 +77,9 @@ public final class BlockAlertTask extends SuspendLambda implements Function2<Obj
             }
             View view2 = binding.cvUnblockAlert;
             Intrinsics.checkNotNullExpressionValue(view2, "binding.cvUnblockAlert");
-            // 8 is View.GONE, so the hidden card takes no space. Its earlier text stays in place.
-            if (view2.getVisibility() != 8) {
-                view2.setVisibility(8);
+            // View.GONE means the hidden card takes no space. Its earlier text stays in place.
+            if (view2.getVisibility() != View.GONE) {
+                view2.setVisibility(View.GONE);
             }
         }
         // Runs after the alert state is settled, for blocked and unblocked conversations alike.

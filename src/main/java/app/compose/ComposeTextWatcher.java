@@ -1,5 +1,6 @@
 package app.compose;
 
+import android.view.View;
 import android.text.Editable;
 import android.text.TextWatcher;
 
@@ -67,9 +68,9 @@ public final class ComposeTextWatcher implements TextWatcher {
         composeBinding.sendButton.setImageAlpha(128);
         MessagesTextView messagesTextView2 = composeBinding.counter;
         IntrinsicsKt.checkNotNullExpressionValue(messagesTextView2, "counter");
-        // Visibility 8 is View.GONE; it is set only when the view is not already gone.
-        if (messagesTextView2.getVisibility() != 8) {
-            messagesTextView2.setVisibility(8);
+        // It is set only when the view is not already gone.
+        if (messagesTextView2.getVisibility() != View.GONE) {
+            messagesTextView2.setVisibility(View.GONE);
         }
     }
 }

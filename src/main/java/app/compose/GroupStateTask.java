@@ -64,10 +64,10 @@ public final class GroupStateTask extends SuspendLambda implements Function2<Obj
             if (composeBinding != null) {
                 View view = composeBinding.sendAsGroup;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.sendAsGroup");
-                // 0 is View.VISIBLE and 8 is View.GONE. The visibility is written only when it
+                // The visibility is written only when it
                 // differs from the current state.
-                if (view.getVisibility() != 0) {
-                    view.setVisibility(0);
+                if (view.getVisibility() != View.VISIBLE) {
+                    view.setVisibility(View.VISIBLE);
                 }
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -76,8 +76,8 @@ public final class GroupStateTask extends SuspendLambda implements Function2<Obj
         } else if (composeBinding != null) {
             View view2 = composeBinding.sendAsGroup;
             Intrinsics.checkNotNullExpressionValue(view2, "binding.sendAsGroup");
-            if (view2.getVisibility() != 8) {
-                view2.setVisibility(8);
+            if (view2.getVisibility() != View.GONE) {
+                view2.setVisibility(View.GONE);
             }
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -64,11 +64,11 @@ public final class GroupVisibilityTask extends SuspendLambda implements Function
             if (composeBinding != null) {
                 View view = composeBinding.sendAsGroup;
                 Intrinsics.checkNotNullExpressionValue(view, "binding.sendAsGroup");
-                // 0 is View.VISIBLE and 8 is View.GONE. The check only skips the call when the
+                // The check only skips the call when the
                 // view is already in that state, and GONE also takes the control out of the
                 // layout.
-                if (view.getVisibility() != 0) {
-                    view.setVisibility(0);
+                if (view.getVisibility() != View.VISIBLE) {
+                    view.setVisibility(View.VISIBLE);
                 }
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -77,8 +77,8 @@ public final class GroupVisibilityTask extends SuspendLambda implements Function
         } else if (composeBinding != null) {
             View view2 = composeBinding.sendAsGroup;
             Intrinsics.checkNotNullExpressionValue(view2, "binding.sendAsGroup");
-            if (view2.getVisibility() != 8) {
-                view2.setVisibility(8);
+            if (view2.getVisibility() != View.GONE) {
+                view2.setVisibility(View.GONE);
             }
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

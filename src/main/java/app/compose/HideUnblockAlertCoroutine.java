@@ -74,9 +74,9 @@ public final class HideUnblockAlertCoroutine extends SuspendLambda implements Fu
         if (binding != null) {
             View unblockAlert = binding.cvUnblockAlert;
             IntrinsicsKt.checkNotNullExpressionValue(unblockAlert, "binding.cvUnblockAlert");
-            // Visibility 8 is View.GONE; it is set only when the view is not already gone.
-            if (unblockAlert.getVisibility() != 8) {
-                unblockAlert.setVisibility(8);
+            // It is set only when the view is not already gone.
+            if (unblockAlert.getVisibility() != View.GONE) {
+                unblockAlert.setVisibility(View.GONE);
             }
             return Unit.INSTANCE;
         }

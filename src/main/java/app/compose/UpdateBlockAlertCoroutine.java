@@ -65,10 +65,10 @@ public final class UpdateBlockAlertCoroutine extends SuspendLambda implements Fu
                 if (binding2 != null) {
                     View unblockAlert = binding2.cvUnblockAlert;
                     IntrinsicsKt.checkNotNullExpressionValue(unblockAlert, "binding.cvUnblockAlert");
-                    // Visibility 0 is View.VISIBLE; it is set only when the view is not already
+                    // It is set only when the view is not already
                     // visible.
-                    if (unblockAlert.getVisibility() != 0) {
-                        unblockAlert.setVisibility(0);
+                    if (unblockAlert.getVisibility() != View.VISIBLE) {
+                        unblockAlert.setVisibility(View.VISIBLE);
                     }
                     return Unit.INSTANCE;
                 }
@@ -83,9 +83,9 @@ public final class UpdateBlockAlertCoroutine extends SuspendLambda implements Fu
         if (binding3 != null) {
             View unblockAlert2 = binding3.cvUnblockAlert;
             IntrinsicsKt.checkNotNullExpressionValue(unblockAlert2, "binding.cvUnblockAlert");
-            // Visibility 8 is View.GONE; it is set only when the view is not already gone.
-            if (unblockAlert2.getVisibility() != 8) {
-                unblockAlert2.setVisibility(8);
+            // It is set only when the view is not already gone.
+            if (unblockAlert2.getVisibility() != View.GONE) {
+                unblockAlert2.setVisibility(View.GONE);
             }
             return Unit.INSTANCE;
         }

@@ -143,18 +143,18 @@ public final class HomeActionFunction extends Lambda implements Function0 {
             case 16:
                 View adsLay = activity.getBinding().main.adsLay;
                 Intrinsics.checkNotNullExpressionValue(adsLay, "binding.main.adsLay");
-                // 8 is View.GONE. The check skips setVisibility when the layout is already hidden,
+                // The check skips setVisibility when the layout is already hidden,
                 // so repeated calls change nothing.
-                if (adsLay.getVisibility() != 8) {
-                    adsLay.setVisibility(8);
+                if (adsLay.getVisibility() != View.GONE) {
+                    adsLay.setVisibility(View.GONE);
                 }
                 return Unit.INSTANCE;
             default:
                 View adsLayout = activity.getBinding().main.adsLay;
                 Intrinsics.checkNotNullExpressionValue(adsLayout, "binding.main.adsLay");
-                // 0 is View.VISIBLE. This is the mirror of kind 16 and is just as safe to repeat.
-                if (adsLayout.getVisibility() != 0) {
-                    adsLayout.setVisibility(0);
+                // This is the mirror of kind 16 and is just as safe to repeat.
+                if (adsLayout.getVisibility() != View.VISIBLE) {
+                    adsLayout.setVisibility(View.VISIBLE);
                 }
                 return Unit.INSTANCE;
         }
@@ -258,47 +258,47 @@ public final class HomeActionFunction extends Lambda implements Function0 {
                         // Block, delete, mute, archive, unarchive, pin, unpin, notification,
                         // unblock and unmute are always hidden in this popup, whatever the
                         // conversation's state.
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                     PopupMenuBinding deleteMenu = HomeActivity.getPopupMenuBinding(activity);
                     View deleteView = deleteMenu != null ? deleteMenu.deleteOption : null;
                     if (deleteView != null) {
-                        deleteView.setVisibility(8);
+                        deleteView.setVisibility(View.GONE);
                     }
                     PopupMenuBinding muteMenu = HomeActivity.getPopupMenuBinding(activity);
                     View muteView = muteMenu != null ? muteMenu.muteOption : null;
                     if (muteView != null) {
-                        muteView.setVisibility(8);
+                        muteView.setVisibility(View.GONE);
                     }
                     PopupMenuBinding archiveMenu = HomeActivity.getPopupMenuBinding(activity);
                     View archiveView = archiveMenu != null ? archiveMenu.archiveOption : null;
                     if (archiveView != null) {
-                        archiveView.setVisibility(8);
+                        archiveView.setVisibility(View.GONE);
                     }
                     PopupMenuBinding unarchiveMenu = HomeActivity.getPopupMenuBinding(activity);
                     View unarchiveView = unarchiveMenu != null ? unarchiveMenu.unarchiveOption : null;
                     if (unarchiveView != null) {
-                        unarchiveView.setVisibility(8);
+                        unarchiveView.setVisibility(View.GONE);
                     }
                     PopupMenuBinding pinMenu = HomeActivity.getPopupMenuBinding(activity);
                     View pinView = pinMenu != null ? pinMenu.pinOption : null;
                     if (pinView != null) {
-                        pinView.setVisibility(8);
+                        pinView.setVisibility(View.GONE);
                     }
                     PopupMenuBinding unpinMenu = HomeActivity.getPopupMenuBinding(activity);
                     View unpinView = unpinMenu != null ? unpinMenu.unpinOption : null;
                     if (unpinView != null) {
-                        unpinView.setVisibility(8);
+                        unpinView.setVisibility(View.GONE);
                     }
                     PopupMenuBinding notificationMenu = HomeActivity.getPopupMenuBinding(activity);
                     View notificationView = notificationMenu != null ? notificationMenu.notificationOption : null;
                     if (notificationView != null) {
-                        notificationView.setVisibility(8);
+                        notificationView.setVisibility(View.GONE);
                     }
                     PopupMenuBinding unblockMenu = HomeActivity.getPopupMenuBinding(activity);
                     View unblockView = unblockMenu != null ? unblockMenu.unblockOption : null;
                     if (unblockView != null) {
-                        unblockView.setVisibility(8);
+                        unblockView.setVisibility(View.GONE);
                     }
                     PopupMenuBinding markReadMenu = HomeActivity.getPopupMenuBinding(activity);
                     View markReadView = markReadMenu != null ? markReadMenu.markReadOption : null;
@@ -310,7 +310,7 @@ public final class HomeActionFunction extends Lambda implements Function0 {
                     PopupMenuBinding unmuteMenu = HomeActivity.getPopupMenuBinding(activity);
                     View unmuteView = unmuteMenu != null ? unmuteMenu.unmuteOption : null;
                     if (unmuteView != null) {
-                        unmuteView.setVisibility(8);
+                        unmuteView.setVisibility(View.GONE);
                     }
                     PopupMenuBinding markUnreadMenu = HomeActivity.getPopupMenuBinding(activity);
                     View markUnreadView = markUnreadMenu != null ? markUnreadMenu.markUnreadOption : null;
@@ -330,7 +330,7 @@ public final class HomeActionFunction extends Lambda implements Function0 {
                     boolean callVisible = false;
                     if (callCheckMenu != null) {
                         View callOptionView = callCheckMenu.callOption;
-                        if (callOptionView != null && callOptionView.getVisibility() == 0) {
+                        if (callOptionView != null && callOptionView.getVisibility() == View.VISIBLE) {
                             callVisible = true;
                         }
                     }
@@ -338,13 +338,13 @@ public final class HomeActionFunction extends Lambda implements Function0 {
                         PopupMenuBinding dividerMenu = HomeActivity.getPopupMenuBinding(activity);
                         // view is reused here to hold the divider, replacing the block option it
                         // held earlier.
-                        if (dividerMenu != null && (view = dividerMenu.callDivider) != null && view.getVisibility() != 0) {
-                            view.setVisibility(0);
+                        if (dividerMenu != null && (view = dividerMenu.callDivider) != null && view.getVisibility() != View.VISIBLE) {
+                            view.setVisibility(View.VISIBLE);
                         }
                     } else {
                         PopupMenuBinding dividerMenu = HomeActivity.getPopupMenuBinding(activity);
-                        if (dividerMenu != null && (view = dividerMenu.callDivider) != null && view.getVisibility() != 8) {
-                            view.setVisibility(8);
+                        if (dividerMenu != null && (view = dividerMenu.callDivider) != null && view.getVisibility() != View.GONE) {
+                            view.setVisibility(View.GONE);
                         }
                     }
                     PopupMenuBinding addContactMenu = HomeActivity.getPopupMenuBinding(activity);
@@ -412,16 +412,16 @@ public final class HomeActionFunction extends Lambda implements Function0 {
             case 16:
                 View adsLay = activity.getBinding().main.adsLay;
                 Intrinsics.checkNotNullExpressionValue(adsLay, "binding.main.adsLay");
-                if (adsLay.getVisibility() != 8) {
-                    adsLay.setVisibility(8);
+                if (adsLay.getVisibility() != View.GONE) {
+                    adsLay.setVisibility(View.GONE);
                     return;
                 }
                 return;
             default:
                 View adsLayout = activity.getBinding().main.adsLay;
                 Intrinsics.checkNotNullExpressionValue(adsLayout, "binding.main.adsLay");
-                if (adsLayout.getVisibility() != 0) {
-                    adsLayout.setVisibility(0);
+                if (adsLayout.getVisibility() != View.VISIBLE) {
+                    adsLayout.setVisibility(View.VISIBLE);
                     return;
                 }
                 return;

@@ -75,10 +75,10 @@ public final class HomeClickListener implements View.OnClickListener {
                 homeActivity.getBinding().main.headerLayout.setExpanded(true, true);
                 View ivScrollUp = homeActivity.getBinding().main.ivScrollUp;
                 IntrinsicsKt.checkNotNullExpressionValue(ivScrollUp, "binding.main.ivScrollUp");
-                // 8 is View.GONE. The button is hidden before the list jumps to position 0, and
+                // The button is hidden before the list jumps to position 0, and
                 // only changed when it is not already gone.
-                if (ivScrollUp.getVisibility() != 8) {
-                    ivScrollUp.setVisibility(8);
+                if (ivScrollUp.getVisibility() != View.GONE) {
+                    ivScrollUp.setVisibility(View.GONE);
                 }
                 homeActivity.getBinding().main.conversationList.scrollToPosition(0);
                 break;

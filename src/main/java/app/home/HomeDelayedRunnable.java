@@ -37,9 +37,9 @@ public final class HomeDelayedRunnable implements Runnable {
                 View ivScrollUp = homeActivity.getBinding().main.ivScrollUp;
                 IntrinsicsKt.checkNotNullExpressionValue(ivScrollUp, "binding.main.ivScrollUp");
 
-                // 8 is View.GONE. Visibility is set only when the button is not already gone.
-                if (ivScrollUp.getVisibility() != 8) {
-                    ivScrollUp.setVisibility(8);
+                // Visibility is set only when the button is not already gone.
+                if (ivScrollUp.getVisibility() != View.GONE) {
+                    ivScrollUp.setVisibility(View.GONE);
                     break;
                 } else {
                     break;

@@ -46,8 +46,8 @@ public final class ShimmerHideCoroutine extends SuspendLambda implements Functio
         View view = homeActivity.getBinding().main.shimmerLayout;
         Intrinsics.checkNotNullExpressionValue(view, "binding.main.shimmerLayout");
         // The shimmer is hidden first, so it stays hidden even if the adapter check below throws.
-        if (view.getVisibility() != 8) {
-            view.setVisibility(8);
+        if (view.getVisibility() != View.GONE) {
+            view.setVisibility(View.GONE);
         }
         homeActivity.getBinding().main.shimmerLayout.clearAnimation();
         ConversationAdapter adapter = HomeActivity.getConversationNewAdapter(homeActivity);

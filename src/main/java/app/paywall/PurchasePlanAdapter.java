@@ -113,11 +113,11 @@ public final class PurchasePlanAdapter extends RecyclerView.Adapter {
         binding.layHolder.setWeightSum((this.listData.size() == 1 ? 4.0f : 2.0f));
         PurchasePlan tagPlan = pl.getPurchasePlan();
         if(PaywallConfigKt.isValidText((tagPlan == null ? null : tagPlan.getOffer_tag()))) {
-            // 0 is View.VISIBLE. 4 is View.INVISIBLE, which keeps the tag's space in the layout.
-            binding.offerTag.setVisibility(0);
+            // View.INVISIBLE keeps the tag's space in the layout.
+            binding.offerTag.setVisibility(View.VISIBLE);
         }
         else {
-            binding.offerTag.setVisibility(4);
+            binding.offerTag.setVisibility(View.INVISIBLE);
         }
 
         binding.tvPeriod.setText(pl.getBillingPeriod());

@@ -43,10 +43,10 @@ public final class BackupDialogAction extends Lambda implements Function0 {
                 {
                     BackupBinding binding = BackupActivity.getBinding(activity);
                     View admobBanner = binding.admobBanner;
-                    // 8 is View.GONE and 0 is View.VISIBLE. Visibility is set only when it differs
+                    // Visibility is set only when it differs
                     // from the current value.
-                    if (admobBanner.getVisibility() != 8) {
-                        admobBanner.setVisibility(8);
+                    if (admobBanner.getVisibility() != View.GONE) {
+                        admobBanner.setVisibility(View.GONE);
                     }
                     return;
                 }
@@ -54,8 +54,8 @@ public final class BackupDialogAction extends Lambda implements Function0 {
                 {
                     BackupBinding binding = BackupActivity.getBinding(activity);
                     View admobBanner = binding.admobBanner;
-                    if (admobBanner.getVisibility() != 0) {
-                        admobBanner.setVisibility(0);
+                    if (admobBanner.getVisibility() != View.VISIBLE) {
+                        admobBanner.setVisibility(View.VISIBLE);
                     }
                     return;
                 }

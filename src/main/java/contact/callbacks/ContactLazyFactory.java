@@ -51,8 +51,8 @@ public final class ContactLazyFactory extends rj.m_2 implements Function0<Object
                 }
                 View flListAds = binding.flListAds;
                 u0_2.j(flListAds, "binding.flListAds");
-                if (flListAds.getVisibility() != 0) {
-                    flListAds.setVisibility(0);
+                if (flListAds.getVisibility() != View.VISIBLE) {
+                    flListAds.setVisibility(View.VISIBLE);
                 }
                 break;
             }
@@ -64,8 +64,8 @@ public final class ContactLazyFactory extends rj.m_2 implements Function0<Object
                 }
                 View flListAds = binding.flListAds;
                 u0_2.j(flListAds, "binding.flListAds");
-                if (flListAds.getVisibility() != 8) {
-                    flListAds.setVisibility(8);
+                if (flListAds.getVisibility() != View.GONE) {
+                    flListAds.setVisibility(View.GONE);
                 }
                 break;
             }

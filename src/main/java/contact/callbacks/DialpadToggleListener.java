@@ -36,15 +36,15 @@ public final class DialpadToggleListener implements View.OnClickListener {
                 AppUtilsKt.logEventWithPrefix("top_dial", "click", "contact", true);
                 View ivDial = binding.ivDial;
                 u0_2.j(ivDial, "ivDial");
-                // Visibility 8 is View.GONE and 0 is View.VISIBLE. The checks skip setVisibility
+                // The checks skip setVisibility
                 // calls that would change nothing.
-                if (ivDial.getVisibility() != 8) {
-                    ivDial.setVisibility(8);
+                if (ivDial.getVisibility() != View.GONE) {
+                    ivDial.setVisibility(View.GONE);
                 }
                 View ivKeyboard = binding.ivKeyboard;
                 u0_2.j(ivKeyboard, "ivKeyboard");
-                if (ivKeyboard.getVisibility() != 0) {
-                    ivKeyboard.setVisibility(0);
+                if (ivKeyboard.getVisibility() != View.VISIBLE) {
+                    ivKeyboard.setVisibility(View.VISIBLE);
                 }
                 // The icons swap before the keyboard call, so the visible icon always offers the
                 // opposite of the state just requested.
@@ -60,13 +60,13 @@ public final class DialpadToggleListener implements View.OnClickListener {
                 u0_2.j(ivKeyboard, "ivKeyboard");
                 // Mirror of kind 0: the keyboard icon goes away and the dial icon returns before
                 // the keyboard is hidden.
-                if (ivKeyboard.getVisibility() != 8) {
-                    ivKeyboard.setVisibility(8);
+                if (ivKeyboard.getVisibility() != View.GONE) {
+                    ivKeyboard.setVisibility(View.GONE);
                 }
                 View ivDial = binding.ivDial;
                 u0_2.j(ivDial, "ivDial");
-                if (ivDial.getVisibility() != 0) {
-                    ivDial.setVisibility(0);
+                if (ivDial.getVisibility() != View.VISIBLE) {
+                    ivDial.setVisibility(View.VISIBLE);
                 }
                 activity.hideKeyboardDelayed();
                 break;
@@ -79,7 +79,7 @@ public final class DialpadToggleListener implements View.OnClickListener {
                 u0_2.j(ivDial, "ivDial");
                 // Kinds 0 and 1 keep exactly one icon visible, so a hidden dial icon means the
                 // keyboard was closed and is reopened. The icons are not touched on this path.
-                if (ivDial.getVisibility() != 0) {
+                if (ivDial.getVisibility() != View.VISIBLE) {
                     activity.showKeyboardDelayed();
                 } else {
                     activity.hideKeyboardDelayed();

@@ -235,7 +235,6 @@ public final class CallbackAdapter extends LambdaBase implements Function1 {
                     if (!backupState.isLoading() && (backupProgressState != null ? backupProgressState.getMax() : 0) <= 0) {
                         i2 = 0;
                     }
-                    // 0 and 8 are View.VISIBLE and View.GONE.
                     progressBar.setVisibility(i2 != 0 ? 0 : 8);
                     boolean isLoading = backupState.isLoading();
                     ProgressBar progressBar2 = backupBinding.progressBar;
@@ -248,16 +247,16 @@ public final class CallbackAdapter extends LambdaBase implements Function1 {
                 } else if (backupState instanceof LoadingState) {
                     View view = ((BackupBinding) target).progress;
                     Checks.checkValueNotNull(view, "progress");
-                    view.setVisibility(0);
+                    view.setVisibility(View.VISIBLE);
                 } else if (backupState instanceof BackupSuccessState) {
                     View view2 = ((BackupBinding) target).progress;
                     Checks.checkValueNotNull(view2, "progress");
-                    view2.setVisibility(8);
+                    view2.setVisibility(View.GONE);
                 } else {
                     boolean z3 = backupState instanceof BackupIdleState;
                     View view3 = ((BackupBinding) target).progress;
                     Checks.checkValueNotNull(view3, "progress");
-                    view3.setVisibility(8);
+                    view3.setVisibility(View.GONE);
                 }
                 return Unit.INSTANCE;
             case 8:

@@ -252,13 +252,7 @@ class MessagesReplyActivity : InjectingReplyActivity(), ContactsRepository {
         // messagesList contains at this moment.
         appScope().launch(block = LoadConversationCoroutine(this, null))
         messagesAdapter?.submitList(messagesList)
-        messagesAdapter?.let { adapter ->
-            if (observedAdapter !== adapter) {
-                observedAdapter = adapter
-                adapter.registerAdapterDataObserver(AdapterScrollObserver(adapter, binding.messages))
-                scrollToPositionIfNeeded(scrollToPosition)
-            }
-        }
+        observeAdapterOnce()
         messagesAdapter?.notifyDataSetChanged()
     }
 
@@ -274,6 +268,15 @@ class MessagesReplyActivity : InjectingReplyActivity(), ContactsRepository {
                 )
             overflowIcon?.colorFilter = colorFilter
         }
+    }
+
+    /** Attaches the list observers to the current adapter, once per adapter. */
+    private fun observeAdapterOnce() {
+        val adapter = messagesAdapter ?: return
+        if (observedAdapter === adapter) return
+        observedAdapter = adapter
+        adapter.registerAdapterDataObserver(AdapterScrollObserver(adapter, binding.messages))
+        scrollToPositionIfNeeded(scrollToPosition)
     }
 
     fun scrollToPositionIfNeeded(scrollToPosition: Int) {
@@ -300,13 +303,7 @@ class MessagesReplyActivity : InjectingReplyActivity(), ContactsRepository {
      * observing the thread's messages (unread ones, or all of them once expanded).
      */
     fun showMessages() {
-        messagesAdapter?.let { adapter ->
-            if (observedAdapter !== adapter) {
-                observedAdapter = adapter
-                adapter.registerAdapterDataObserver(AdapterScrollObserver(adapter, binding.messages))
-                scrollToPositionIfNeeded(scrollToPosition)
-            }
-        }
+        observeAdapterOnce()
         composeViewModel.observeConversationMessages(threadId)
             .observe(this, FunctionObserver(MessageObserverCallback(this, 13)))
     }

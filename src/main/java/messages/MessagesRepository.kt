@@ -1,10 +1,10 @@
 package messages
 
 import android.content.Context
-import app.core.AppUtils
 import android.provider.Telephony
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
+import app.core.AppUtils
 import kotlinx.coroutines.launch
 import sms.app.messages.app.message.box.message.base_module.model.Message
 import sms.app.messages.app.message.box.message.base_module.model.Starred

@@ -174,10 +174,10 @@ public class ComposeViewModelTest {
         conversations.saveConversation(conversation);
 
         viewModel.saveDraft(7L, "half typed");
-        await(() -> "half typed".equals(viewModel.getAddressForThread(7L)));
+        await(() -> "half typed".equals(viewModel.getDraft(7L)));
         viewModel.saveDraft(0L, "lost");
         viewModel.saveDraft(7L, "");
-        await(() -> viewModel.getAddressForThread(7L) == null);
+        await(() -> viewModel.getDraft(7L) == null);
         assertEquals("", conversations.getConversation(7L).getDraft());
     }
 

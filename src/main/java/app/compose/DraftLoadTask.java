@@ -42,7 +42,7 @@ public final class DraftLoadTask extends SuspendLambda implements Function2<Obje
 
         // The result may be null, blank or the literal text "null". DraftTextTask ignores all
         // three.
-        String str = activity.getComposeViewModel().getAddressForThread(ComposeActivity.getThreadId(activity));
+        String str = activity.getComposeViewModel().getDraft(ComposeActivity.getThreadId(activity));
 
         // The input view is written by DraftTextTask, which is queued with the main scope rather
         // than run here.

@@ -1,9 +1,13 @@
 package app.core;
 
+import android.content.Context;
 import android.net.Uri;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
 
 import m4.z_2;
 
@@ -65,8 +69,7 @@ public final class AppRequestManager extends RequestManager {
       super.x(!(options instanceof AppRequestOptions) ? new AppRequestOptions().a(options) : options);
    }
 
-   protected AppRequestManager() {
-      // Passes null for every base argument.
-      super(null, null, null, null);
+   protected AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
+      super(glide, lifecycle, treeNode, context);
    }
 }

@@ -6,7 +6,7 @@ package app.smil;
 public class AudioElement extends SmilElement {
     private static final boolean LOCAL_LOGV = false;
 
-    protected AudioElement() {
-        super(null, null);
+    AudioElement(SmilDocument document, String name) {
+        super(document, name);
     }
 }

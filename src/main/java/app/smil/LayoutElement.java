@@ -19,15 +19,16 @@ public final class LayoutElement extends SmilElement {
         }
 
         if (rootLayout == null) {
-            // A root-layout element is created, but the missing one is still reported as an error.
-            ((SmilDocument) ownerDocument).createElement("root-layout");
-            throw new IllegalStateException("Uninitialized.".toString());
+            // No root-layout child yet: a default one is created and attached.
+            rootLayout = (RootLayoutElement) ((SmilDocument) ownerDocument).createElement("root-layout");
+            appendChild(rootLayout);
+            return rootLayout;
         } else {
             return rootLayout;
         }
     }
 
-    protected LayoutElement() {
-        super(null, null);
+    LayoutElement(SmilDocument document, String name) {
+        super(document, name);
     }
 }

@@ -8,4 +8,7 @@ import smilapi.Region;
 public class MediaElement extends AudioElement {
     private Region mRegion;
 
+    MediaElement(SmilDocument document, String name) {
+        super(document, name);
+    }
 }

@@ -3,4 +3,8 @@ package app.smil;
 /**
  * Each ParElement holds one of these in its timing field.
  */
-public final class TimingElement extends TimingBase {}
+public final class TimingElement extends TimingBase {
+    TimingElement(SmilElement element) {
+        super(element);
+    }
+}

@@ -78,11 +78,11 @@ public final class DialpadToggleListener implements View.OnClickListener {
                 View ivDial = binding.ivDial;
                 u0_2.j(ivDial, "ivDial");
                 // Kinds 0 and 1 keep exactly one icon visible, so a hidden dial icon means the
-                // keyboard was closed and is reopened. The icons are not touched on this path.
+                // keyboard was opened and is closed. The icons are not touched on this path.
                 if (ivDial.getVisibility() != View.VISIBLE) {
-                    activity.showKeyboardDelayed();
-                } else {
                     activity.hideKeyboardDelayed();
+                } else {
+                    activity.showKeyboardDelayed();
                 }
                 break;
             }

@@ -18,11 +18,12 @@ import kotlin.jvm.functions.Function1;
 public final class ContinuationWrapper implements ResumableContinuation, TaskDispatcher {
     public final OwnerLock semaphore;
     public final ContinuationDelegate delegate;
-    public final Object reservedValue = null;
+    public final Object reservedValue;
 
-    public ContinuationWrapper(OwnerLock semaphore, ContinuationDelegate delegate) {
+    public ContinuationWrapper(OwnerLock semaphore, ContinuationDelegate delegate, Object reservedValue) {
         this.semaphore = semaphore;
         this.delegate = delegate;
+        this.reservedValue = reservedValue;
     }
 
     @Override

@@ -7,7 +7,7 @@ import java.util.Set;
 
 import coroutines.ContactsRepository;
 
-import realmlog.LogLevel;
+import io.realm.kotlin.log.LogLevel;
 import realmlog.LogRegistry;
 import realmlog.LogSink;
 

@@ -54,7 +54,7 @@ class AppOpenAdLoader {
         listener: AdFinishListener
     ) {
         // Every exception here, including a missing splash model, is caught and only logged when
-        // logging is enabled; the listener is not called on this path.
+        // logging is enabled; isLoading is cleared so a later call can load again.
         try {
             if (AdConfig.isAdFree) return
 
@@ -104,6 +104,7 @@ class AppOpenAdLoader {
                     AppOpenLoadCallback(activity, this, listener, key, forFirstAd))
             }
         } catch (e: Exception) {
+            isLoading = false
             val message = "loadSplashOpenAd: ${e.message}"
             if (AdConfig.isLoggingEnabled) Log.e("AdLibrary_error", message)
         }

@@ -326,14 +326,14 @@ class SplashActivity : MessageBaseActivity() {
                 } else if (rxPref.rxPrefs.checkKeyAvailable("notifAction2")) {
                     val intValue = rxPref.notificationAction2.get()
                     when (intValue) {
-                        0 -> AppPreference.putInt(0, "notificationAction3")
-                        1 -> AppPreference.putInt(1, "notificationAction3")
-                        2 -> AppPreference.putInt(2, "notificationAction3")
-                        3 -> AppPreference.putInt(3, "notificationAction3")
-                        4 -> AppPreference.putInt(4, "notificationAction3")
+                        0 -> AppPreference.putInt(0, "notificationAction2")
+                        1 -> AppPreference.putInt(1, "notificationAction2")
+                        2 -> AppPreference.putInt(2, "notificationAction2")
+                        3 -> AppPreference.putInt(3, "notificationAction2")
+                        4 -> AppPreference.putInt(4, "notificationAction2")
                         else -> AppPreference.putInt(
-                            0,
-                            "notificationAction3"
+                            2,
+                            "notificationAction2"
                         ) // fallback
                     }
                     rxPref.notificationAction2.delete()
@@ -347,14 +347,14 @@ class SplashActivity : MessageBaseActivity() {
                 } else if (rxPref.rxPrefs.checkKeyAvailable("notifAction3")) {
                     val intValue = rxPref.notificationAction3.get()
                     when (intValue) {
-                        0 -> AppPreference.putInt(0, "notificationAction2")
-                        1 -> AppPreference.putInt(1, "notificationAction2")
-                        2 -> AppPreference.putInt(2, "notificationAction2")
-                        3 -> AppPreference.putInt(3, "notificationAction2")
-                        4 -> AppPreference.putInt(4, "notificationAction2")
+                        0 -> AppPreference.putInt(0, "notificationAction3")
+                        1 -> AppPreference.putInt(1, "notificationAction3")
+                        2 -> AppPreference.putInt(2, "notificationAction3")
+                        3 -> AppPreference.putInt(3, "notificationAction3")
+                        4 -> AppPreference.putInt(4, "notificationAction3")
                         else -> AppPreference.putInt(
-                            2,
-                            "notificationAction2"
+                            0,
+                            "notificationAction3"
                         ) // fallback
                     }
                     rxPref.notificationAction3.delete()

@@ -66,7 +66,7 @@ class ComposeMessageViewModel @Inject constructor(
     }
 
     /** The thread's draft text, or null (blocking read). */
-    fun getAddressForThread(threadId: Long): String? = messageStore.getDraft(threadId)
+    fun getDraft(threadId: Long): String? = messageStore.getDraft(threadId)
 
     fun saveDraft(threadId: Long, text: String) {
         AppUtils.getBackgroundScope().launch(block = SaveDraft(threadId, text, this, null) as suspend CoroutineScope.() -> Unit)

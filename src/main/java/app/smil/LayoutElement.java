@@ -22,10 +22,8 @@ public final class LayoutElement extends SmilElement {
             // No root-layout child yet: a default one is created and attached.
             rootLayout = (RootLayoutElement) ((SmilDocument) ownerDocument).createElement("root-layout");
             appendChild(rootLayout);
-            return rootLayout;
-        } else {
-            return rootLayout;
         }
+        return rootLayout;
     }
 
     LayoutElement(SmilDocument document, String name) {
